@@ -1,0 +1,83 @@
+package pg.com.telikompng.classes;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.IBinder;
+
+/**
+ * Service that posts one top-up record with this device's details. Its task stops it after the
+ * request returns.
+ */
+public class AddTopUpRegistrationService extends Service {
+
+	// Variables to store the top up details
+	int topUpAmount;
+	String fromMsisdn, toMsisdn, deviceId, deviceOs, deviceModel, deviceType,
+	deviceIccid, deviceGps, deviceOperator;
+
+	/**
+	 * The task sends its own literal "1" and URL rather than these fields, so a change here must
+	 * be repeated there.
+	 */
+	private final String accessLevel = "1";
+
+	// TopUp registration URL
+	private final String topUpUrl = "https://www.mobile-operator.example/mobileselfcare/add_topup.php";
+
+	ResponseStore httpClient = new ResponseStore();
+	
+	private SharedPreferences preferences;
+	private String preferencesName = "my_number";
+
+	@Override
+	public IBinder onBind(Intent arg0) {
+		return null;
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+
+		// Get the device details
+		deviceId = DialogHelper.getDeviceId(this.getApplicationContext());
+		deviceOs = DialogHelper.getDeviceOs(this.getApplicationContext());
+		deviceModel = DialogHelper.getDeviceModel();
+		deviceType = DialogHelper.getDeviceType(this.getApplicationContext());
+		deviceIccid = DialogHelper.getIccid(this.getApplicationContext());
+		deviceOs = DialogHelper.getDeviceOs(this.getApplicationContext());
+		deviceOperator = DialogHelper.getNetworkOperator(this.getApplicationContext());
+
+		// Get access to application preferences
+		preferences = this.getSharedPreferences(preferencesName,
+				Context.MODE_PRIVATE);
+
+		// Get the from number value depending on Citi or Digicel
+		if (deviceType.equals("CDMA"))
+			fromMsisdn = preferences.getString("MyCitiFonNumber", "");
+		else if (deviceOperator.equalsIgnoreCase("DIGICEL"))
+			fromMsisdn = preferences.getString("MyDigicelNumber", "");
+
+		// If the device is neither CDMA nor on an operator reported as DIGICEL, fromMsisdn stays
+		// null and is passed to the request as null.
+		new TopUpRegistrationTask(this).execute();
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onCreate();
+	}
+
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+
+		// A missing topup_amount extra gives 0, and missing string extras give null.
+		topUpAmount = intent.getIntExtra("topup_amount", 0);
+		toMsisdn = intent.getStringExtra("topup_to_msisdn");
+		deviceGps = intent.getStringExtra("topup_device_gps");
+
+		return startId;
+	}
+
+}

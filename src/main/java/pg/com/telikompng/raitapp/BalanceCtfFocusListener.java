@@ -1,0 +1,23 @@
+package pg.com.telikompng.raitapp;
+
+import android.view.View;
+
+/*package*/class BalanceCtfFocusListener implements View.OnFocusChangeListener {
+    final BalanceCtfActivity activity;
+
+    BalanceCtfFocusListener(BalanceCtfActivity bca) {
+        activity = bca;
+    }
+
+    @Override
+    public void onFocusChange(View view, boolean flag) {
+        // Only losing focus with an empty number shows the error icon. This listener never clears
+        // it.
+        if(flag || activity.subscriberNumberInput.getText().length() != 0) {
+            return;
+        } else {
+            activity.subscriberNumberInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.error, 0);
+            return;
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package pg.com.telikompng.raitapp;
+
+import android.view.View;
+
+import pg.com.telikompng.classes.BlacklistEntry;
+
+/*package*/class BlacklistItemLongClickListener implements View.OnLongClickListener {
+    final SMSBlackListAdapter adapter;
+
+    BlacklistItemLongClickListener(SMSBlackListAdapter sbla) {
+        adapter = sbla;
+    }
+
+    @Override
+    public boolean onLongClick(View view) {
+        // Delete On Long Click (Hold)
+        adapter.selectedPosition = (Integer)view.getTag();
+        adapter.activity.confirmRemoveItem(((Integer) adapter.selectedPosition), ((BlacklistEntry) adapter.getItem(adapter.selectedPosition)).getNumber());
+        // Returning false leaves the long click unconsumed, so other handlers on the view may
+        // still react.
+        return false;
+    }
+}

@@ -1,0 +1,61 @@
+package pg.com.telikompng.raitapp;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.telephony.SmsManager;
+import android.util.Log;
+
+import pg.com.telikompng.classes.DialogHelper;
+
+/**
+ * Reports whether the bundle SMS was sent.
+ */
+class BundlesSendReceiver extends BroadcastReceiver {
+
+	final BundlesActivity activity;
+
+	BundlesSendReceiver(BundlesActivity parent) {
+		activity = parent;
+	}
+	
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        try {
+	        // On success the dialog stays open with new text. Each error shows a message and
+	        // closes it. Result codes not listed leave it unchanged.
+	        switch (getResultCode())
+	        {
+	            case Activity.RESULT_OK:
+	            	// The message was sent successfully.
+	            	activity.progressDialog.setMessage(activity.ctfSentText);
+					break;
+				case SmsManager.RESULT_ERROR_GENERIC_FAILURE:
+					// Something went wrong...
+					DialogHelper.show(activity.genericErrorText, activity.getBaseContext(), activity.getLayoutInflater(), 2, 1);
+					activity.progressDialog.dismiss();
+					break;
+				case SmsManager.RESULT_ERROR_RADIO_OFF:
+					// The radio was off...
+					DialogHelper.show(activity.radioOffErrorText, activity.getBaseContext(), activity.getLayoutInflater(), 2, 1);
+					activity.progressDialog.dismiss();
+					break;
+				case SmsManager.RESULT_ERROR_NULL_PDU:
+					// No PDU defined...
+					DialogHelper.show(activity.nullPduErrorText, activity.getBaseContext(), activity.getLayoutInflater(), 2, 1);
+					activity.progressDialog.dismiss();
+					break;
+				case SmsManager.RESULT_ERROR_NO_SERVICE:
+					// No signal...
+					DialogHelper.show(activity.noServiceErrorText, activity.getBaseContext(), activity.getLayoutInflater(), 2, 1);
+					activity.progressDialog.dismiss();
+					break;
+			}
+        } catch (Exception e) {
+            // Exceptions, for example from a progressDialog not yet set, are logged rather than
+            // thrown.
+            Log.e("SMSSender", "Exception SMSSender: " + e);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package pg.com.telikompng.raitapp;
+
+import android.view.View;
+
+class CallBlacklistClickListener implements View.OnClickListener {
+
+	final CallBlacklistActivity activity;
+	
+	CallBlacklistClickListener (CallBlacklistActivity parent) {
+		activity = parent;
+	}
+		
+
+	
+	@Override
+	public void onClick(View v) {
+		// Nothing here resets the counter. Later clicks do nothing until selectedIndex is set back
+		// to 0.
+		activity.selectedIndex += 1;
+		
+		// Only the first click triggers the confirmation
+		if (activity.selectedIndex == 1) {
+			
+			activity.confirmClearList();
+			
+		}
+		
+
+	}
+}

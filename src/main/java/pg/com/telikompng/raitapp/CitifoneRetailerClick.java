@@ -1,0 +1,21 @@
+package pg.com.telikompng.raitapp;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Custom onClick event for retailer button.
+ *
+ */
+
+class CitifoneRetailerClick implements View.OnClickListener {
+    final MainActivity_Citifone activity;
+    CitifoneRetailerClick(MainActivity_Citifone a) {
+        activity = a;
+    }
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(activity, RetailerActivity.class);
+        activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,33 @@
+package pg.com.telikompng.raitapp;
+
+import android.content.SharedPreferences;
+import android.view.View;
+
+/**
+ * Saves this hint's don't-show-again box as DontShow 1 when checked or 0 otherwise, then closes
+ * the hint.
+ */
+class ExtraSettingsSaveListener implements View.OnClickListener {
+	
+	final HintDialogExtraSettings activity;
+	
+	ExtraSettingsSaveListener(HintDialogExtraSettings mActivity) {
+		this.activity = mActivity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.defaultPrefs = activity.getSharedPreferences(activity.hintPrefKey, 0);
+	    SharedPreferences.Editor prefsEditor = activity.defaultPrefs.edit();
+	    // Both branches commit synchronously, so the flag is written before finish runs.
+	    if (activity.dontShowAgainBox.isChecked()) {
+	    	prefsEditor.putInt("DontShow", 1);
+		    prefsEditor.commit();
+	    } else {
+	    	prefsEditor.putInt("DontShow", 0);
+		    prefsEditor.commit();
+	    }
+	    activity.finish();
+	}
+
+}

@@ -1,0 +1,95 @@
+package pg.com.telikompng.raitapp;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+public class HintDialogExtraSettings extends Activity {
+
+    // Declarations
+
+    ImageView hintImage;
+    TextView hintContentView, actionBarText;
+    CheckBox dontShowAgainBox;
+    Button okButton;
+    String hintText, dontShowAgainText;
+    // Shared Preferences
+    private SharedPreferences languagePrefs;
+    // Variable Declarations
+    private String languagePrefsName = "language";
+    private int languageCode;
+    SharedPreferences defaultPrefs;
+    String hintPrefKey = "loginhint";
+
+    private void applyLanguage() {
+        try {
+            languagePrefs = getSharedPreferences(languagePrefsName, 0);
+            languageCode = languagePrefs.getInt("Language", 0);
+            switch (languageCode) {
+                case 0:
+                    applyEnglishStrings();
+                    break;
+                case 1:
+                    applyEnglishStrings();
+                    break;
+                case 2:
+                    applyPgStrings();
+                    break;
+                default:
+                    applyEnglishStrings();
+                    break;
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    private void applyEnglishStrings() {
+        try {
+            hintText = getResources().getString(R.string.extra_menu_hint_text);
+            dontShowAgainText = getResources().getString(R.string.dont_show_again_text);
+            actionBarText.setText("GSM Settings Hint");
+            hintContentView.setText(hintText);
+            dontShowAgainBox.setText(dontShowAgainText);
+        } catch (Exception e) {
+        }
+    }
+
+    private void applyPgStrings() {
+        try {
+            hintText = getResources().getString(R.string.extra_menu_hint_text_pg);
+            dontShowAgainText = getResources().getString(R.string.dont_show_again_text_pg);
+            actionBarText.setText("GSM Settings Hint");
+            hintContentView.setText(hintText);
+            dontShowAgainBox.setText(dontShowAgainText);
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.hint_dialog_extra_menu);
+        hintImage = (ImageView) findViewById(R.id.hintImage);
+        hintContentView = (TextView) findViewById(R.id.lbHintContent);
+        actionBarText = (TextView) findViewById(R.id.lbActionBarText);
+        dontShowAgainBox = (CheckBox) findViewById(R.id.chkDontShowAgain);
+        okButton = (Button) findViewById(R.id.btnOkay);
+        applyLanguage();
+        okButton.setOnClickListener(new ExtraSettingsSaveListener(HintDialogExtraSettings.this)); 
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.hint_dialog_extra_settings, menu);
+        return true;
+    }
+
+}

@@ -1,0 +1,26 @@
+package pg.com.telikompng.raitapp;
+
+import android.app.DatePickerDialog;
+import android.view.View;
+
+import java.util.Calendar;
+
+class HistoryFromDateClickListener implements View.OnClickListener {
+	
+	final HistoryActivity activity;
+	
+	HistoryFromDateClickListener(HistoryActivity mActivity) {
+		this.activity = mActivity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Must be set before the picker opens, because the shared date listener uses 0 to fill the
+		// start field.
+		activity.recordCount = 0;
+		// The picker opens at the activity's calendar date, not at the date already in the field.
+		new DatePickerDialog(activity, activity.dateSetListener, activity.calendar.get(Calendar.YEAR), activity.calendar.get(Calendar.MONTH),
+				activity.calendar.get(Calendar.DAY_OF_MONTH)).show();			
+	}
+
+}

@@ -1,0 +1,25 @@
+package pg.com.telikompng.raitapp;
+
+import android.app.DatePickerDialog;
+import android.view.View;
+
+import java.util.Calendar;
+
+class HistoryToDateClickListener implements View.OnClickListener {
+	
+	final HistoryActivity activity;
+	
+	HistoryToDateClickListener(HistoryActivity mActivity) {
+		this.activity = mActivity;
+	}
+
+		@Override
+		public void onClick(View v) {
+			// Value 1 routes the picked date to the end field of the shared listener.
+			activity.recordCount = 1;
+			// Starts from the same calendar date as the from-date picker.
+			new DatePickerDialog(activity, activity.dateSetListener, activity.calendar.get(Calendar.YEAR), activity.calendar.get(Calendar.MONTH),
+					activity.calendar.get(Calendar.DAY_OF_MONTH)).show();			
+		}
+
+}

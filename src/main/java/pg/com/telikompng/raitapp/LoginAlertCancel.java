@@ -1,0 +1,19 @@
+package pg.com.telikompng.raitapp;
+
+import android.content.DialogInterface;
+
+/**
+ * Custom onClick event for alert dialog function.
+ *
+ */
+
+class LoginAlertCancel implements DialogInterface.OnClickListener {
+    final LoginActivity activity;
+    LoginAlertCancel(LoginActivity a) {
+        activity = a;
+    }
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.cancel();
+    }
+}

@@ -1,0 +1,34 @@
+package pg.com.telikompng.raitapp;
+
+import android.content.SharedPreferences;
+import android.view.View;
+
+/**
+ * Stores the login hint's don't-show-again box as DontShow 1 or 0 under hintPrefKey, then
+ * finishes.
+ */
+class LoginHintSaveListener implements View.OnClickListener {
+	
+	final HintDialogLogin activity;
+	
+	LoginHintSaveListener(HintDialogLogin mActivity) {
+		this.activity = mActivity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.defaultPrefs = activity.getSharedPreferences(activity.hintPrefKey, 0);
+		SharedPreferences.Editor prefsEditor = activity.defaultPrefs.edit();
+	    // commit, not apply, so the write completes before finish runs.
+	    if (activity.dontShowAgainBox.isChecked()) {
+	    	 prefsEditor.putInt("DontShow", 1);
+	    	 prefsEditor.commit();
+	    } else {
+	    	prefsEditor.putInt("DontShow", 0);
+		    prefsEditor.commit();
+	    }
+	    
+	    activity.finish();
+	}
+
+}

@@ -1,0 +1,25 @@
+package pg.com.telikompng.raitapp;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Moves from the login hint to the settings hint. Finishing afterwards removes the login hint from
+ * the back stack.
+ */
+class LoginHintSettingsListener implements View.OnClickListener {
+	
+	final HintDialogLogin activity;
+	
+	LoginHintSettingsListener(HintDialogLogin mActivity) {
+		this.activity = mActivity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		Intent k = new Intent(activity, HintDialogRaitAppSettings.class);
+    	activity.startActivity(k);
+	    activity.finish();
+	}
+
+}

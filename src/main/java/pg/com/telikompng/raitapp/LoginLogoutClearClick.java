@@ -1,0 +1,28 @@
+package pg.com.telikompng.raitapp;
+
+import android.content.DialogInterface;
+
+/**
+ * Custom onClick event for alert dialog function.
+ *
+ */
+
+class LoginLogoutClearClick implements DialogInterface.OnClickListener {
+    final LoginActivity activity;
+    LoginLogoutClearClick(LoginActivity a) {
+        activity = a;
+    }
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        try {
+            activity.credentialsPrefs.edit().clear().commit();
+            activity.languagePrefs.edit().clear().commit();
+            activity.loginHintPrefs.edit().clear().commit();
+            activity.maxIdPrefs.edit().clear().commit();
+            DialogHelper.show(activity.erasePrefDeletedText,
+                    activity.getBaseContext(), activity.getLayoutInflater(),
+                    0, 1);
+        } catch (Exception e) {
+        }
+    }
+}

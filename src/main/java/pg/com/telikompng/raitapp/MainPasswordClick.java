@@ -1,0 +1,29 @@
+package pg.com.telikompng.raitapp;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import pg.com.telikompng.classes.DataParcel;
+
+/**
+ * Custom onClick event for password button.
+ *
+ */
+
+class MainPasswordClick implements View.OnClickListener {
+    final MainActivity activity;
+    MainPasswordClick(MainActivity a) {
+        activity = a;
+    }
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(activity.getApplicationContext(),
+                PasswordActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("XMLData",
+                new DataParcel(activity.msisdn, activity.password, activity.uuid));
+        intent.putExtras(bundle);
+        activity.startActivity(intent);
+    }
+}

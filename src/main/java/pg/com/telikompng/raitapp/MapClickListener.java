@@ -1,0 +1,32 @@
+package pg.com.telikompng.raitapp;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.google.android.gms.maps.model.LatLng;
+
+import pg.com.telikompng.classes.DataParcel;
+
+/*package*/class MapClickListener implements com.google.android.gms.maps.g {
+    final RetailerActivity activity;
+
+    MapClickListener(RetailerActivity ra) {
+        activity = ra;
+    }
+
+    @Override
+    public void a(LatLng latlng) {
+        // The tapped point goes to GPSDialogActivity. b is stored as latitude and c as longitude,
+        // under the key "GPSData", which the receiver must use.
+        double d = latlng.b;
+        double d1 = latlng.c;
+        Intent intent = new Intent(activity, GPSDialogActivity.class);
+        Bundle bundle = new Bundle();
+        DataParcel dataparcel = new DataParcel();
+        dataparcel.setLatitude(d);
+        dataparcel.setLongitude(d1);
+        bundle.putParcelable("GPSData", dataparcel);
+        intent.putExtras(bundle);
+        activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,31 @@
+package pg.com.telikompng.raitapp;
+
+import android.view.View;
+
+import pg.com.telikompng.classes.DialogHelper;
+
+class QueryCommentsFocusListener implements View.OnFocusChangeListener
+{
+    final QueryActivity activity;
+
+    @Override
+    public void onFocusChange(final View view, final boolean b) {
+        // On focus loss, failed becomes true for a non-empty message and false for an empty one.
+        // QuerySubmitListener requires it to be true.
+        if (!b) {
+            if (this.activity.messageInput.getText().length() == 0) {
+                DialogHelper.showToast(this.activity.queryMessageReminder, this.activity.getBaseContext(), this.activity.getLayoutInflater(), 2, 0);
+                this.activity.messageInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.error, 0);
+                this.activity.failed = false;
+            }
+            else {
+                this.activity.failed = true;
+            }
+        }
+    }
+
+    QueryCommentsFocusListener(final QueryActivity activity) {
+        super();
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,31 @@
+package pg.com.telikompng.raitapp;
+
+import android.view.View;
+
+import pg.com.telikompng.classes.DialogHelper;
+
+class QueryNameFocusListener implements View.OnFocusChangeListener
+{
+    final QueryActivity activity;
+
+    @Override
+    public void onFocusChange(final View view, final boolean b) {
+        // On focus loss, submitted becomes true for any non-empty name and false for an empty one.
+        // This enables or blocks QuerySubmitListener.
+        if (!b) {
+            if (this.activity.nameInput.getText().length() == 0) {
+                DialogHelper.showToast(this.activity.fullNameReminder, this.activity.getBaseContext(), this.activity.getLayoutInflater(), 2, 0);
+                this.activity.nameInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.error, 0);
+                this.activity.submitted = false;
+            }
+            else {
+                this.activity.submitted = true;
+            }
+        }
+    }
+
+    QueryNameFocusListener(final QueryActivity activity) {
+        super();
+        this.activity = activity;
+    }
+}

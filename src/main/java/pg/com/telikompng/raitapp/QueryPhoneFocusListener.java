@@ -1,0 +1,38 @@
+package pg.com.telikompng.raitapp;
+
+import android.view.View;
+
+import pg.com.telikompng.classes.DialogHelper;
+
+class QueryPhoneFocusListener implements View.OnFocusChangeListener
+{
+    final QueryActivity activity;
+
+    @Override
+    public void onFocusChange(final View view, final boolean b) {
+        // sending is true only when the phone field is non-empty and passes activity.isValidEmail.
+        // Both failing cases show a toast, set the error icon and clear sending.
+        if (!b) {
+            if (this.activity.phoneInput.getText().length() == 0) {
+                DialogHelper.showToast(this.activity.phoneNumberReminder, this.activity.getBaseContext(), this.activity.getLayoutInflater(), 2, 0);
+                this.activity.phoneInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.error, 0);
+                this.activity.sending = false;
+            }
+            else if (this.activity.isValidEmail(this.activity.phoneInput.getText().toString())) {
+                // The blank icon replaces any earlier error mark.
+                this.activity.phoneInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.blank, 0);
+                this.activity.sending = true;
+            }
+            else {
+                DialogHelper.showToast(this.activity.invalidPhoneText, this.activity.getBaseContext(), this.activity.getLayoutInflater(), 2, 0);
+                this.activity.phoneInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.error, 0);
+                this.activity.sending = false;
+            }
+        }
+    }
+
+    QueryPhoneFocusListener(final QueryActivity activity) {
+        super();
+        this.activity = activity;
+    }
+}

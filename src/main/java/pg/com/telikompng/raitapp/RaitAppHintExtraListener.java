@@ -1,0 +1,25 @@
+package pg.com.telikompng.raitapp;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Moves from the settings hint to the extra-settings hint and drops the current one from the back
+ * stack.
+ */
+class RaitAppHintExtraListener implements View.OnClickListener {
+	
+	final HintDialogRaitAppSettings activity;
+	
+	RaitAppHintExtraListener(HintDialogRaitAppSettings mActivity) {
+		this.activity = mActivity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		Intent k = new Intent(activity, HintDialogExtraSettings.class);
+    	activity.startActivity(k);
+	    activity.finish();	    
+	}
+
+}

@@ -1,0 +1,32 @@
+package pg.com.telikompng.raitapp;
+
+import android.content.SharedPreferences;
+import android.view.View;
+
+/**
+ * The same DontShow 1/0 rule for the settings hint, written with a synchronous commit before the
+ * screen finishes.
+ */
+class RaitAppHintSaveListener implements View.OnClickListener {
+	
+	final HintDialogRaitAppSettings activity;
+	
+	RaitAppHintSaveListener(HintDialogRaitAppSettings mActivity) {
+		this.activity = mActivity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.defaultPrefs = activity.getSharedPreferences(activity.hintPrefKey, 0);
+	    SharedPreferences.Editor prefsEditor = activity.defaultPrefs.edit();
+	    if (activity.dontShowAgainBox.isChecked()) {
+	    	prefsEditor.putInt("DontShow", 1);
+		    prefsEditor.commit();
+	    } else {
+	    	prefsEditor.putInt("DontShow", 0);
+		    prefsEditor.commit();
+	    }
+	    activity.finish();
+	}
+
+}

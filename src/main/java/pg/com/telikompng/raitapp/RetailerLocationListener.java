@@ -1,0 +1,102 @@
+package pg.com.telikompng.raitapp;
+
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationProvider;
+import android.os.Bundle;
+import android.os.SystemClock;
+
+import com.google.android.gms.maps.model.LatLng;
+
+import java.util.Locale;
+
+import pg.com.telikompng.classes.DialogHelper;
+
+class RetailerLocationListener implements LocationListener
+{
+    final RetailerActivity activity;
+
+    @Override
+    public void onLocationChanged(final Location location) {
+        // Passing null makes the location manager return a new GpsStatus object.
+        this.activity.gpsStatus = this.activity.locationManager.getGpsStatus(null);
+        // This marks that a live fix exists, which RetailerLocationStatusRunnable and
+        // RetailerGpsDetailsClickListener check.
+        this.activity.mapReady = true;
+        this.activity.setLastLocation(location);
+        this.activity.lastLocation.set(location);
+        final long uptimeMillis = SystemClock.uptimeMillis();
+        // This is the uptime since the previous fix, or since lastResumeTime was last set. For
+        // example, 7500 ms is shown as 7 s, because the division below is integer.
+        this.activity.timestamp = uptimeMillis - this.activity.lastResumeTime;
+        this.activity.lastResumeTime = uptimeMillis;
+        this.activity.latitude = location.getLatitude();
+        this.activity.longitude = location.getLongitude();
+        this.activity.map.a(com.google.android.gms.maps.b.a(new LatLng(this.activity.latitude, this.activity.longitude)));
+        this.activity.map.b(com.google.android.gms.maps.b.a(this.activity.zoom));
+        // Builds a label such as "<title>\nFix Time:\t7 s\nAccuracy:\t12 m".
+        final String string = this.activity.gpsParamsTitleText + "\n" + "Fix Time:\t" + DialogHelper.formatNumber(this.activity.timestamp / 1000L) + " s\n" + "Accuracy:\t" + DialogHelper.formatNumber(location.getAccuracy()) + " m";
+        // Cleared once shown, so a stale interval is not shown twice.
+        this.activity.timestamp = 0L;
+        this.activity.gpsParamsLabel.setTextColor(this.activity.getResources().getColor(R.color.telikom_alphagrey));
+        this.activity.gpsParamsLabel.setText(string);
+    }
+
+    @Override
+    public void onProviderDisabled(final String s) {
+    }
+
+    @Override
+    public void onProviderEnabled(final String s) {
+        // Requests GPS updates at most every 5000 ms and only after 10 m of movement. The updates
+        // go to activity.locationListener.
+        this.activity.locationManager.requestLocationUpdates("gps", 5000L, 10.0f, this.activity.locationListener);
+    }
+
+    @Override
+    public void onStatusChanged(final String s, final int n, final Bundle bundle) {
+        this.activity.spareA = 0;
+        this.activity.spareB = 0;
+        this.activity.spareC = 0;
+        switch (n) {
+            case LocationProvider.OUT_OF_SERVICE: {
+                final RetailerActivity activity2 = this.activity;
+                ++activity2.spareB;
+                if (this.activity.spareB > 1) {
+                    this.activity.spareA = 0;
+                    this.activity.spareC = 0;
+                    DialogHelper.showToast(s.toUpperCase(Locale.getDefault()) + " Out of Service", this.activity.getBaseContext(), this.activity.getLayoutInflater(), 0, 1);
+                    break;
+                }
+                break;
+            }
+            case LocationProvider.TEMPORARILY_UNAVAILABLE: {
+                final RetailerActivity activity3 = this.activity;
+                ++activity3.spareC;
+                if (this.activity.spareC > 1) {
+                    this.activity.spareA = 0;
+                    this.activity.spareB = 0;
+                    DialogHelper.showToast(s.toUpperCase(Locale.getDefault()) + " Temporarily Unavailable", this.activity.getBaseContext(), this.activity.getLayoutInflater(), 0, 1);
+                    break;
+                }
+                break;
+            }
+            case LocationProvider.AVAILABLE: {
+                final RetailerActivity activity = this.activity;
+                ++activity.spareA;
+                if (this.activity.spareA > 1) {
+                    this.activity.spareB = 0;
+                    this.activity.spareC = 0;
+                    DialogHelper.showToast(s.toUpperCase(Locale.getDefault()) + " Available", this.activity.getBaseContext(), this.activity.getLayoutInflater(), 0, 1);
+                    break;
+                }
+                break;
+            }
+        }
+    }
+
+    RetailerLocationListener(final RetailerActivity activity) {
+        super();
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,31 @@
+package pg.com.telikompng.raitapp;
+
+import android.view.View;
+
+import pg.com.telikompng.classes.BlacklistEntry;
+
+/*package*/class SMSBlackListAddClickListener implements View.OnClickListener {
+    final SMSBlackListActivity activity;
+
+    SMSBlackListAddClickListener(SMSBlackListActivity sbla) {
+        activity = sbla;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Add Button Click Listener
+        if(activity.numberInput.getText().length() == 0) {
+            // Empty input only flags an error, and nothing is added.
+            activity.numberInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.error, 0);
+        } else {
+            activity.numberInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.blank, 0);
+            // There is no duplicate check. The length test uses untrimmed text, so input of only
+            // spaces adds an empty number.
+            BlacklistEntry blacklistentry = new BlacklistEntry();
+            activity.blacklist.add(blacklistentry);
+            blacklistentry.setNumber(activity.numberInput.getText().toString().trim());
+            activity.blacklistAdapter.notifyDataSetChanged();
+            activity.numberInput.setText("");
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package pg.com.telikompng.raitapp;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import pg.com.telikompng.classes.DialogHelper;
+
+/*package*/class SendSMSResultReceiver extends BroadcastReceiver {
+    final SendSMSActivity activity;
+
+    SendSMSResultReceiver(SendSMSActivity ssa) {
+        super();
+        activity = ssa;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // Codes 1 to 4 are the SmsManager send failures and each shows a toast. Any other code is
+        // ignored and leaves the progress dialog showing.
+        switch(getResultCode()) {
+        case Activity.RESULT_OK:
+            // progressDialog must already exist, set up by the task's onPreExecute, or dismiss
+            // throws.
+            activity.progressDialog.dismiss();
+            // Mode 1 puts dearCustomerText directly before sentSuccessText, while mode 0 omits it.
+            // An unknown mode shows no dialog.
+            activity.cancelButton.setText("Close");
+            switch(activity.mode) {
+            case 0:
+                activity.showExitDialog(activity, activity.thankYouText, (new StringBuilder(String.valueOf(activity.sentSuccessText))).append(" ").append(activity.contactName).append(".\n").toString(), Boolean.valueOf(true));
+                break;
+
+            case 1: // '\001'
+                activity.showExitDialog(activity, activity.thankYouText, (new StringBuilder(String.valueOf(activity.dearCustomerText))).append(activity.sentSuccessText).append(" ").append(activity.contactName).append(".\n").toString(), Boolean.valueOf(true));
+                break;
+
+            default:
+                break;
+            }
+            return;
+
+        case 2: // '\002'
+            activity.progressDialog.dismiss();
+            DialogHelper.showToast("Radio Off", activity, activity.getLayoutInflater(), 0, 1);
+            break;
+
+        case 4: // '\004'
+            activity.progressDialog.dismiss();
+            DialogHelper.showToast("No Service", activity, activity.getLayoutInflater(), 0, 1);
+            break;
+
+        case 3: // '\003'
+            activity.progressDialog.dismiss();
+            DialogHelper.showToast("Null PDU", activity, activity.getLayoutInflater(), 0, 1);
+            break;
+
+        case 1: // '\001'
+            activity.progressDialog.dismiss();
+            DialogHelper.showToast("Generic failure", activity, activity.getLayoutInflater(), 0, 1);
+            break;
+
+        default:
+            break;
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package pg.com.telikompng.raitapp;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import pg.com.telikompng.classes.DataParcel;
+
+/*package*/class SplashRunnable implements Runnable {
+    final SplashActivity activity;
+
+    SplashRunnable(SplashActivity sa) {
+        activity = sa;
+    }
+
+    @Override
+    public void run() {
+        // Passes the four splash values to MainActivity under "SplashData". Finishing keeps Back
+        // from returning to the splash.
+        Intent intent = new Intent(activity.getBaseContext(), MainActivity.class);
+        Bundle bundle = new Bundle();
+        DataParcel dataparcel = new DataParcel(activity.firstValue, "", "");
+        dataparcel.setToMsisdn(activity.secondValue);
+        dataparcel.setAmount(activity.thirdValue);
+        dataparcel.setPin(activity.fourthValue);
+        bundle.putParcelable("SplashData", dataparcel);
+        intent.putExtras(bundle);
+        activity.startActivity(intent);
+        activity.finish();
+    }
+}

@@ -1,0 +1,31 @@
+package pg.com.telikompng.raitapp;
+
+import android.os.Bundle;
+import android.view.View;
+
+import pg.com.telikompng.classes.DataParcel;
+
+/*package*/class TopUpBalanceClickListener implements View.OnClickListener {
+    final TopUpActivity activity;
+
+    TopUpBalanceClickListener(TopUpActivity tua) {
+        activity = tua;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Bundle bundle = new Bundle();
+        // mainBalance and bonusBalance are stored through the latitude and longitude setters, and
+        // the expiries through the origin and destination names.
+        DataParcel dataparcel = new DataParcel(activity.msisdn, activity.extraData, activity.uuid);
+        // Any exception while filling the parcel is ignored, and the activity finishes either way.
+        try {
+            dataparcel.setLatitude(activity.mainBalance);
+            dataparcel.setLongitude(activity.bonusBalance);
+            dataparcel.setOriginName(activity.mainExpiry);
+            dataparcel.setDestinationName(activity.bonusExpiry);
+            bundle.putParcelable("BalanceData", dataparcel);
+        } catch (NullPointerException e) { } catch (Exception exception) { }
+        activity.finish();
+    }
+}

@@ -1,0 +1,19 @@
+package pg.com.telikompng.raitapp;
+
+import android.content.DialogInterface;
+
+/*package*/class TopUpCancelDialogListener implements DialogInterface.OnClickListener {
+    final TopUpActivity activity;
+
+    TopUpCancelDialogListener(TopUpActivity tua) {
+        activity = tua;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialoginterface, int i) {
+        // Cancel
+        dialoginterface.cancel();
+        // Cancelling this dialog also finishes the whole activity.
+        activity.finish();
+    }
+}

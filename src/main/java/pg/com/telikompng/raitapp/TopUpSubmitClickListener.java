@@ -1,0 +1,31 @@
+package pg.com.telikompng.raitapp;
+
+import android.view.View;
+import android.widget.EditText;
+
+/*package*/class TopUpSubmitClickListener implements View.OnClickListener {
+    final TopUpActivity activity;
+
+    TopUpSubmitClickListener(TopUpActivity tua) {
+        activity = tua;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.scNumber = ((EditText) activity.findViewById(R.id.txtScNumber)).getText().toString().trim();
+        // Needs a trimmed number longer than eleven characters. Both XML bodies are always built,
+        // and the task runs only if both builds succeed.
+        if (activity.scNumber.length() > 11) {
+            activity.cancelButton.setText(activity.exitText);
+            boolean topUpBuilt = activity.buildTopUpXml();
+            boolean balanceBuilt = activity.buildBalanceXml();
+            String as[];
+            if (topUpBuilt && balanceBuilt) {
+                as = (new String[]{
+                        "http://sc.carrier.example/hsp/topup.xml", "http://sc.carrier.example/hsp/general.xml"
+                });
+                (new TopUpResultTask(activity)).execute(as);
+            }
+        }
+    }
+}
