@@ -61,7 +61,6 @@ public class AddTopUpRegistrationService extends Service {
 
 		// If the device is neither CDMA nor on an operator reported as DIGICEL, fromMsisdn stays
 		// null and is passed to the request as null.
-		new TopUpRegistrationTask(this).execute();
 	}
 
 	@Override
@@ -76,6 +75,7 @@ public class AddTopUpRegistrationService extends Service {
 		topUpAmount = intent.getIntExtra("topup_amount", 0);
 		toMsisdn = intent.getStringExtra("topup_to_msisdn");
 		deviceGps = intent.getStringExtra("topup_device_gps");
+		new TopUpRegistrationTask(this).execute();
 
 		return startId;
 	}

@@ -59,6 +59,18 @@ public class HistoryParcel implements Parcelable {
 		return walletType;
 	}
 
+	public String getDialedDigits() {
+		return dialedDigits;
+	}
+
+	public String getConnectTime() {
+		return connectTime;
+	}
+
+	public String getDisconnectTime() {
+		return disconnectTime;
+	}
+
 	public void setDisconnectTime(String disconnectTime) {
 		this.disconnectTime = disconnectTime;
 	}

@@ -76,4 +76,12 @@ public class Marker {
     public void setVisible(int visible) {
         this.visible = visible;
     }
+
+    public int getDraggableFlag() {
+        return draggable;
+    }
+
+    public int getVisibleFlag() {
+        return visible;
+    }
 }

@@ -112,7 +112,7 @@ class MarkerSyncTask extends AsyncTask<Void, Void, String> {
                             int _flat = 1;
                             double _rotation = 0;
                             int _visible = 1;
-                            int _tbo_id = c.getInt("pk_val");
+                            int _tbo_id = c.getInt("tbo_id");
                             service.dbHelper.insertRetailer(_id, _title, _snippet, _myType, _latitude, _longitude, _alpha, _draggable, _flat, _rotation, _visible, _tbo_id);
                         }
                         else if (c.getString("tablename").equals("ret_markers") && c.getString("insupd").equals("u")) {
@@ -127,7 +127,7 @@ class MarkerSyncTask extends AsyncTask<Void, Void, String> {
                             int _flat = 1;
                             double _rotation = 0;
                             int _visible = 1;
-                            int _tbo_id = c.getInt("pk_val");
+                            int _tbo_id = c.getInt("tbo_id");
                             service.dbHelper.updateRetailer(_id, _title, _snippet, _myType, _latitude, _longitude, _alpha, _draggable, _flat, _rotation, _visible, _tbo_id);
                         }
                         else if (c.getString("tablename").equals("ret_markers") && c.getString("insupd").equals("d")) {

@@ -74,12 +74,7 @@ public class TelephonyService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-
-		 monitor = new CallBlacklistMonitor(this);
-
-		int value = super.onStartCommand(intent, flags, startId);
-		monitor.startMonitoring();
-		return value;
+		return super.onStartCommand(intent, flags, startId);
 	}
 	
 	/**

@@ -15,7 +15,7 @@ import android.view.View;
         // statusCode is 0.
         if(activity.subscriberNumberInput.getText().length() > 6 || activity.statusCode == 0) {
             activity.statusMessage = activity.subscriberNumberInput.getText().toString();
-            (new BalanceQueryTask(this)).execute(null);
+            (new BalanceQueryTask(this)).execute((Void[]) null);
         }
     }
 }

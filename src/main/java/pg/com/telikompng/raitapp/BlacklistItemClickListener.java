@@ -2,7 +2,7 @@ package pg.com.telikompng.raitapp;
 
 import android.view.View;
 
-import pg.com.telikompng.classes.BlacklistEntry;
+import pg.com.telikompng.classes.CallBlackList;
 
 /*package*/class BlacklistItemClickListener implements View.OnClickListener {
     final SMSBlackListAdapter adapter;
@@ -17,6 +17,6 @@ import pg.com.telikompng.classes.BlacklistEntry;
         adapter.selectedPosition = (Integer)view.getTag();
         // The position comes from the tag set at the last bind, so it must still match the
         // adapter's contents.
-        adapter.activity.confirmRemoveItem(((Integer) adapter.selectedPosition), ((BlacklistEntry) adapter.getItem(adapter.selectedPosition)).getNumber());
+        adapter.activity.confirmRemoveItem(((Integer) adapter.selectedPosition), ((CallBlackList) adapter.getItem(adapter.selectedPosition)).getBlacklistNumber());
     }
 }

@@ -2,7 +2,7 @@ package pg.com.telikompng.raitapp;
 
 import android.view.View;
 
-import pg.com.telikompng.classes.BlacklistEntry;
+import pg.com.telikompng.classes.CallBlackList;
 
 /*package*/class BlacklistItemLongClickListener implements View.OnLongClickListener {
     final SMSBlackListAdapter adapter;
@@ -15,7 +15,7 @@ import pg.com.telikompng.classes.BlacklistEntry;
     public boolean onLongClick(View view) {
         // Delete On Long Click (Hold)
         adapter.selectedPosition = (Integer)view.getTag();
-        adapter.activity.confirmRemoveItem(((Integer) adapter.selectedPosition), ((BlacklistEntry) adapter.getItem(adapter.selectedPosition)).getNumber());
+        adapter.activity.confirmRemoveItem(((Integer) adapter.selectedPosition), ((CallBlackList) adapter.getItem(adapter.selectedPosition)).getBlacklistNumber());
         // Returning false leaves the long click unconsumed, so other handlers on the view may
         // still react.
         return false;

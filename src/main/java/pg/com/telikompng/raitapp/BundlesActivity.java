@@ -72,7 +72,7 @@ public class BundlesActivity extends Activity {
 	// application language
 	int language;
 	
-	private String buildBundleCode(int bundleType, String subscriberNumber) {
+	String buildBundleCode(int bundleType, String subscriberNumber) {
 		// build the appropriate bundle sms text
 		String bundleCode = null;
 		
@@ -210,7 +210,7 @@ public class BundlesActivity extends Activity {
 
 		
 	// send sms
-	private void sendSms(String scontact, String smessage) {
+	void sendSms(String scontact, String smessage) {
 		
 		// pending sms intents
         PendingIntent sentPI = PendingIntent.getBroadcast(this, 0, new Intent(this.smsSentAction), 0);

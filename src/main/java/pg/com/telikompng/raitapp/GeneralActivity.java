@@ -74,7 +74,7 @@ public class GeneralActivity extends Activity {
 
     private int languageIntValue;
 
-    private void sendEmail(String address, String subject, String messageBody) {
+    void sendEmail(String address, String subject, String messageBody) {
 
         Intent emailIntent = new Intent(Intent.ACTION_SEND);
         emailIntent.setData(Uri.parse("mailto:"));

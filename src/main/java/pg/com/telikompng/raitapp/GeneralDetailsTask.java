@@ -58,13 +58,13 @@ class GeneralDetailsTask extends AsyncTask<String, Void, Void> {
             // params[0] is the endpoint URL. The body is the activity's prepared XML, sent as a
             // plain string entity.
             HttpPost httppost = new HttpPost(params[0]);
-            httppost.setEntity(new StringEntity(activity.xmlRequest));
+            httppost.setEntity(new StringEntity(activity.reqXML));
             HttpResponse httpresponse = httpclient.execute(httppost);
             HttpEntity resEntity = httpresponse.getEntity();
             
             // The whole reply is read into the activity here. It is parsed later, on the UI
             // thread, in onPostExecute.
-            activity.responseXml = EntityUtils.toString(resEntity);
+            activity.block = EntityUtils.toString(resEntity);
 		
 	    	} catch (ClientProtocolException e) {
 	    		errorMessage = e.getMessage();
@@ -95,7 +95,7 @@ class GeneralDetailsTask extends AsyncTask<String, Void, Void> {
             factory.setNamespaceAware(true);
             parser = factory.newPullParser();                      
 
-            StringReader xmlReader = new StringReader(activity.responseXml);
+            StringReader xmlReader = new StringReader(activity.block);
             parser.setInput(xmlReader);
             
             // Holds the latest TEXT event. An END_TAG reads whatever text came last, so an element
@@ -122,16 +122,16 @@ class GeneralDetailsTask extends AsyncTask<String, Void, Void> {
                         		// types are skipped. Attribute 1 is both the test and the stored
                         		// name.
                         		if (recordType.equals("Main Wallet")) {
-                        			activity.mainWalletId = Integer.parseInt(parser.getAttributeValue(0));
-                        			activity.mainWalletName = parser.getAttributeValue(1);
+                        			activity.MainBalance = Integer.parseInt(parser.getAttributeValue(0));
+                        			activity.MainBalanceExpirationDateNo = parser.getAttributeValue(1);
                         			// The balance text "12.50" becomes 12.5.
-                        			activity.mainWalletBalance = Float.parseFloat(parser.getAttributeValue(4));
-                        			activity.mainBalanceExpiryDate = parser.getAttributeValue(5);
+                        			activity.MainBalanceAmount = Float.parseFloat(parser.getAttributeValue(4));
+                        			activity.MainBalanceExpirationDate = parser.getAttributeValue(5);
                         		} else if (recordType.equals("Bonus Wallet")) {
-                        			activity.bonusWalletId = Integer.parseInt(parser.getAttributeValue(0));
-                        			activity.bonusWalletName = parser.getAttributeValue(1);
-                        			activity.bonusWalletBalance = Float.parseFloat(parser.getAttributeValue(4));
-                        			activity.bonusBalanceExpiryDate = parser.getAttributeValue(5);
+                        			activity.BonusBalance = Integer.parseInt(parser.getAttributeValue(0));
+                        			activity.BonusBalanceExpirationDateNo = parser.getAttributeValue(1);
+                        			activity.BonusBalanceAmount = Float.parseFloat(parser.getAttributeValue(4));
+                        			activity.BonusBalanceExpirationDate = parser.getAttributeValue(5);
                         		}
                         	}
                         	break;
@@ -141,19 +141,19 @@ class GeneralDetailsTask extends AsyncTask<String, Void, Void> {
                         	// Code, LanguageId or StatusID throws NumberFormatException, and
                         	// neither catch below handles it.
                         	if (tagName.equalsIgnoreCase("Code")) {
-                        		activity.responseCode = Integer.parseInt(parserText);
+                        		activity.error_code = Integer.parseInt(parserText);
                             } else if (tagName.equalsIgnoreCase("Message")) {
-                            	activity.responseMessage = parserText;
+                            	activity.details_status = parserText;
                             } else if (tagName.equalsIgnoreCase("msisdn")) {
-                            	activity.responseMsisdn = parserText;
+                            	activity.block_type = parserText;
                             } else if (tagName.equalsIgnoreCase("COS")) {
                             	activity.cos = parserText;
                             } else if (tagName.equalsIgnoreCase("LanguageId")) {
-                            	activity.languageId = Integer.parseInt(parserText);
+                            	activity.net_type = Integer.parseInt(parserText);
                             } else if (tagName.equalsIgnoreCase("CreationDate")) {
-                            	activity.creationDate = parserText;
+                            	activity.creationdate = parserText;
                             } else if (tagName.equalsIgnoreCase("StatusID")) {
-                            	activity.statusId = Integer.parseInt(parserText);
+                            	activity.bonus_type = Integer.parseInt(parserText);
                             }
 
                             break;              
@@ -169,7 +169,7 @@ class GeneralDetailsTask extends AsyncTask<String, Void, Void> {
             }
             
             // Only ids 58 and 59 get a label. Any other id leaves status as it was.
-            switch (activity.statusId) {
+            switch (activity.bonus_type) {
             	case 58:
             		activity.status = "PNG-Active";
             		break;
@@ -179,7 +179,7 @@ class GeneralDetailsTask extends AsyncTask<String, Void, Void> {
             }
             
             // Only ids 1, 2 and 174 get a name. Any other id leaves language as it was.
-            switch (activity.languageId) {
+            switch (activity.net_type) {
             	case 1:
             		activity.language = "English";
             		break;
@@ -200,13 +200,13 @@ class GeneralDetailsTask extends AsyncTask<String, Void, Void> {
 		// The parse above runs regardless, but its results are applied only when no network error
 		// was recorded and the reply code is 0.
 		if (errorMessage == null) {
-			if (activity.responseCode == 0) {
+			if (activity.error_code == 0) {
 				
 				// The dates are reformatted before they are shown and stored, so the preferences
 				// hold the dd/MM/yyyy form.
-				activity.creationDate = DateFormatter.formatDate(activity.creationDate, "dd/MM/yyyy");
-				activity.mainBalanceExpiryDate = DateFormatter.formatDate(activity.mainBalanceExpiryDate, "dd/MM/yyyy");
-				activity.bonusBalanceExpiryDate = DateFormatter.formatDate(activity.bonusBalanceExpiryDate, "dd/MM/yyyy");
+				activity.creationdate = DateFormatter.formatDate(activity.creationdate, "dd/MM/yyyy");
+				activity.MainBalanceExpirationDate = DateFormatter.formatDate(activity.MainBalanceExpirationDate, "dd/MM/yyyy");
+				activity.BonusBalanceExpirationDate = DateFormatter.formatDate(activity.BonusBalanceExpirationDate, "dd/MM/yyyy");
 				
 				activity.showContentViews();
 				
@@ -216,24 +216,24 @@ class GeneralDetailsTask extends AsyncTask<String, Void, Void> {
 			    SharedPreferences.Editor balancePrefsEditor = activity.detailsPrefs.edit();
 			    balancePrefsEditor.putString("UUID", activity.uuid);
 			    balancePrefsEditor.putString("MSISDN", activity.msisdn);
-			    balancePrefsEditor.putString("CreationDate", activity.creationDate);
+			    balancePrefsEditor.putString("CreationDate", activity.creationdate);
 			    balancePrefsEditor.putString("COS", activity.cos);
 			    balancePrefsEditor.putString("Language", activity.language);
 			    balancePrefsEditor.putString("Status", activity.status);
-			    balancePrefsEditor.putFloat("MainWalletBalance", activity.mainWalletBalance);
-			    balancePrefsEditor.putFloat("BonusWalletBalance", activity.bonusWalletBalance);
-			    balancePrefsEditor.putString("MainBalanceExpDate", activity.mainBalanceExpiryDate);
-			    balancePrefsEditor.putString("BonusBalanceExpDate", activity.bonusBalanceExpiryDate);
+			    balancePrefsEditor.putFloat("MainWalletBalance", activity.MainBalanceAmount);
+			    balancePrefsEditor.putFloat("BonusWalletBalance", activity.BonusBalanceAmount);
+			    balancePrefsEditor.putString("MainBalanceExpDate", activity.MainBalanceExpirationDate);
+			    balancePrefsEditor.putString("BonusBalanceExpDate", activity.BonusBalanceExpirationDate);
 			    balancePrefsEditor.commit();
 			} else {
 				// Only the exact text "session expired" starts the logout path. Any other nonzero
 				// code shows nothing here.
-				if (activity.responseMessage.equals("session expired")) {
+				if (activity.details_status.equals("session expired")) {
 					// The static MainActivity reference is finished before the alert appears.
-					if (MainActivity.activity != null)
+					if (MainActivity.currentInstance != null)
 		             {
 		                 try {
-		                	 MainActivity.activity.finish();
+		                	 MainActivity.currentInstance.finish();
 		             	 }
 		                 catch (Exception ex) {
 		

@@ -24,14 +24,14 @@ class GeneralEmailClickListener implements View.OnClickListener {
 		String body = DialogHelper.getGreeting() + ",\n\n" + 
 				     "Here are the General Details for Subscriber " + activity.msisdn + ":" +
 				     "\n\nSubsciber Number: " + activity.msisdn + 
-				     "\nDate Created: " + activity.creationDate + 
+				     "\nDate Created: " + activity.creationdate + 
 				     "\nClass of Service: " + activity.cos + 
 				     "\nLanguage: " + activity.language + 
 				     "\nStatus: " + activity.status + 
-				     "\nMain Wallet Balance: K" + activity.mainWalletBalance + 
-				     "\nMain Balance Expiry Date: " + activity.mainBalanceExpiryDate + 
-				     "\nBonus Balance: " + activity.bonusWalletBalance + 
-				     "\nBonus Balance Expiry Date: " + activity.bonusBalanceExpiryDate +
+				     "\nMain Wallet Balance: K" + activity.MainBalanceAmount + 
+				     "\nMain Balance Expiry Date: " + activity.MainBalanceExpirationDate + 
+				     "\nBonus Balance: " + activity.BonusBalanceAmount + 
+				     "\nBonus Balance Expiry Date: " + activity.BonusBalanceExpirationDate +
 				     "\n\nThank and Kind Regards,\n\n";
 		
 		activity.sendEmail(null, subject, body);		

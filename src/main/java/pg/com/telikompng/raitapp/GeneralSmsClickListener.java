@@ -23,12 +23,12 @@ class GeneralSmsClickListener implements View.OnClickListener {
 		// Balances print as floats after "K", so 12.5 gives "Main Bal:K12.5". Language and status
 		// are not part of the SMS text.
 		String details = "Subcriber:" + activity.msisdn + "\n" +
-				         "Created:" + activity.creationDate + "\n" + 
+				         "Created:" + activity.creationdate + "\n" + 
 				         "Service:" + activity.cos + "\n" +
-				         "Main Bal:K" + activity.mainWalletBalance + "\n" +
-				         "Bal Expiry:" + activity.mainBalanceExpiryDate + "\n" +
-				         "Bonus Bal:K" + activity.bonusWalletBalance + "\n" +
-				         "Bonus Expiry:" + activity.bonusBalanceExpiryDate;
+				         "Main Bal:K" + activity.MainBalanceAmount + "\n" +
+				         "Bal Expiry:" + activity.MainBalanceExpirationDate + "\n" +
+				         "Bonus Bal:K" + activity.BonusBalanceAmount + "\n" +
+				         "Bonus Expiry:" + activity.BonusBalanceExpirationDate;
 		
 		try {
 			Intent i = new Intent(activity, SendSMSActivity.class);

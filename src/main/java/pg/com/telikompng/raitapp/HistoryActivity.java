@@ -65,10 +65,11 @@ public class HistoryActivity extends Activity {
 	EditText txtStartDate,txtEndDate;
 	TextView fromLabelView,toLabelView;	
 	/**
-	 * Shared by both date pickers. Only the start picker writes into it, so the end picker opens
-	 * on the last chosen start date, or on today if none was chosen.
+	 * Shared by both date pickers, which open on it (today unless the inline picker below wrote
+	 * into it).
 	 */
 	Calendar dtCalendar = Calendar.getInstance();
+	DatePickerDialog.OnDateSetListener dateSetListener = new HistoryDateSetListener(this);
 	private String lang = "language";
 	// END Globals
 	
@@ -83,8 +84,7 @@ public class HistoryActivity extends Activity {
 	    	dtCalendar.set(Calendar.MONTH, monthOfYear);
 	    	dtCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
 	    	EditText myDateLabel = (EditText)findViewById(R.id.txtStartDate);
-	    	// The start date goes through umlLibTypeHelpers.dateFormat, while the end date below
-	    	// is built by hand. Check the request format before changing either one.
+	    	// umlLibTypeHelpers.dateFormat writes yyyy-MM-dd, as HistoryDateSetListener does.
 	    	myDateLabel.setText(umlLibTypeHelpers.dateFormat.format(dtCalendar.getTime()));
 	    }
 	};
@@ -263,7 +263,7 @@ public class HistoryActivity extends Activity {
 	}
 
 	/**
-	 * Shows a dialog that cannot be cancelled. Its OK button only dismisses it.
+	 * Shows a dialog that cannot be cancelled. Its OK button closes the screen.
 	 */
 	public void showAlert(Context cnt, String title, String message)
 	{
@@ -271,37 +271,22 @@ public class HistoryActivity extends Activity {
         alertBuilder.setMessage(title).setTitle(message)
         .setIcon(R.drawable.header_logo)
         .setCancelable(false)
-         .setNegativeButton("OK",            
-			    new DialogInterface.OnClickListener() {
-			    public void onClick(DialogInterface dialog, int id) {
-			    	
-			    }
-			
-		 });
+         .setNegativeButton("OK", new HistoryDialogOkListener(this));
         
         AlertDialog errorAlert = alertBuilder.create();
         errorAlert.show();	         
 	}
 
 	/**
-	 * Both buttons only dismiss the dialog.
+	 * Yes clears the form and the list; No only dismisses the dialog.
 	 */
 	public void showConfirm(Context cnt, String title, String message, Boolean closeForm)
 	{
         AlertDialog.Builder confirmBuilder = new AlertDialog.Builder(cnt);
         confirmBuilder.setMessage(message).setTitle(title).setIcon(R.drawable.header_logo)
         .setCancelable(false)
-         .setPositiveButton("Yes",             
-			    new DialogInterface.OnClickListener() {
-			    public void onClick(DialogInterface dialog, int id) {
-			    }
-		 });
-        	confirmBuilder.setNegativeButton("No",            
-			    new DialogInterface.OnClickListener() {
-			    public void onClick(DialogInterface dialog, int id) {
-					}
-			    
-		 });
+         .setPositiveButton("Yes", new HistoryDialogOkClick(this));
+        	confirmBuilder.setNegativeButton("No", new HistoryDialogCancelListener(this));
         AlertDialog alert = confirmBuilder.create();
         alert.show();	         
 	}
@@ -331,81 +316,19 @@ public class HistoryActivity extends Activity {
 		fromLabelView = (TextView) findViewById(R.id.lbFrom);
 		toLabelView = (TextView) findViewById(R.id.lbTo);
 		footerLabel = (TextView) findViewById(R.id.lbHistoryFooter);
-		footerLabel.setOnClickListener(new footerClickListener2(this));
+		footerLabel.setOnClickListener(new FooterClickListener(this));
 		
 		// Load language settings and set text values
 		this.loadLanguage();
 		
-		lvHistoryList.setOnItemClickListener(new OnItemClickListener() {
-			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-					long id) {
-					Intent intent = new Intent(HistoryActivity.this, HistoryDetailsActivity.class);
-					Bundle b = new Bundle();
-					// Each adapter item must be a HistoryParcel. HistoryDetailsActivity reads it
-					// back under the "HistoryData" key.
-					b.putParcelable("HistoryData", (HistoryParcel) historyAdapter.getItem(position));
-					intent.putExtras(b);
-	        		startActivity(intent);
-					
-					
-			}			
-	     });
-		
-    	// Widget - From Date Picker
-		txtStartDate.setOnClickListener(new OnClickListener() 
-		{
-		 
-			@Override
-			public void onClick(View v) {
-			    new DatePickerDialog(HistoryActivity.this, date, dtCalendar
-		                .get(Calendar.YEAR), dtCalendar.get(Calendar.MONTH),
-		                dtCalendar.get(Calendar.DAY_OF_MONTH)).show();
-			}
-		});	
-    	
-    	// Widget - To Date Picker
-		txtEndDate.setOnClickListener(new OnClickListener() 
-		{
-		 
-			@Override
-			public void onClick(View v) {
-			    new DatePickerDialog(HistoryActivity.this, new DatePickerDialog.OnDateSetListener()
-				{
-				    @Override
-				    public void onDateSet(DatePicker view, int year, int month, int day) {
-				    	EditText myDateLabel = (EditText)findViewById(R.id.txtEndDate);
-				    	// DatePicker months start at 0, hence the +1. Values are not zero-padded:
-				    	// day 5 of month index 2 in year Y shows as "5/3/Y". This picker does not
-				    	// update dtCalendar.
-				    	myDateLabel.setText(String.valueOf(day) +"/" +String.valueOf(month +1) + "/" + String.valueOf(year));
-				    }   
-				}, dtCalendar
-		                .get(Calendar.YEAR), dtCalendar.get(Calendar.MONTH),
-		                dtCalendar.get(Calendar.DAY_OF_MONTH)).show();
-			}
-		});	
+		lvHistoryList.setOnItemClickListener(new HistoryItemClickListener(this));
+		txtStartDate.setOnClickListener(new HistoryFromDateClickListener(this));
+		txtEndDate.setOnClickListener(new HistoryToDateClickListener(this));
 		
 		// End Bind UI to variables
-		btnCancel.setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}			
-	     });
-
-		btnGetHistory.setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-			}			
-	     });
-		
-		btnResetHistory.setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				resetForm();
-			}			
-	     });		
+		btnCancel.setOnClickListener(new HistoryCloseListener(this));
+		btnGetHistory.setOnClickListener(new HistorySearchClick(this));
+		btnResetHistory.setOnClickListener(new HistoryRefreshClick(this));
 	}
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {

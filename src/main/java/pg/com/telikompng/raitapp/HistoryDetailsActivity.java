@@ -66,12 +66,7 @@ public class HistoryDetailsActivity extends Activity {
 
 		
 		// Set click event of form buttons
-		btnOkay.setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
+		btnOkay.setOnClickListener(new HistoryDetailsCloseClick(this));
 	}
 
 	@Override

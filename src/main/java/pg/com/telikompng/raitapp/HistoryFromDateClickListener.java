@@ -19,8 +19,8 @@ class HistoryFromDateClickListener implements View.OnClickListener {
 		// start field.
 		activity.recordCount = 0;
 		// The picker opens at the activity's calendar date, not at the date already in the field.
-		new DatePickerDialog(activity, activity.dateSetListener, activity.calendar.get(Calendar.YEAR), activity.calendar.get(Calendar.MONTH),
-				activity.calendar.get(Calendar.DAY_OF_MONTH)).show();			
+		new DatePickerDialog(activity, activity.dateSetListener, activity.dtCalendar.get(Calendar.YEAR), activity.dtCalendar.get(Calendar.MONTH),
+				activity.dtCalendar.get(Calendar.DAY_OF_MONTH)).show();			
 	}
 
 }

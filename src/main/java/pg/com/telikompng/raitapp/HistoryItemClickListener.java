@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import pg.com.telikompng.classes.HistoryParcel;
-import pg.com.telikompng.classes.HistoryRecord;
 
 /**
  * Opens HistoryDetailsActivity for a tapped row, copying the record's fields into a HistoryParcel
@@ -23,15 +22,15 @@ class HistoryItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long rowid) {
 		// Each line fetches the item at position again and casts it. The adapter must hold
-		// HistoryRecord items, or the cast throws ClassCastException.
-		String originateTime = ((HistoryRecord)activity.historyAdapter.getItem(position)).getOriginateTime(); 
-		int productType = ((HistoryRecord)activity.historyAdapter.getItem(position)).getProductType(); 
-		double amountCharged = ((HistoryRecord)activity.historyAdapter.getItem(position)).getAmountCharged();
-		int walletType = ((HistoryRecord)activity.historyAdapter.getItem(position)).getWalletType();
-		String dialedDigits = ((HistoryRecord)activity.historyAdapter.getItem(position)).getDialedDigits();
-		String connectTime = ((HistoryRecord)activity.historyAdapter.getItem(position)).getConnectTime();
-		String disconnectTime = ((HistoryRecord)activity.historyAdapter.getItem(position)).getDisconnectTime();
-		String remarks = ((HistoryRecord)activity.historyAdapter.getItem(position)).getRemarks();
+		// HistoryParcel items, or the cast throws ClassCastException.
+		String originateTime = ((HistoryParcel)activity.historyAdapter.getItem(position)).getOriginateTime(); 
+		int productType = ((HistoryParcel)activity.historyAdapter.getItem(position)).getProductType(); 
+		double amountCharged = ((HistoryParcel)activity.historyAdapter.getItem(position)).getAmountCharged();
+		int walletType = ((HistoryParcel)activity.historyAdapter.getItem(position)).getWalletType();
+		String dialedDigits = ((HistoryParcel)activity.historyAdapter.getItem(position)).getDialedDigits();
+		String connectTime = ((HistoryParcel)activity.historyAdapter.getItem(position)).getConnectTime();
+		String disconnectTime = ((HistoryParcel)activity.historyAdapter.getItem(position)).getDisconnectTime();
+		String remarks = ((HistoryParcel)activity.historyAdapter.getItem(position)).getRemarks();
 		
 		Intent i = new Intent(activity, HistoryDetailsActivity.class);
 		Bundle bundle=new Bundle();
@@ -46,7 +45,7 @@ class HistoryItemClickListener implements AdapterView.OnItemClickListener {
 		hstParcel.setDisconnectTime(disconnectTime);
 		hstParcel.setRemarks(remarks);
 		
-		// Only the fields copied into this parcel reach the details screen, so a new HistoryRecord
+		// Only the fields copied into this parcel reach the details screen, so a new HistoryParcel
 		// field needs a setter call here as well.
 		bundle.putParcelable("HistoryData", hstParcel);
 		i.putExtras(bundle);

@@ -18,8 +18,8 @@ class HistoryToDateClickListener implements View.OnClickListener {
 			// Value 1 routes the picked date to the end field of the shared listener.
 			activity.recordCount = 1;
 			// Starts from the same calendar date as the from-date picker.
-			new DatePickerDialog(activity, activity.dateSetListener, activity.calendar.get(Calendar.YEAR), activity.calendar.get(Calendar.MONTH),
-					activity.calendar.get(Calendar.DAY_OF_MONTH)).show();			
+			new DatePickerDialog(activity, activity.dateSetListener, activity.dtCalendar.get(Calendar.YEAR), activity.dtCalendar.get(Calendar.MONTH),
+					activity.dtCalendar.get(Calendar.DAY_OF_MONTH)).show();			
 		}
 
 }

@@ -149,12 +149,13 @@ public class LoginActivity extends Activity {
 	String networkType;
 	String carrierName;
 	String username;
-	String lastResult;
-	char separator;
+	int lastResult = -1;
+	char marker;
 	String xmlData;
 	String citifoneNumber;
 	String password;
 	String spareValue;
+	String spareText;
 	// SharedPreferences names
 	String credentialsPrefName = "credentials";
 	private String languagePrefName = "language";
@@ -196,7 +197,7 @@ public class LoginActivity extends Activity {
 			myIntent.putExtras(nBundle);
 			credentialsPrefs = getSharedPreferences(credentialsPrefName, 0); // 0 for private mode
 			Editor editor = credentialsPrefs.edit(); // Initiate an instance of the editor which will help to edit the SharedPreference
-			
+			editor.putLong("LoginTime", System.currentTimeMillis()).commit();
 			// The number is stored only when the box is ticked; an unticked box leaves any earlier
 			// saved number in place.
 			if(rememberCheckBox.isChecked()){
@@ -629,6 +630,7 @@ public class LoginActivity extends Activity {
 		if(!isTelephonyServiceRunning()){
 			// start service
 			startTelephonyService();
+		}
 			// set connectivity checker
 			connectionChecker = new ConnectionChecker(getApplicationContext());
 			// Instantiate animations
@@ -684,7 +686,7 @@ public class LoginActivity extends Activity {
 			passwordInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.blank, 0);
 			usernameInput.clearFocus();
 			loginButton.requestFocus();
-			loginFooter.setOnClickListener(new FooterClickListener3(this));
+			loginFooter.setOnClickListener(new FooterClickListener(this));
 			// Runs after every view field above is assigned, because the language loaders set text
 			// on those views.
 			applyLanguage();
@@ -763,7 +765,6 @@ public class LoginActivity extends Activity {
 			// All network maxID shared preferences
 			
 			maxIdPrefs = getSharedPreferences(maxIdPrefName, 0); // 0 for private mode
-		}
 	}
 	
 	@Override

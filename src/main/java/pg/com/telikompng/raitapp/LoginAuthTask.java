@@ -101,6 +101,7 @@ class LoginAuthTask extends AsyncTask<String, Void, Void> {
                 activity.credentialsPrefs = activity.getSharedPreferences(activity.credentialsPrefName,
                         Context.MODE_PRIVATE);
                 SharedPreferences.Editor credEditor = activity.credentialsPrefs.edit();
+                credEditor.putLong("LoginTime", System.currentTimeMillis());
                 if (activity.rememberCheckBox.isChecked()) {
                     credEditor.putString("Username", activity.username);
                     credEditor.putString("Password", activity.password);

@@ -2,6 +2,8 @@ package pg.com.telikompng.raitapp;
 
 import android.content.DialogInterface;
 
+import pg.com.telikompng.classes.DialogHelper;
+
 /**
  * Custom onClick event for alert dialog function.
  *

@@ -1,5 +1,7 @@
 package pg.com.telikompng.raitapp;
 
+import pg.com.telikompng.classes.DialogHelper;
+
 /**
  * Runnable that cancels the login task and dismisses the progress dialog when the login
  * times out.

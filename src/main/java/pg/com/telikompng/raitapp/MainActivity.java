@@ -27,7 +27,8 @@ public class MainActivity extends Activity {
 		Button btnHistory,btnSubmitQuery,btnGeneral,btnPassword,btnRetailer,btnQueries;
 		TextView lbMainFooter;
 		
-		String msisdn,splashValue2,splashValue3,splashValue4;
+		String msisdn,password,uuid,pin;
+		String creationDate,cos,language,status,mainBalanceExpDate,bonusBalanceExpDate;
 		float balanceLeft,balanceRight;
 		String labelText,messageText,titleText,statusText,errorText,infoText,historyLabel,
 		topupLabel,generalLabel,passwordLabel,findResellerLabel,queriesLabel;
@@ -126,12 +127,12 @@ public class MainActivity extends Activity {
 		
 		// Receive passed values
         DataParcel data = (DataParcel) this.getIntent().getExtras().getParcelable("SplashData");
-        splashValue4 = data.getPin();
+        pin = data.getPin();
         msisdn = data.getMsisdn();
-        splashValue2 = data.getToMsisdn();
-        splashValue3 = data.getAmount();
+        password = data.getToMsisdn();
+        uuid = data.getAmount();
 		
-        lbMainFooter.setOnClickListener(new footerClickListener(this));
+        lbMainFooter.setOnClickListener(new FooterClickListener(this));
         
         btnHistory.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -148,20 +149,7 @@ public class MainActivity extends Activity {
 						sessionHelper.showSessionExpired(MainActivity.this, "SESSION");
 					}
 					else{
-		        		Intent intent = new Intent(MainActivity.this, HistoryActivity.class);	        		
-		        		// The four values received from "SplashData" are passed on unchanged under
-		        		// "XMLData", which HistoryActivity reads.
-		        		DataParcel data = new DataParcel();
-						data.setMsisdn(msisdn);
-						data.setPin(splashValue4);
-						data.setToMsisdn(splashValue2);
-						data.setAmount(splashValue3);
-						
-		        		Bundle b = new Bundle();
-		        	    b.putParcelable("XMLData", data);
-		        	    intent.putExtras(b);
-		        		startActivity(intent);
-		        		
+						new MainHistoryClick(MainActivity.this).onClick(v);
 		        		// This screen closes after opening the next one, so Back does not return
 		        		// to it.
 		        		finish();				
@@ -183,18 +171,7 @@ public class MainActivity extends Activity {
 						sessionHelper.showSessionExpired(MainActivity.this, "SESSION");
 					}
 					else{
-		        		Intent intent = new Intent(MainActivity.this, TopUpActivity.class);	        		
-		        		DataParcel data = new DataParcel();
-						data.setMsisdn(msisdn);
-						data.setPin(splashValue4);
-						data.setToMsisdn(splashValue2);
-						data.setAmount(splashValue3);
-						
-		        		Bundle b = new Bundle();
-		        	    b.putParcelable("XMLData", data);
-		        	    intent.putExtras(b);
-		        		startActivity(intent);
-		        		
+						new MainTopUpClick(MainActivity.this).onClick(v);
 		        		finish();				
 					}            		
             	}
@@ -212,18 +189,7 @@ public class MainActivity extends Activity {
 						sessionHelper.showSessionExpired(MainActivity.this, "SESSION");
 					}
 					else{
-		        		Intent intent = new Intent(MainActivity.this, GeneralActivity.class);	        		
-		        		DataParcel data = new DataParcel();
-						data.setMsisdn(msisdn);
-						data.setPin(splashValue4);
-						data.setToMsisdn(splashValue2);
-						data.setAmount(splashValue3);
-						
-		        		Bundle b = new Bundle();
-		        	    b.putParcelable("XMLData", data);
-		        	    intent.putExtras(b);
-		        		startActivity(intent);
-		        		
+						new MainGeneralClick(MainActivity.this).onClick(v);
 		        		finish();				
 					}           		
             	}
@@ -241,18 +207,7 @@ public class MainActivity extends Activity {
 						sessionHelper.showSessionExpired(MainActivity.this, "SESSION");
 					}
 					else{
-		        		Intent intent = new Intent(MainActivity.this, ChangePasswordActivity.class);	        		
-		        		DataParcel data = new DataParcel();
-						data.setMsisdn(msisdn);
-						data.setPin(splashValue4);
-						data.setToMsisdn(splashValue2);
-						data.setAmount(splashValue3);
-						
-		        		Bundle b = new Bundle();
-		        	    b.putParcelable("XMLData", data);
-		        	    intent.putExtras(b);
-		        		startActivity(intent);
-		        		
+						new MainPasswordClick(MainActivity.this).onClick(v);
 		        		finish();				
 					}        		
             	}
@@ -270,20 +225,7 @@ public class MainActivity extends Activity {
 						sessionHelper.showSessionExpired(MainActivity.this, "SESSION");
 					}
 					else{
-		        		// Here the Bundle is created before the parcel, but the extras are the
-		        		// same as for the other buttons.
-		        		Intent intent = new Intent(MainActivity.this, NearestResellerActivity.class);
-		        		Bundle b = new Bundle();
-		        		DataParcel data = new DataParcel();
-						data.setMsisdn(msisdn);
-						data.setPin(splashValue4);
-						data.setToMsisdn(splashValue2);
-						data.setAmount(splashValue3);
-						
-		        		b.putParcelable("XMLData", data);
-		        	    intent.putExtras(b);
-		        		startActivity(intent);
-		        		
+						new MainRetailerClick(MainActivity.this).onClick(v);
 		        		finish();				
 					}        		
             	}
@@ -301,18 +243,7 @@ public class MainActivity extends Activity {
 						sessionHelper.showSessionExpired(MainActivity.this, "SESSION");
 					}
 					else{
-		        		Intent intent = new Intent(MainActivity.this, QueryActivity.class);	        		
-		        		DataParcel data = new DataParcel();
-						data.setMsisdn(msisdn);
-						data.setPin(splashValue4);
-						data.setToMsisdn(splashValue2);
-						data.setAmount(splashValue3);
-						
-		        		Bundle b = new Bundle();
-		        	    b.putParcelable("XMLData", data);
-		        	    intent.putExtras(b);
-		        		startActivity(intent);
-		        		
+						new MainQueryClick(MainActivity.this).onClick(v);
 		        		finish();				
 					}            		
             	}

@@ -51,8 +51,7 @@ public class MainActivity_Citifone extends Activity {
 					}
 					else{
 						// Balance Activity is opened
-						Intent balanceWindow = new Intent(MainActivity_Citifone.this,BalanceActivity.class);
-						startActivity(balanceWindow);
+						new CitifoneBalanceClick(MainActivity_Citifone.this).onClick(v);
 						// Main Menu is closed
 						finish();					
 					}
@@ -75,17 +74,7 @@ public class MainActivity_Citifone extends Activity {
 							}
 							else{
 								// Top-up Activity is opened
-								Intent intent = new Intent(MainActivity_Citifone.this,TopUpActivity.class);	        		
-								MainData mainData = new MainData();
-								mainData.setOperatorName(operatorName);
-								
-								Bundle b = new Bundle();
-								// TopUpActivity and QueryActivity also get a DataParcel under this
-								// same "XMLData" key from MainActivity. Whatever they read from it
-								// must work with both MainData and DataParcel.
-								b.putParcelable("XMLData", (MainData) mainData);
-			    	    		intent.putExtras(b);
-								startActivity(intent);
+								new CitifoneTopUpClick(MainActivity_Citifone.this).onClick(v);
 								// Main Menu is closed
 								finish();					
 							}
@@ -108,14 +97,7 @@ public class MainActivity_Citifone extends Activity {
 					}
 					else{
 						// Transfer Activity is opened
-						Intent intent = new Intent(MainActivity_Citifone.this,TransferActivity.class);	        		
-						MainData mainData = new MainData();
-						mainData.setOperatorName(operatorName);
-						
-						Bundle b = new Bundle();
-						b.putParcelable("XMLData", (MainData) mainData);
-	    	    		intent.putExtras(b);
-						startActivity(intent);
+						new CitifoneTransferClick(MainActivity_Citifone.this).onClick(v);
 						// Main Menu is closed
 						finish();					
 					}
@@ -138,14 +120,7 @@ public class MainActivity_Citifone extends Activity {
 					}
 					else{
 						// Bundles Activity is opened
-						Intent intent = new Intent(MainActivity_Citifone.this,BundlesActivity.class);	        		
-						MainData mainData = new MainData();
-						mainData.setOperatorName(operatorName);
-						
-						Bundle b = new Bundle();
-						b.putParcelable("XMLData", (MainData) mainData);
-	    	    		intent.putExtras(b);
-						startActivity(intent);
+						new CitifoneBundlesClick(MainActivity_Citifone.this).onClick(v);
 						// Main Menu is closed
 						finish();					
 					}
@@ -157,6 +132,22 @@ public class MainActivity_Citifone extends Activity {
 		btnRetailer.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				// Check if credentials are available
+				if (sessionHelper.isUserCredentialsEmpty(getBaseContext()) == true) {
+					sessionHelper.showNoSessionFound(MainActivity_Citifone.this, "LOGIN");
+				}
+				else{
+					// Check if session is expired
+					if (sessionHelper.isSessionExpired(getBaseContext(), 30)==true){
+						sessionHelper.showSessionExpired(MainActivity_Citifone.this, "SESSION");
+					}
+					else{
+						// Retailer Activity is opened
+						new CitifoneRetailerClick(MainActivity_Citifone.this).onClick(v);
+						// Main Menu is closed
+						finish();					
+					}
+				}
 			}
 		});		
 		
@@ -175,14 +166,7 @@ public class MainActivity_Citifone extends Activity {
 					}
 					else{
 						// Query Activity is opened
-						Intent intent = new Intent(MainActivity_Citifone.this,QueryActivity.class);	        		
-						MainData mainData = new MainData();
-						mainData.setOperatorName(operatorName);
-						
-						Bundle b = new Bundle();
-						b.putParcelable("XMLData", (MainData) mainData);
-	    	    		intent.putExtras(b);
-						startActivity(intent);
+						new CitifoneQueryClick(MainActivity_Citifone.this).onClick(v);
 						// Main Menu is closed
 						finish();					
 					}

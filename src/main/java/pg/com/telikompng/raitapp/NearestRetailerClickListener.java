@@ -5,7 +5,7 @@ import android.view.View;
 import java.util.List;
 
 import pg.com.telikompng.classes.DialogHelper;
-import pg.com.telikompng.classes.Outlet;
+import pg.com.telikompng.classes.Marker;
 
 /*package*/class NearestRetailerClickListener implements View.OnClickListener {
     /**
@@ -20,7 +20,7 @@ import pg.com.telikompng.classes.Outlet;
 
     @Override
     public void onClick(View view) {
-        List<Outlet> outletList = activity.resellerStore.getOutlets(activity.nearestResellerId);
+        List<Marker> outletList = activity.resellerStore.getOutlets(activity.nearestResellerId);
         int i = 0;
         int j = -1;
         // Start far above any real distance so the first outlet that measures wins. f always
@@ -30,7 +30,7 @@ import pg.com.telikompng.classes.Outlet;
         while (i < outletList.size()) {
             double f1;
             try {
-                Outlet r = (Outlet) outletList.get(i);
+                Marker r = (Marker) outletList.get(i);
                 f1 = DialogHelper.distanceBetween(activity.latitude, activity.longitude, r.getLatitude(), r.getLongitude());
                 if (f1 < f) {
                     j = i;
@@ -47,7 +47,7 @@ import pg.com.telikompng.classes.Outlet;
         }
         // j stays -1 when the list is empty or every outlet failed.
         if (j >= 0) {
-            Outlet r = (Outlet) outletList.get(j);
+            Marker r = (Marker) outletList.get(j);
             double f2 = DialogHelper.bearingBetween(activity.latitude, activity.longitude, r.getLatitude(), r.getLongitude());
             // The cast truncates toward zero, so 89.9 gives 89 (North-East) and -0.5 gives 0
             // (North).
@@ -90,7 +90,7 @@ import pg.com.telikompng.classes.Outlet;
             } else if (i2 < -270 && i2 > -360) {
                 s1 = "North-East";
             }
-            activity.openNearestReseller(r.getId(), (new StringBuilder(String.valueOf(f))).toString(), (new StringBuilder(String.valueOf(f2))).toString(), s1);
+            activity.openNearestReseller(r.getTitle(), (new StringBuilder(String.valueOf(f))).toString(), (new StringBuilder(String.valueOf(f2))).toString(), s1);
         } else {
             // noResellerText is joined directly to nearestResellerName, with no separator.
             DialogHelper.showToast((new StringBuilder(String.valueOf(activity.noResellerText))).append(activity.nearestResellerName).toString(), activity.getBaseContext(), activity.getLayoutInflater(), 2, 1);

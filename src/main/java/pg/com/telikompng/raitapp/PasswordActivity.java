@@ -332,7 +332,7 @@ public class PasswordActivity extends Activity {
 
         resetStatusLabel = (TextView) findViewById(R.id.lbResetPasswordStatus);
         footerLabel = (TextView) findViewById(R.id.lbPasswordFooter);
-        footerLabel.setOnClickListener(new PasswordFooterClickListener(this));
+        footerLabel.setOnClickListener(new FooterClickListener(this));
 
         applyLanguage();
 

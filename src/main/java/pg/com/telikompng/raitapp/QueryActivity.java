@@ -108,7 +108,7 @@ public class QueryActivity extends Activity {
 
     Context context = this;
     File xmlFile;
-    String myPhoneNumber;
+    String myPhoneNumber = "";
     String gpsLocation;
     /**
      * Writes a <parameters> document with twelve children in a fixed order to a new private file.
@@ -390,7 +390,7 @@ public class QueryActivity extends Activity {
         mailSender = new MailSender("customer.care@mail.example", "YOUR_MAIL_PASSWORD");
 
         // The operator name is compared ignoring case. If neither this nor the CDMA check matches,
-        // myPhoneNumber stays null.
+        // myPhoneNumber stays empty.
         if (DialogHelper.getNetworkOperator(this).equalsIgnoreCase("Digicel")) {
             numberPrefs = getSharedPreferences(numberPrefsName, 0);
             if (numberPrefs.getString("MyDigicelNumber", "").length() == 0) {
@@ -426,7 +426,7 @@ public class QueryActivity extends Activity {
         submitButton = (Button) findViewById(R.id.btnSubmitQuery);
         clearButton = (Button) findViewById(R.id.btnClearQuery);
 
-        footerLabel.setOnClickListener(new QueryFooterClickListener(this));
+        footerLabel.setOnClickListener(new FooterClickListener(this));
         // Runs after every view is looked up, because the label methods set their texts.
         applyLanguage();
 
@@ -446,12 +446,12 @@ public class QueryActivity extends Activity {
         networkOperator = DialogHelper.getNetworkOperator(this);
         simSerial = DialogHelper.getSimSerial(this);
 
-        // The message is prefilled only when enquiryMessage is longer than 6 characters. Any
+        // The message is prefilled only when the account number is longer than 6 characters. Any
         // exception, including a null value, is swallowed and leaves the field as laid out.
         try {
 
             String accountNumber = bundleData.getMsisdn();
-            if (enquiryMessage.length() > 6) {
+            if (accountNumber.length() > 6) {
                 messageInput.setText("Hello Customer Care,\n\n" + "Please help me reset the password for my Northwind MODEM.\n\n" + "Here is the number for my Northwind MODEM: " + accountNumber + "\n\n" + "Thank you.");
             }
         } catch (Exception e) {

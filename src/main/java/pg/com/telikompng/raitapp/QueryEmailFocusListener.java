@@ -17,7 +17,7 @@ class QueryEmailFocusListener implements View.OnFocusChangeListener
                 DialogHelper.showToast(this.activity.emailAddressReminder, this.activity.getBaseContext(), this.activity.getLayoutInflater(), 2, 0);
                 this.activity.emailInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.error, 0);
             }
-            else if (this.activity.isValidPhone(this.activity.emailInput.getText().toString())) {
+            else if (this.activity.isValidEmail(this.activity.emailInput.getText().toString())) {
                 this.activity.emailInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.blank, 0);
             }
             else {

@@ -10,7 +10,7 @@ class QueryPhoneFocusListener implements View.OnFocusChangeListener
 
     @Override
     public void onFocusChange(final View view, final boolean b) {
-        // sending is true only when the phone field is non-empty and passes activity.isValidEmail.
+        // sending is true only when the phone field is non-empty and passes activity.isValidPhone.
         // Both failing cases show a toast, set the error icon and clear sending.
         if (!b) {
             if (this.activity.phoneInput.getText().length() == 0) {
@@ -18,7 +18,7 @@ class QueryPhoneFocusListener implements View.OnFocusChangeListener
                 this.activity.phoneInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.error, 0);
                 this.activity.sending = false;
             }
-            else if (this.activity.isValidEmail(this.activity.phoneInput.getText().toString())) {
+            else if (this.activity.isValidPhone(this.activity.phoneInput.getText().toString())) {
                 // The blank icon replaces any earlier error mark.
                 this.activity.phoneInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.blank, 0);
                 this.activity.sending = true;

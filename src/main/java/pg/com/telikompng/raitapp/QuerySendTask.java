@@ -36,7 +36,7 @@ class QuerySendTask extends AsyncTask
         }
         catch (Exception ex) {
             // Any exception counts as not sent.
-            this.submitListener.activity.errorMessage = "Error ";
+            this.submitListener.activity.submissionResult = "Error ";
             this.sent = false;
             return null;
         }
@@ -73,7 +73,7 @@ class QuerySendTask extends AsyncTask
     protected void onPreExecute() {
         // The XML is written before myPhoneNumber is rewritten below, so it receives the bare
         // number.
-        this.submitListener.activity.saveQueryXml(this.name, this.reference, this.phone, this.submitListener.activity.myPhoneNumber, this.email, this.submitListener.activity.osVersion, this.submitListener.activity.simSerial, this.submitListener.activity.phoneType, this.submitListener.activity.phoneModel, this.submitListener.activity.deviceId, this.submitListener.activity.networkOperator, this.submitListener.activity.gpsLocation);
+        this.submitListener.activity.saveQueryXml(this.name, this.reference, this.phone, this.submitListener.activity.myPhoneNumber, this.email, this.submitListener.activity.deviceId, this.submitListener.activity.osVersion, this.submitListener.activity.phoneType, this.submitListener.activity.phoneModel, this.submitListener.activity.simSerial, this.submitListener.activity.networkOperator, this.submitListener.activity.gpsLocation);
         if (this.submitListener.activity.myPhoneNumber.equals("")) {
             this.submitListener.activity.myPhoneNumber = "";
         }

@@ -77,7 +77,8 @@ public class RetailerActivity extends FragmentActivity {
     int spareC = 0;
     int nearestResellerId = 0;
     String nearestResellerName;
-    pg.com.telikompng.classes.ResellerDatabase resellerStore;
+    pg.com.telikompng.classes.DatabaseHelper resellerStore;
+    String gpsParamsTitleText = "GPS Parameters";
 
     /**
      * The dialog cannot be cancelled, so the user must answer Yes or No. The listeners are bound
@@ -96,7 +97,7 @@ public class RetailerActivity extends FragmentActivity {
         alert.show();
     }
 
-    private void setLastLocation(Location location) {
+    void setLastLocation(Location location) {
         lastLocation = location;
     }
 
@@ -178,7 +179,7 @@ public class RetailerActivity extends FragmentActivity {
         for (int i = 0; i < currentResellers.size(); i++) {
 
             try {
-                pg.com.telikompng.classes.Outlet outlet = (pg.com.telikompng.classes.Outlet) currentResellers.get(i);
+                pg.com.telikompng.classes.Marker outlet = (pg.com.telikompng.classes.Marker) currentResellers.get(i);
                 // Only a flag value of exactly 1 turns draggable or visible on; 0, 2 or any other
                 // value leaves them false.
                 markerDraggable = outlet.getDraggableFlag() == 1;
@@ -270,10 +271,10 @@ public class RetailerActivity extends FragmentActivity {
         Intent i = new Intent(this, NearestResellerDialog.class);
         Bundle bl = new Bundle();
         DataParcel parcel = new DataParcel();
-        parcel.setRetailerName(retailerName);
-        parcel.setRetailerPhone(retailerPhone);
-        parcel.setRetailerEmail(retailerEmail);
-        parcel.setRetailerAddress(retaileraddress);
+        parcel.setVendor(retailerName);
+        parcel.setGateway(retailerPhone);
+        parcel.setStation(retailerEmail);
+        parcel.setAddress(retaileraddress);
         bl.putParcelable(KEY_RETAILER, parcel);
         i.putExtras(bl);
         startActivity(i);
@@ -284,7 +285,7 @@ public class RetailerActivity extends FragmentActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.retailer);
-        resellerStore = new pg.com.telikompng.classes.ResellerDatabase(this);
+        resellerStore = new pg.com.telikompng.classes.DatabaseHelper(this);
 
         gpsInfoLayout = (LinearLayout) findViewById(R.id.llGPSInfo);
         nearestRetailerButton = (Button) findViewById(R.id.btnNearestRetailer);
@@ -301,7 +302,6 @@ public class RetailerActivity extends FragmentActivity {
         Handler handler = new Handler();
         // RetailerLocationStatusRunnable runs once, 20000 ms (20 s) after start-up.
         handler.postDelayed(new RetailerLocationStatusRunnable(this), mapDelayMs);
-        new RetailerGpsStatusListener(this);
 
         locationListener = new RetailerLocationListener(this);
         gpsCordButton.setOnClickListener(new RetailerGpsDetailsClickListener(this));
@@ -330,6 +330,7 @@ public class RetailerActivity extends FragmentActivity {
                 map.a(new MapCameraChangeListener(this));
                 map.a(new MapClickListener(this));
             }
+            locationManager.addGpsStatusListener(new RetailerGpsStatusListener(this));
         } catch (Exception e) {
         }
     }

@@ -55,9 +55,6 @@ class RetailerLocationListener implements LocationListener
 
     @Override
     public void onStatusChanged(final String s, final int n, final Bundle bundle) {
-        this.activity.spareA = 0;
-        this.activity.spareB = 0;
-        this.activity.spareC = 0;
         switch (n) {
             case LocationProvider.OUT_OF_SERVICE: {
                 final RetailerActivity activity2 = this.activity;

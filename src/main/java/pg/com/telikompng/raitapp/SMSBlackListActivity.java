@@ -33,7 +33,7 @@ import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlPullParserFactory;
 import org.xmlpull.v1.XmlSerializer;
 
-import pg.com.telikompng.classes.BlacklistEntry;
+import pg.com.telikompng.classes.CallBlackList;
 import pg.com.telikompng.classes.TelephonyService;
 
 public class SMSBlackListActivity extends Activity {
@@ -59,7 +59,7 @@ public class SMSBlackListActivity extends Activity {
     String blockSmsText;
     String openContactsText;
     String contactListTitle;
-    int spareA_ = 0;
+    int spareA = 0;
     Intent serviceIntent;
 
     @Override
@@ -146,7 +146,7 @@ public class SMSBlackListActivity extends Activity {
 
         try {
             String text = null;
-            BlacklistEntry entry = null;
+            CallBlackList entry = null;
             XmlPullParserFactory pullParserFactory = XmlPullParserFactory.newInstance();
             XmlPullParser parser = pullParserFactory.newPullParser();
             FileInputStream fis = context.openFileInput(fileName);
@@ -161,7 +161,7 @@ public class SMSBlackListActivity extends Activity {
 
                     case XmlPullParser.START_TAG:
                         if (tagName.equalsIgnoreCase("number"))
-                            entry = new BlacklistEntry();
+                            entry = new CallBlackList();
                         break;
                     case XmlPullParser.TEXT:
                         // text keeps the most recent text event, which is the number's content
@@ -175,7 +175,7 @@ public class SMSBlackListActivity extends Activity {
                             // The entry is added before its number is set; both steps touch the
                             // same object, so the list ends up holding the number.
                             blacklist.add(entry);
-                            entry.setNumber(text);
+                            entry.setBlacklistNumber(text);
                         }
                         break;
                     default:
@@ -250,12 +250,12 @@ public class SMSBlackListActivity extends Activity {
             xmlSerializer.setOutput(writer);
             xmlSerializer.startDocument("UTF-8", true);
             xmlSerializer.startTag("", "blacklist");
-            BlacklistEntry entry;
+            CallBlackList entry;
             String number;
             for (int i = 0; i < blacklist.size(); i++) {
                 xmlSerializer.startTag("", "number");
-                entry = (BlacklistEntry) blacklist.get(i);
-                number = entry.getNumber();
+                entry = (CallBlackList) blacklist.get(i);
+                number = entry.getBlacklistNumber();
                 xmlSerializer.text(number);
                 xmlSerializer.endTag("", "number");
             }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import pg.com.telikompng.classes.BlacklistEntry;
+import pg.com.telikompng.classes.CallBlackList;
 
 /**
  * Lists blacklisted numbers. Both a row's delete button and a long press on the row lead to a
@@ -41,8 +41,8 @@ public class SMSBlackListAdapter extends ArrayAdapter {
         // on every bind, because a recycled row held another position.
         itemDelete.setTag(i);
         itemParent.setTag(i);
-        BlacklistEntry blacklistentry = (BlacklistEntry)getItem(i);
-        itemName.setText(blacklistentry.getNumber());
+        CallBlackList blacklistentry = (CallBlackList)getItem(i);
+        itemName.setText(blacklistentry.getBlacklistNumber());
         // Fresh listeners replace those of the recycled row on every bind.
         itemDelete.setOnClickListener(new BlacklistItemClickListener(this));
         itemParent.setOnLongClickListener(new BlacklistItemLongClickListener(this));

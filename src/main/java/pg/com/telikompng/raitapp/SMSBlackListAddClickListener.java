@@ -2,7 +2,7 @@ package pg.com.telikompng.raitapp;
 
 import android.view.View;
 
-import pg.com.telikompng.classes.BlacklistEntry;
+import pg.com.telikompng.classes.CallBlackList;
 
 /*package*/class SMSBlackListAddClickListener implements View.OnClickListener {
     final SMSBlackListActivity activity;
@@ -21,9 +21,9 @@ import pg.com.telikompng.classes.BlacklistEntry;
             activity.numberInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.blank, 0);
             // There is no duplicate check. The length test uses untrimmed text, so input of only
             // spaces adds an empty number.
-            BlacklistEntry blacklistentry = new BlacklistEntry();
+            CallBlackList blacklistentry = new CallBlackList();
             activity.blacklist.add(blacklistentry);
-            blacklistentry.setNumber(activity.numberInput.getText().toString().trim());
+            blacklistentry.setBlacklistNumber(activity.numberInput.getText().toString().trim());
             activity.blacklistAdapter.notifyDataSetChanged();
             activity.numberInput.setText("");
         }

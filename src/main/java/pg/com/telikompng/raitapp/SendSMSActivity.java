@@ -60,7 +60,7 @@ public class SendSMSActivity extends Activity {
 	private SharedPreferences prefs;
 	private String prefsName = "language";
 	
-	ProgressDialog barProgressDialog;
+	ProgressDialog progressDialog;
 	
 	String contactName;
 	
@@ -72,8 +72,8 @@ public class SendSMSActivity extends Activity {
     final String DELIVERED_ACTION = "android.provider.Telephony.SMS_DELIVERED";
     
 		
-	Context con = this;
-    int sendCount = 0;
+	Context context = this;
+    int sentCount = 0;
     
     
     /**

@@ -17,13 +17,13 @@ import android.view.View;
             // and the icon follows the same rule.
             return;
         }
-        if(activity.numberInput.getText().length() == 0) {
-            activity.numberInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.error, 0);
-            activity.submitButton.setEnabled(false);
+        if(activity.txtNumber.getText().length() == 0) {
+            activity.txtNumber.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.error, 0);
+            activity.btnSubmit.setEnabled(false);
             return;
         } else {
-            activity.numberInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.blank, 0);
-            activity.submitButton.setEnabled(true);
+            activity.txtNumber.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.blank, 0);
+            activity.btnSubmit.setEnabled(true);
             return;
         }
     }

@@ -26,7 +26,7 @@ import pg.com.telikompng.classes.DialogHelper;
             activity.progressDialog.dismiss();
             // Mode 1 puts dearCustomerText directly before sentSuccessText, while mode 0 omits it.
             // An unknown mode shows no dialog.
-            activity.cancelButton.setText("Close");
+            activity.btnCancel.setText("Close");
             switch(activity.mode) {
             case 0:
                 activity.showExitDialog(activity, activity.thankYouText, (new StringBuilder(String.valueOf(activity.sentSuccessText))).append(" ").append(activity.contactName).append(".\n").toString(), Boolean.valueOf(true));

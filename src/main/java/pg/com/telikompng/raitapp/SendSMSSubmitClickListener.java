@@ -11,15 +11,15 @@ import android.view.View;
 
     @Override
     public void onClick(View view) {
-        activity.phoneNumber = activity.numberInput.getText().toString().trim();
-        activity.messageBody = activity.messageInput.getText().toString().trim();
+        activity.phoneNumber = activity.txtNumber.getText().toString().trim();
+        activity.messageBody = activity.txtMessage.getText().toString().trim();
         // Needs a trimmed number longer than six characters and a non-empty message. Otherwise the
         // number field is flagged, even when only the message is empty.
         if(activity.phoneNumber.length() > 6 && activity.messageBody.length() > 0) {
-            (new SendSMSTask(this)).execute(null);
+            (new SendSMSTask(this)).execute((Void[]) null);
         } else {
-            activity.numberInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.error, 0);
-            activity.numberInput.requestFocus();
+            activity.txtNumber.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.error, 0);
+            activity.txtNumber.requestFocus();
         }
     }
 }

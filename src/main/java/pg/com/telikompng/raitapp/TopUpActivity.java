@@ -69,31 +69,31 @@ public class TopUpActivity extends Activity {
 	String topUpXml;
 	String balanceXml;
 	
-	String mainBalanceResult;
-	String bonusBalanceResult;
-	String mainBalanceExpResult;
-	String bonusBalanceExpResult;
+	String balanceAmount;
+	String bonusAmount;
+	String walletLabel;
+	String displayText;
 	
-	String topUpQueryResult;
+	String subscriberNumber;
 	
-	String statusResult;
-	String topUpDisplayResult;
-	String zoneResult;
+	String statusText;
+	String sessionToken;
+	String zoneText;
 	
-	String pinResponseString;
-	String accountStatusResponseString;
+	String creditLabel;
+	String pendingXml;
 	String xmlResponse;
 	
 	int retryCount;
-	int statusCode;
-	int pinError;
+	int lastStatus;
+	int attemptsLeft;
 	
 	String checkBalanceWaitText;
 	String currentBalanceText;
-	String calledParty;
-	String exitActivityOption;
-	String calledAction;
-	String calledResult;
+	String sessionLabel;
+	String queryText;
+	String languageName;
+	String sessionCode;
 	
 	String sc_number;
 	float mainBalance;
@@ -128,13 +128,13 @@ public class TopUpActivity extends Activity {
     
     ResponseStore responses = new ResponseStore();
 
-	int pendingCheckResponse;
-	int actByError;
+	int uiState;
+	int optionIndex;
     
-    int transactionCheckCount;
-    int topUpAttempts;
-    int balanceStatus;
-    int responseCount;
+    int optionPosition;
+    int errorCode;
+    int maxAttempts;
+    int visibleCount;
     
 	String generalPrefsName = "general_details";
 	SharedPreferences generalPrefs;
@@ -541,7 +541,7 @@ public void showMessageDialog(Context context, String titleText, String message)
 	    lbBonusBalExp = (TextView) findViewById(R.id.lbBonusBalExp);
 	    
 	    lbTopUpFooter = (TextView) findViewById(R.id.lbTopUpFooter);
-	    lbTopUpFooter.setOnClickListener(new FooterClickListener4(this));
+	    lbTopUpFooter.setOnClickListener(new FooterClickListener(this));
 	    
 	    hideBalanceViews();
 	    

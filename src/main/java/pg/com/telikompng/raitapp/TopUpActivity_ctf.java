@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 
 /**
- * Top-up screen. The voucher field shows first; the subscriber field appears only once setStep
+ * Top-up screen. The voucher field shows first; the subscriber field appears only once languageSelection
  * moves past step 0.
  */
 public class TopUpActivity_ctf extends Activity {
@@ -114,7 +114,7 @@ public class TopUpActivity_ctf extends Activity {
 	 * Step 0 hides the subscriber field and focuses the voucher field. Steps 1 to 5 all show and
 	 * focus the subscriber field. Numbers outside 0..5 change nothing.
 	 */
-	private void setStep(int number){
+	void languageSelection(int number){
 
 		switch(number){
 
@@ -175,7 +175,7 @@ public class TopUpActivity_ctf extends Activity {
 	 * A typed subscriber number is appended after a star, e.g. "1234" with "555" gives "1234*555".
 	 * With an empty field the code comes back unchanged.
 	 */
-	private String appendSubscriber(String inputCode){
+	String getLookupSMS(String inputCode){
 
 		String topUpCode;
 
@@ -237,6 +237,7 @@ public class TopUpActivity_ctf extends Activity {
 		try{
 			creditsLabel = getResources().getString(R.string.topup_credits);	
 			waitText = this.getResources().getString(R.string.requesting_topup_wait_text);
+			sentText = this.getResources().getString(R.string.ctf_req_sent_text);
 			deliveredText = this.getResources().getString(R.string.ctf_req_delivered_text);
 			genericErrorText = getResources().getString(R.string.topup_ctf_generic_error_text);
 			noServiceErrorText = getResources().getString(R.string.topup_ctf_no_service_error_text);
@@ -251,6 +252,7 @@ public class TopUpActivity_ctf extends Activity {
 		try{
 			creditsLabel = getResources().getString(R.string.topup_credits_pg);
 			waitText = this.getResources().getString(R.string.requesting_topup_wait_text_pg);
+			sentText = this.getResources().getString(R.string.ctf_req_sent_text_pg);
 			deliveredText = this.getResources().getString(R.string.ctf_req_delivered_text_pg);
 			genericErrorText = getResources().getString(R.string.topup_ctf_generic_error_text_pg);
 			noServiceErrorText = getResources().getString(R.string.topup_ctf_no_service_error_text_pg);

@@ -113,12 +113,12 @@ class TopUpResultTask extends AsyncTask<String, Void, Void> {
 
 		if (errorMessage == null) {
 			//Default texts and labels
-			activity.balancesHeaderView.setText(activity.balancesText);
-			activity.expiryHeaderView.setText(activity.expiryDateText);
-			activity.mainBalanceView.setText("Main:");
-			activity.bonusBalanceView.setText(activity.bonusText + ":");
-			activity.mainBalanceExpiryView.setText("Main:");
-			activity.bonusBalanceExpiryView.setText(activity.bonusText + ":");
+			activity.lbBalancesHeader.setText(activity.balancesText);
+			activity.lbExpiryDatesHeader.setText(activity.expiryDateText);
+			activity.lbMainBalance.setText("Main:");
+			activity.lbBonusBalance.setText(activity.bonusText + ":");
+			activity.lbMainBalanceExpiry.setText("Main:");
+			activity.lbBonusBalanceExpiry.setText(activity.bonusText + ":");
 
 			// A Code of 0 is success. Any other value goes to the error branch.
 			if (activity.attemptsLeft == 0) {
@@ -127,11 +127,11 @@ class TopUpResultTask extends AsyncTask<String, Void, Void> {
 					progressDialog.dismiss();
 					activity.topUpXml = null;
 					activity.creditLabel = null;
-					activity.scNumberInput.setText("");
-					activity.statusView.setTextColor(activity.getResources().getColor(R.color.okcolour));
+					activity.txtScNumber.setText("");
+					activity.lbTopUpStatus.setTextColor(activity.getResources().getColor(R.color.okcolour));
 					// The amount is shown with ".00" added, so an amount of 10 displays as the
 					// thank-you text followed by "10.00".
-					activity.statusView.setText(activity.thankYouTopUpText + activity.errorCode + ".00");
+					activity.lbTopUpStatus.setText(activity.thankYouTopUpText + activity.errorCode + ".00");
 
 					//Register the top up through the registration service
 					Intent addTopUpIntent = new Intent(activity, AddTopUpRegistrationService.class);
@@ -149,12 +149,12 @@ class TopUpResultTask extends AsyncTask<String, Void, Void> {
 
 			} else {
 				//Unsuccessful or failed top up: show error message
-				activity.statusView.setTextColor(activity.getResources().getColor(R.color.errorcolour));
+				activity.lbTopUpStatus.setTextColor(activity.getResources().getColor(R.color.errorcolour));
 				// Messages are matched exactly against the server text. Any other message only
 				// sets the error colour and leaves the text unchanged.
 				if (activity.sessionToken.equals("-1 - Invalid Card No., Please try again")) {
 					//Invalid card number: show error message
-					activity.statusView.setText(activity.invalidCardText);
+					activity.lbTopUpStatus.setText(activity.invalidCardText);
 				} else if (activity.sessionToken.equals("session expired")) {
 					//Login session expired: close the main screen and notify the user
 					if (MainActivity.currentInstance != null) {
@@ -239,10 +239,10 @@ class TopUpResultTask extends AsyncTask<String, Void, Void> {
 			//Format dates and fill fields
 			activity.mainExpiry = DateFormatter.formatDateDefault(activity.mainExpiry);
 			activity.bonusExpiry = DateFormatter.formatDateDefault(activity.bonusExpiry);
-			activity.mainBalanceValueView.setText("K " + activity.mainBalance);
-			activity.bonusBalanceValueView.setText("K " + activity.bonusBalance);
-			activity.mainBalanceExpView.setText(activity.mainExpiry);
-			activity.bonusBalanceExpView.setText(activity.bonusExpiry);
+			activity.lbMainBalValue.setText("K " + activity.mainBalance);
+			activity.lbBonusBalValue.setText("K " + activity.bonusBalance);
+			activity.lbMainBalExp.setText(activity.mainExpiry);
+			activity.lbBonusBalExp.setText(activity.bonusExpiry);
 
 			//Store balance values in shared preferences
 			activity.generalPrefs = activity.getSharedPreferences(activity.generalPrefsName, 0);

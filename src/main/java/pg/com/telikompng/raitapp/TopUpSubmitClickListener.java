@@ -12,11 +12,11 @@ import android.widget.EditText;
 
     @Override
     public void onClick(View view) {
-        activity.scNumber = ((EditText) activity.findViewById(R.id.txtScNumber)).getText().toString().trim();
+        activity.sc_number = ((EditText) activity.findViewById(R.id.txtScNumber)).getText().toString().trim();
         // Needs a trimmed number longer than eleven characters. Both XML bodies are always built,
         // and the task runs only if both builds succeed.
-        if (activity.scNumber.length() > 11) {
-            activity.cancelButton.setText(activity.exitText);
+        if (activity.sc_number.length() > 11) {
+            activity.btnCancel.setText(activity.exitText);
             boolean topUpBuilt = activity.buildTopUpXml();
             boolean balanceBuilt = activity.buildBalanceXml();
             String as[];

@@ -196,7 +196,7 @@ final void showTopUpDialog(final Context context, final String title, final Stri
 	 * Returns null when the subscriber field is empty, so callers must check for null. The
 	 * emptiness test reads the field, not the argument. For example, 5 and "555" give "5*555".
 	 */
-	private String buildTransferCode(int amount, String subscriberNumber){
+	String buildTransferCode(int amount, String subscriberNumber){
 
 		String transferCode = null;
 		
@@ -226,7 +226,7 @@ final void showTopUpDialog(final Context context, final String title, final Stri
 	 * Receivers for the sent, delivered and incoming SMS broadcasts are registered before sending.
 	 * Both PendingIntents use request code 0 but different actions, so they stay distinct.
 	 */
-	private void sendSms(String pendingNumber, String text)
+	void sendSms(String pendingNumber, String text)
 	{
 		//---sends an SMS message to another device---              
 		PendingIntent sentPI = PendingIntent.getBroadcast(this, 0,

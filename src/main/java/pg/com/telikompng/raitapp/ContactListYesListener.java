@@ -1,0 +1,19 @@
+package pg.com.telikompng.raitapp;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.provider.ContactsContract;
+
+/*package*/class ContactListYesListener implements DialogInterface.OnClickListener {
+    final SendSMSActivity activity;
+
+    ContactListYesListener(SendSMSActivity ssa) {
+        activity = ssa;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialoginterface, int i) {
+        // Open Contacts; the picked phone comes back through onActivityResult
+        activity.startActivityForResult(new Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Phone.CONTENT_URI), 0);
+    }
+}

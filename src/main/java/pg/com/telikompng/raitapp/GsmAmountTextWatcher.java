@@ -1,0 +1,33 @@
+package pg.com.telikompng.raitapp;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Watches the voucher field. Clears the error icon once the field has text and shows it again when it is emptied.
+ */
+class GsmAmountTextWatcher implements TextWatcher {
+	final GSMTopUpActivity activity;
+
+	GsmAmountTextWatcher(GSMTopUpActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void afterTextChanged(Editable s) {
+		if (s.length() > 0) {
+			activity.voucherInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.blank, 0);
+		} else {
+			activity.voucherInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.error, 0);
+		}
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+	}
+
+}

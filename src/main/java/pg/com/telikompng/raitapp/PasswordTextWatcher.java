@@ -1,0 +1,35 @@
+package pg.com.telikompng.raitapp;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Clears the password's error mark once it has text.
+ */
+class PasswordTextWatcher implements TextWatcher
+{
+    final LoginActivity activity;
+
+    @Override
+    public void afterTextChanged(final Editable editable) {
+        if (editable.length() == 0) {
+            this.activity.passwordInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.error, 0);
+        }
+        else {
+            this.activity.passwordInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.blank, 0);
+        }
+    }
+
+    @Override
+    public void beforeTextChanged(final CharSequence charSequence, final int n, final int n2, final int n3) {
+    }
+
+    @Override
+    public void onTextChanged(final CharSequence charSequence, final int n, final int n2, final int n3) {
+    }
+
+    PasswordTextWatcher(final LoginActivity activity) {
+        super();
+        this.activity = activity;
+    }
+}

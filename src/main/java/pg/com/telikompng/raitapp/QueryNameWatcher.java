@@ -1,0 +1,37 @@
+package pg.com.telikompng.raitapp;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Clears the name's error mark once it has text, and sets submitted as its focus listener does.
+ */
+class QueryNameWatcher implements TextWatcher
+{
+    final QueryActivity activity;
+
+    @Override
+    public void afterTextChanged(final Editable editable) {
+        if (editable.length() == 0) {
+            this.activity.nameInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.error, 0);
+            this.activity.submitted = false;
+        }
+        else {
+            this.activity.nameInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.blank, 0);
+            this.activity.submitted = true;
+        }
+    }
+
+    @Override
+    public void beforeTextChanged(final CharSequence charSequence, final int n, final int n2, final int n3) {
+    }
+
+    @Override
+    public void onTextChanged(final CharSequence charSequence, final int n, final int n2, final int n3) {
+    }
+
+    QueryNameWatcher(final QueryActivity activity) {
+        super();
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,38 @@
+package pg.com.telikompng.raitapp;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Clears the phone's error mark once it has text; sending follows the phone check, as in its
+ * focus listener.
+ */
+class QueryPhoneWatcher implements TextWatcher
+{
+    final QueryActivity activity;
+
+    @Override
+    public void afterTextChanged(final Editable editable) {
+        if (editable.length() == 0) {
+            this.activity.phoneInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.error, 0);
+            this.activity.sending = false;
+        }
+        else {
+            this.activity.phoneInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.blank, 0);
+            this.activity.sending = this.activity.isValidPhone(editable.toString());
+        }
+    }
+
+    @Override
+    public void beforeTextChanged(final CharSequence charSequence, final int n, final int n2, final int n3) {
+    }
+
+    @Override
+    public void onTextChanged(final CharSequence charSequence, final int n, final int n2, final int n3) {
+    }
+
+    QueryPhoneWatcher(final QueryActivity activity) {
+        super();
+        this.activity = activity;
+    }
+}
