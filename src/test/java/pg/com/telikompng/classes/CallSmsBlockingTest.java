@@ -8,7 +8,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Looper;
 import android.telephony.TelephonyManager;
 
 import java.io.FileOutputStream;
@@ -79,7 +78,6 @@ public class CallSmsBlockingTest {
         service.destroy();
         ring("+6757123456");
         SmsPdu.receive(app, "+6757999999", "hello");
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, ShadowDeviceTelephony.endedCalls);
         assertEquals(1, delivered.size());
     }
@@ -87,10 +85,8 @@ public class CallSmsBlockingTest {
     @Test
     public void listedSenderGoesNoFurther() throws Exception {
         SmsPdu.receive(app, "+6757999999", "spam");
-        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(delivered.isEmpty());
         SmsPdu.receive(app, "+6757000000", "hi");
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, delivered.size());
     }
 
@@ -98,7 +94,6 @@ public class CallSmsBlockingTest {
     public void ownNumberReplyIsKeptOnce() throws Exception {
         SmsPdu.receive(app, "+777", "Your number is 71234567");
         SmsPdu.receive(app, "+777", "Your number is 70000000");
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("71234567", app.getSharedPreferences("my_number", 0).getString("MyDigicelNumber", ""));
         assertTrue(delivered.isEmpty());
     }

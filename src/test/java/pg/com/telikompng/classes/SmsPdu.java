@@ -3,10 +3,13 @@ package pg.com.telikompng.classes;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.android.internal.telephony.GsmAlphabet;
 
 import java.io.ByteArrayOutputStream;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** Delivers an SMS the way the radio does: an ordered SMS_RECEIVED broadcast of a GSM SMS-DELIVER PDU. */
 public final class SmsPdu {
@@ -30,5 +33,6 @@ public final class SmsPdu {
         intent.putExtra("pdus", new Object[] {deliver(from, text)});
         intent.putExtra("format", "3gpp");
         context.sendOrderedBroadcast(intent, null, null, null, Activity.RESULT_OK, null, null);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -3,8 +3,9 @@ package pg.com.telikompng.raitapp;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -15,6 +16,7 @@ import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +28,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import pg.com.telikompng.classes.DataParcel;
+import pg.com.telikompng.classes.TelephonyService;
 import pg.com.telikompng.stubs.StandIns;
 
 /** Issue 4, jobs 1-3: the login screen, the data login against the operator stand-in, the Citifone entry. */
@@ -121,6 +124,30 @@ public class LoginJobsTest {
         assertEquals(login.invalidUsernameText, login.statusText.getText().toString());
         assertEquals(R.drawable.error, icon(login.usernameInput));
         assertNull(LoginTestSupport.started(login, SplashActivity.class));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        assertNotEquals(login.loginTimeoutText, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void shortCredentialsAreRefusedBeforeAnyRequest() {
+        LoginActivity login = open();
+        login.usernameInput.setText("user");
+        login.passwordInput.setText("pass1234");
+        login.loginButton.performClick();
+        assertEquals(s(R.string.user_pass_prompt_text), ShadowToast.getTextOfLatestToast());
+        assertNull(login.loginTask);
+        assertEquals(R.drawable.error, icon(login.passwordInput));
+    }
+
+    @Test
+    public void loginScreenWorksWhenTheTelephonyServiceAlreadyRuns() {
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(app, TelephonyService.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(List.of(running));
+        LoginActivity login = open();
+        assertNull(shadowOf(app).getNextStartedService());
+        login.loginFooter.performClick();
+        assertNotNull(LoginTestSupport.started(login, AboutMSelfCare.class));
     }
 
     @Test

@@ -136,6 +136,7 @@ public class MenuJobsTest {
         assertEquals("LOGIN", shadowOf(dialog).getTitle().toString());
         assertEquals(app.getString(R.string.session_expired_login_text), shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(LoginTestSupport.started(menu, LoginActivity.class));
         assertTrue(menu.isFinishing());
     }

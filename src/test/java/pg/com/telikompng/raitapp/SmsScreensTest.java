@@ -14,6 +14,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.telephony.SmsManager;
+import android.view.View;
+import android.widget.ListView;
 
 import java.io.File;
 import java.util.Arrays;
@@ -45,6 +47,7 @@ public class SmsScreensTest {
     @Before
     public void setUp() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
     }
 
     private static void idle() {
@@ -100,7 +103,6 @@ public class SmsScreensTest {
         result(sms, true, Activity.RESULT_OK);
         assertEquals(a.getString(R.string.ctf_req_delivered_text), shadowOf(a.progressDialog).getMessage());
         SmsPdu.receive(a, "1251", "You have bought 300MB");
-        idle();
         assertFalse(a.progressDialog.isShowing());
         assertEquals("You have bought 300MB", dialogText());
         press(AlertDialog.BUTTON_NEGATIVE);
@@ -139,20 +141,21 @@ public class SmsScreensTest {
         result(sms, false, Activity.RESULT_OK);
         assertEquals(a.getString(R.string.ctf_req_sent_text), shadowOf(a.progressDialog).getMessage());
         SmsPdu.receive(a, "1256", "K10 sent to 71234567");
-        idle();
         assertFalse(a.progressDialog.isShowing());
         assertEquals("K10 sent to 71234567", dialogText());
     }
 
     @Test
-    public void transferReportsRadioOff() throws Exception {
+    public void transferInTokPisinReportsRadioOff() throws Exception {
+        app.getSharedPreferences("language", 0).edit().putInt("Language", 2).commit();
         TransferActivity a = Robolectric.setupActivity(TransferActivity.class);
         a.subscriberInput.setText("71234567");
         a.transferButton.performClick();
+        assertEquals("Em tru olsem Yu ilaik givim K1 igo long 71234567?", dialogText());
         press(AlertDialog.BUTTON_POSITIVE);
         assertEquals("1*71234567", lastSms().getText());
         result(lastSms(), false, SmsManager.RESULT_ERROR_RADIO_OFF);
-        assertEquals(a.getString(R.string.transfer_ctf_radio_off_error_text), ShadowToast.getTextOfLatestToast());
+        assertEquals(a.getString(R.string.transfer_ctf_radio_off_error_text_pg), ShadowToast.getTextOfLatestToast());
         assertFalse(a.progressDialog.isShowing());
     }
 
@@ -201,6 +204,11 @@ public class SmsScreensTest {
         assertTrue(a.isFinishing());
     }
 
+    private static View row(ListView list, int i) {
+        shadowOf(list).populateItems();
+        return list.getChildAt(i);
+    }
+
     private static String numberAt(java.util.List list, int i) {
         return ((CallBlackList) list.get(i)).getBlacklistNumber();
     }
@@ -218,7 +226,7 @@ public class SmsScreensTest {
         a.addButton.performClick();
         a.numberInput.setText("7999999");
         a.addButton.performClick();
-        a.blacklistAdapter.getView(1, null, a.blacklistView).findViewById(R.id.btnCloseItem).performClick();
+        row(a.blacklistView, 1).findViewById(R.id.btnCloseItem).performClick();
         assertTrue(dialogText().contains("+67570000001"));
         press(AlertDialog.BUTTON_POSITIVE);
         a.saveButton.performClick();
@@ -238,7 +246,7 @@ public class SmsScreensTest {
         a.addButton.performClick();
         a.numberInput.setText("7000000");
         a.addButton.performClick();
-        a.blacklistAdapter.getView(1, null, a.blacklistView).findViewById(R.id.rlItem).performLongClick();
+        row(a.blacklistView, 1).findViewById(R.id.rlItem).performLongClick();
         press(AlertDialog.BUTTON_POSITIVE);
         a.saveButton.performClick();
         assertEquals(TelephonyService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());

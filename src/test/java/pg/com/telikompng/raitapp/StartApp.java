@@ -28,7 +28,8 @@ import pg.com.telikompng.stubs.StandIns;
 /**
  * The README's start: brings up the stand-ins, opens LoginActivity as the launcher does, prints what the screen
  * shows and writes a PNG of it under target/. Optional -Dsteps="a;b;..." then drives the screens as a user would:
- * type:ID:TEXT, click:ID, menu:ID, dialog:positive|negative|neutral, wait:SECONDS, next (open the started screen).
+ * type:ID:TEXT, click:ID, menu:ID, dialog:positive|negative|neutral, wait:SECONDS, next[:SCREEN] (open the screen started last, or the
+ * one of that class).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,7 +52,7 @@ public class StartApp {
             else if (p[0].equals("menu")) shadowOf(activity).clickMenuItem(id(p[1]));
             else if (p[0].equals("dialog")) dialog(p[1]);
             else if (p[0].equals("wait")) waitFor(Double.parseDouble(p[1]));
-            else if (p[0].equals("next")) next();
+            else if (p[0].equals("next")) next(p.length > 1 ? p[1] : "");
             idle();
             show(step.trim());
         }
@@ -72,9 +73,11 @@ public class StartApp {
         d.getButton(button).performClick();
     }
 
-    private void next() {
-        Intent i = shadowOf(activity).getNextStartedActivity();
-        if (i == null) i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    private void next(String name) {
+        Intent i = null;
+        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (i == null || !i.getComponent().getClassName().endsWith("." + name)) i = started;
+        }
         if (i == null) throw new IllegalStateException("no screen was started");
         try {
             Class<? extends Activity> c = Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class);

@@ -21,10 +21,15 @@ public class SupportMapFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = new View(getActivity());
-        view.setOnClickListener(v -> {
+        return new View(getActivity());
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // getView() is the view shown (support-v4 may wrap the one made above).
+        getView().setOnClickListener(v -> {
             if (map.clickListener != null) map.clickListener.a(map.getCameraPosition().target);
         });
-        return view;
     }
 }
