@@ -200,6 +200,9 @@ public class RetailerJobsTest {
         assertEquals(app.getString(R.string.unable_to_reach_gps_satelites), noFix.gpsParamsLabel.getText().toString());
 
         RetailerActivity retailer = Robolectric.buildActivity(RetailerActivity.class).setup().get();
+        shadowOf(lm).simulateGnssStatusStarted();
+        idle();
+        assertNotNull(retailer.gpsStatus);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
         shadowOf(lm).simulateLocation(fix(-6.7300, 147.0010));
         idle();
