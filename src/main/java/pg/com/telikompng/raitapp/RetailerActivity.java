@@ -308,7 +308,6 @@ public class RetailerActivity extends FragmentActivity {
         nearestRetailerButton.setOnClickListener(new NearestRetailerClickListener(this));
         refreshButton.setOnClickListener(new RefreshRetailerClickListener(this));
         try {
-            locationManager.addGpsStatusListener(new RetailerGpsStatusListener(this));
             gpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
             if (!gpsEnabled) {
                 // When GPS is off, the map is never set up, so map stays null for the life of this
@@ -331,6 +330,7 @@ public class RetailerActivity extends FragmentActivity {
                 map.a(new MapCameraChangeListener(this));
                 map.a(new MapClickListener(this));
             }
+            locationManager.addGpsStatusListener(new RetailerGpsStatusListener(this));
         } catch (Exception e) {
         }
     }

@@ -269,8 +269,9 @@ public class AccountJobsTest {
         assertEquals("call.centre@telecom-operator.example", mail.get("to"));
         assertEquals("kila@example.com", mail.get("from"));
         assertEquals("BILLING", mail.get("subject"));
-        assertTrue(mail.get("body").contains("Name:\t\tKila Amba\nPhone:\t\t70001234\n"));
-        assertTrue(mail.get("body").endsWith("My bill is wrong"));
+        String body = mail.get("body").replace("\r\n", "\n");
+        assertTrue(body.contains("Name:\t\tKila Amba\nPhone:\t\t70001234\n"));
+        assertTrue(body.endsWith("My bill is wrong"));
         assertTrue(mail.get("attachmentName").endsWith(".xml"));
         assertTrue(mail.get("attachment").contains("<phone>70001234</phone><mobile></mobile>"
                 + "<email>kila@example.com</email>"));

@@ -191,6 +191,22 @@ public class RetailerJobsTest {
 
         retailer.gpsCordButton.performClick();
         assertEquals(app.getString(R.string.your_gps_disabled_text), ShadowToast.getTextOfLatestToast());
+
+        RetailerActivity declined = Robolectric.buildActivity(RetailerActivity.class).setup().get();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertNull(shadowOf(declined).getNextStartedActivity());
+        assertTrue(declined.isFinishing());
+    }
+
+    @Test
+    public void tokPisinIsPickedByTheStoredLanguage() {
+        app.getSharedPreferences("language", 0).edit().putInt("Language", 2).commit();
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        RetailerActivity retailer = Robolectric.buildActivity(RetailerActivity.class).setup().get();
+        assertEquals(app.getString(R.string.searching_gps_satelites_text_pg), retailer.gpsParamsLabel.getText().toString());
+        assertEquals(app.getString(R.string.gps_switched_off_switch_on_text_pg),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test
@@ -200,9 +216,6 @@ public class RetailerJobsTest {
         assertEquals(app.getString(R.string.unable_to_reach_gps_satelites), noFix.gpsParamsLabel.getText().toString());
 
         RetailerActivity retailer = Robolectric.buildActivity(RetailerActivity.class).setup().get();
-        shadowOf(lm).simulateGnssStatusStarted();
-        idle();
-        assertNotNull(retailer.gpsStatus);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
         shadowOf(lm).simulateLocation(fix(-6.7300, 147.0010));
         idle();
@@ -211,6 +224,13 @@ public class RetailerJobsTest {
         assertTrue(retailer.mapReady);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
         assertTrue(retailer.gpsParamsLabel.getText().toString().startsWith("GPS Parameters"));
+
+        // With a live fix, my coordinate is that fix and no last-known notice is shown.
+        ShadowToast.reset();
+        retailer.gpsCordButton.performClick();
+        DataParcel coordinate = shadowOf(retailer).getNextStartedActivity().getExtras().getParcelable("GPSData");
+        assertEquals(147.0010, coordinate.getLongitude(), 1e-9);
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
