@@ -392,11 +392,4 @@ public class OperatorServer implements HttpHandler {
         }
         return list;
     }
-
-    /** Runs the stand-ins on their own (the README's start command). */
-    public static void main(String[] args) throws Exception {
-        start();
-        System.out.println("Operator stand-in on 127.0.0.1:80 and :443, mail on 127.0.0.1:25");
-        Thread.currentThread().join();
-    }
 }

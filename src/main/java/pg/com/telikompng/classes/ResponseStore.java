@@ -5,9 +5,7 @@ import java.util.List;
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
-import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
-import org.apache.http.client.utils.URLEncodedUtils;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
@@ -21,21 +19,15 @@ public class ResponseStore {
 	}
 
 	/**
-	 * POSTs the params form-encoded (GET: as a query string) and returns the reply as JSON;
-	 * null when the request or the reply fails.
+	 * POSTs the params form-encoded and returns the reply as JSON; null when the request or the
+	 * reply fails.
 	 */
 	public JSONObject makeHttpRequest(String url, String method, List<NameValuePair> params) {
 		try {
 			DefaultHttpClient httpClient = new DefaultHttpClient();
-			HttpResponse response;
-			if ("GET".equals(method)) {
-				HttpGet get = new HttpGet(url + "?" + URLEncodedUtils.format(params, "utf-8"));
-				response = httpClient.execute(get);
-			} else {
-				HttpPost post = new HttpPost(url);
-				post.setEntity(new UrlEncodedFormEntity(params, "utf-8"));
-				response = httpClient.execute(post);
-			}
+			HttpPost post = new HttpPost(url);
+			post.setEntity(new UrlEncodedFormEntity(params, "utf-8"));
+			HttpResponse response = httpClient.execute(post);
 			String json = EntityUtils.toString(response.getEntity());
 			return new JSONObject(json);
 		} catch (Exception e) {

@@ -272,7 +272,7 @@ public class BalanceCtfActivity extends Activity {
         // set listeners to the controls
         this.cancelButton.setOnClickListener(new BalanceCtfCloseListener(this));
         this.resetButton.setOnClickListener(new BalanceCtfRefreshClick(this));
-        this.subscriberNumberInput.addTextChangedListener(new BalanceNumberWatcher(this));
+        this.subscriberNumberInput.addTextChangedListener(new FieldTextWatcher(subscriberNumberInput));
         this.subscriberNumberInput.setOnFocusChangeListener(new BalanceCtfFocusListener(this));
         this.transferButton.setOnClickListener(new BalanceCtfSubmitClickListener(this));
     }

@@ -284,7 +284,7 @@ public class CallBlacklistActivity extends Activity {
 	}
 	
 	/**
-	 * Shows the contact list prompt; Yes goes to BlacklistContactYesListener.
+	 * Shows the contact list prompt; Yes goes to ContactListYesListener.
 	 */
 	final void confirmClearList() {
 		AlertDialog.Builder alertBox = new AlertDialog.Builder(this);
@@ -293,7 +293,7 @@ public class CallBlacklistActivity extends Activity {
 		        .setTitle(this.contactListTitle)
 		        .setIcon(R.drawable.question)
 		        .setCancelable(false)
-		        .setPositiveButton("Yes", new BlacklistContactYesListener(this))
+		        .setPositiveButton("Yes", new ContactListYesListener(this))
 		        .setNegativeButton("No", (new BlacklistCancelListener(this)));
 		
 		alertBox.create().show();      
@@ -388,7 +388,7 @@ public class CallBlacklistActivity extends Activity {
 		
 		// set listeners to the controls
 		this.numberInput.setOnClickListener(new CallBlacklistClickListener(this));
-		this.numberInput.addTextChangedListener(new BlacklistNumberWatcher(this));        
+		this.numberInput.addTextChangedListener(new FieldTextWatcher(numberInput));        
         this.numberInput.setOnFocusChangeListener(new BlacklistNumberFocusListener(this));        
         this.addButton.setOnClickListener(new BlacklistAddListener(this));        
         this.saveButton.setOnClickListener(new BlacklistDoneListener(this));

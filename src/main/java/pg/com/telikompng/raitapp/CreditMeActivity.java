@@ -115,7 +115,7 @@ public class CreditMeActivity extends Activity {
 		AlertDialog.Builder confirmDialog = new AlertDialog.Builder(this);
 
 		confirmDialog.setMessage(openContactListText).setTitle(contactListTitle)
-				.setIcon(R.drawable.question).setCancelable(false).setPositiveButton("Yes", new CreditMeConfirmListener(this))
+				.setIcon(R.drawable.question).setCancelable(false).setPositiveButton("Yes", new ContactListYesListener(this))
 				.setNegativeButton("No", new CreditMeCancelListener(this));
 
 		AlertDialog alert = confirmDialog.create();

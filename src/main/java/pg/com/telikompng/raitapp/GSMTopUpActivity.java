@@ -183,7 +183,7 @@ public class GSMTopUpActivity extends Activity {
 
 		
 		
-		voucherInput.addTextChangedListener(new GsmAmountTextWatcher(this));
+		voucherInput.addTextChangedListener(new FieldTextWatcher(voucherInput));
 		voucherInput.setOnFocusChangeListener(new GsmAmountFocusListener(this));	
 		cancelButton.setOnClickListener(new GsmCloseListener(this));
 		resetButton.setOnClickListener(new GsmClearClickListener(this));

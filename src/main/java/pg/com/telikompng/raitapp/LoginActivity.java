@@ -732,9 +732,9 @@ public class LoginActivity extends Activity {
 			// Rate the app button listener
 			rateItButton.setOnClickListener(new LoginRateAppClick(this));
 			// Listener for username input changes
-			usernameInput.addTextChangedListener(new UsernameTextWatcher(this));
+			usernameInput.addTextChangedListener(new FieldTextWatcher(usernameInput));
 			// Listener for password input changes
-			passwordInput.addTextChangedListener(new PasswordTextWatcher(this));
+			passwordInput.addTextChangedListener(new FieldTextWatcher(passwordInput));
 			// Listener for the username input focus change
 			usernameInput.setOnFocusChangeListener(new LoginUsernameFocusListener(this));
 			// Listener for the password input focus change

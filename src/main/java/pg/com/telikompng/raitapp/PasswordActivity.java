@@ -338,11 +338,11 @@ public class PasswordActivity extends Activity {
 
         // Watchers and focus listeners are attached after applyLanguage, so the reminder and error
         // strings are already loaded when any of them first runs.
-        currentPasswordInput.addTextChangedListener(new PasswordCurrentWatcher(this));
+        currentPasswordInput.addTextChangedListener(new FieldTextWatcher(currentPasswordInput));
         currentPasswordInput.setOnFocusChangeListener(new PasswordCurrentFocusListener(this));
-        newPasswordInput.addTextChangedListener(new PasswordNewWatcher(this));
+        newPasswordInput.addTextChangedListener(new FieldTextWatcher(newPasswordInput));
         newPasswordInput.setOnFocusChangeListener(new PasswordNewFocusListener(this));
-        confirmPasswordInput.addTextChangedListener(new PasswordConfirmWatcher(this));
+        confirmPasswordInput.addTextChangedListener(new FieldTextWatcher(confirmPasswordInput));
         confirmPasswordInput.setOnFocusChangeListener(new PasswordConfirmFocusListener(this));
 
         cancelButton.setOnClickListener(new PasswordCloseListener(this));

@@ -464,14 +464,14 @@ public class QueryActivity extends Activity {
         nameInput.setOnFocusChangeListener(new QueryNameFocusListener(this));
         phoneInput.addTextChangedListener(new QueryPhoneWatcher(this));
         phoneInput.setOnFocusChangeListener(new QueryPhoneFocusListener(this));
-        emailInput.addTextChangedListener(new QueryEmailWatcher(this));
+        emailInput.addTextChangedListener(new FieldTextWatcher(emailInput));
         emailInput.setOnFocusChangeListener(new QueryEmailFocusListener(this));
-        subjectInput.addTextChangedListener(new QuerySubjectWatcher(this));
+        subjectInput.addTextChangedListener(new FieldTextWatcher(subjectInput));
         subjectInput.setOnFocusChangeListener(new QueryReferenceFocusListener(this));
         messageInput.addTextChangedListener(new QueryMessageWatcher(this));
         messageInput.setOnFocusChangeListener(new QueryCommentsFocusListener(this));
 
-        // The subject is set after QuerySubjectWatcher is attached, so that watcher runs once with
+        // The subject is set after its watcher is attached, so that watcher runs once with
         // the parcel value. A null subject shows as empty text.
         subjectInput.setText(enquirySubject);
 

@@ -284,7 +284,7 @@ public class SMSBlackListActivity extends Activity {
                 .setTitle(contactListTitle)
                 .setIcon(R.drawable.question)
                 .setCancelable(false)
-                .setPositiveButton("Yes", new SMSBlackListOpenContactsListener(this))
+                .setPositiveButton("Yes", new ContactListYesListener(this))
                 .setNegativeButton("No", new SMSBlackListCancelDialogListener(this));
         final AlertDialog alert = builder.create();
         alert.show();
@@ -337,7 +337,7 @@ public class SMSBlackListActivity extends Activity {
                 -1, blacklist);
         blacklistView.setAdapter(blacklistAdapter);
         numberInput.setOnClickListener(new SMSBlackListTitleTapListener(this));
-        numberInput.addTextChangedListener(new SMSBlackListTextWatcher(this));
+        numberInput.addTextChangedListener(new FieldTextWatcher(numberInput));
         numberInput.setOnFocusChangeListener(new SMSBlackListFocusListener(this));
         addButton.setOnClickListener(new SMSBlackListAddClickListener(this));
         saveButton.setOnClickListener(new SMSBlackListDoneClickListener(this));

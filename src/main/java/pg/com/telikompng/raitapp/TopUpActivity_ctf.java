@@ -69,10 +69,10 @@ public class TopUpActivity_ctf extends Activity {
 		cancelButton.setOnClickListener(new CloseClickListener(this));
 		resetButton.setOnClickListener(new ActionClickListener(this));
 
-		scNumberInput.addTextChangedListener(new TopUpScNumberWatcher(this));		
+		scNumberInput.addTextChangedListener(new FieldTextWatcher(scNumberInput));		
 		scNumberInput.setOnFocusChangeListener(new NumberFieldFocusListener(this));
 
-		subscriberInput.addTextChangedListener(new TopUpSubscriberWatcher(this));		
+		subscriberInput.addTextChangedListener(new FieldTextWatcher(subscriberInput));		
 		subscriberInput.setOnFocusChangeListener(new PinFieldFocusListener(this));
 
 		topUpButton.setOnClickListener(new LookupClickListener(this));

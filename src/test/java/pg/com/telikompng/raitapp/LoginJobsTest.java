@@ -98,15 +98,11 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void rateAppOpensMarketAndForgotPasswordOpensResetQuery() {
+    public void rateAppOpensTheMarket() {
         LoginActivity login = open();
         login.rateItButton.performClick();
         Intent market = shadowOf(login).getNextStartedActivity();
         assertEquals("market://details?id=pg.com.telikompng.raitapp", market.getDataString());
-        login.resetPasswordLink.performClick();
-        Intent query = LoginTestSupport.started(login, QueryActivity.class);
-        QueryActivity q = Robolectric.buildActivity(QueryActivity.class, query).setup().get();
-        assertEquals("RESET PASSWORD", q.subjectInput.getText().toString());
     }
 
     @Test

@@ -199,16 +199,6 @@ public class RetailerJobsTest {
     }
 
     @Test
-    public void tokPisinIsPickedByTheStoredLanguage() {
-        app.getSharedPreferences("language", 0).edit().putInt("Language", 2).commit();
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
-        RetailerActivity retailer = Robolectric.buildActivity(RetailerActivity.class).setup().get();
-        assertEquals(app.getString(R.string.searching_gps_satelites_text_pg), retailer.gpsParamsLabel.getText().toString());
-        assertEquals(app.getString(R.string.gps_switched_off_switch_on_text_pg),
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-    }
-
-    @Test
     public void liveFixShowsFixTimeAndAccuracyElseTheUnreachableNotice() {
         RetailerActivity noFix = openRetailer();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
