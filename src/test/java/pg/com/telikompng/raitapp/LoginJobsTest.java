@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -59,10 +60,13 @@ public class LoginJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void hintsWizardRunsOnFirstLaunchUntilDontShowAgain() {
         LoginActivity login = open();
         Intent hint = LoginTestSupport.started(login, HintDialogLogin.class);
         HintDialogLogin h1 = Robolectric.buildActivity(HintDialogLogin.class, hint).setup().get();
+        idle();
+        assertTrue(h1.hintContentView1.getWidth() > app.getResources().getDisplayMetrics().widthPixels / 2);
         h1.nextButton.performClick();
         HintDialogRaitAppSettings h2 = Robolectric.buildActivity(HintDialogRaitAppSettings.class,
                 LoginTestSupport.started(h1, HintDialogRaitAppSettings.class)).setup().get();

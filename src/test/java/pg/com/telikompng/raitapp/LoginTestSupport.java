@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import pg.com.telikompng.stubs.StandIns;
 
 /**
- * Logs in through the real login screen against the operator stand-in (see /work/dev/LOGIN.md).
+ * Logs in through the real login screen against the operator stand-in.
  * AsyncTasks run inline from the first call on (Robolectric resets that after each test).
  */
 public final class LoginTestSupport {
