@@ -13,16 +13,8 @@ class GpsFirstFieldTextWatcher implements TextWatcher{
 	
 	@Override
 	public void afterTextChanged(Editable s) {
-		// As the focus listener: an empty name shows the error icon and disables both send buttons.
-		if(s.length() == 0){
-			activity.coordinateNameInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.error, 0);
-			activity.smsButton.setEnabled(false);
-			activity.emailButton.setEnabled(false);
-		}else{
-			activity.coordinateNameInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.blank, 0);
-			activity.smsButton.setEnabled(true);
-			activity.emailButton.setEnabled(true);
-		}
+		// Checks the name as its focus listener does when the field is left.
+		new GpsFirstFieldFocusListener(activity).onFocusChange(activity.coordinateNameInput, false);
 	}
 
 	@Override

@@ -13,16 +13,8 @@ class GpsSecondFieldTextWatcher implements TextWatcher{
 	
 	@Override
 	public void afterTextChanged(Editable s) {
-		// As the focus listener: an empty description shows the error icon and disables both send buttons.
-		if(s.length() == 0){
-			activity.descriptionInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.error, 0);
-			activity.smsButton.setEnabled(false);
-			activity.emailButton.setEnabled(false);
-		}else{
-			activity.descriptionInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.blank, 0);
-			activity.smsButton.setEnabled(true);
-			activity.emailButton.setEnabled(true);
-		}
+		// Checks the description as its focus listener does when the field is left.
+		new GpsSecondFieldFocusListener(activity).onFocusChange(activity.descriptionInput, false);
 	}
 
 	@Override

@@ -13,13 +13,7 @@ import android.text.TextWatcher;
     @Override
     public void afterTextChanged(Editable editable) {
         // Same rule as SendSMSFocusListener, applied while typing
-        if(editable.length() == 0) {
-            activity.txtNumber.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.error, 0);
-            activity.btnSubmit.setEnabled(false);
-        } else {
-            activity.txtNumber.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.blank, 0);
-            activity.btnSubmit.setEnabled(true);
-        }
+        new SendSMSFocusListener(activity).onFocusChange(activity.txtNumber, false);
     }
 
     @Override
