@@ -58,6 +58,7 @@ public class OperatorServer implements HttpHandler {
     static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     static OperatorServer server;
     static GreenMail mail;
+    static volatile boolean down;
 
     static class Account {
         String username, password, msisdn, cos, language, created, status, mainExpiry, bonusExpiry;
@@ -108,6 +109,7 @@ public class OperatorServer implements HttpHandler {
             mail.start();
             server = handler;
         }
+        down = false;
         server.load();
         mail.purgeEmailFromAllMailboxes();
         mail.setUser("customer.care@mail.example", "customer.care@mail.example", "YOUR_MAIL_PASSWORD");
@@ -144,6 +146,7 @@ public class OperatorServer implements HttpHandler {
     @Override
     public void handle(HttpExchange ex) {
         try {
+            if (down) return;
             byte[] in = ex.getRequestBody().readAllBytes();
             String path = ex.getRequestURI().getPath();
             String name = path.substring(path.lastIndexOf('/') + 1);
@@ -355,6 +358,11 @@ public class OperatorServer implements HttpHandler {
             m.put("bonus", a.bonus.setScale(2).toPlainString());
             return m;
         }
+    }
+
+    /** Until the next start(), every http(s) request is cut off with no answer, as when the network fails. */
+    public static void goDown() {
+        down = true;
     }
 
     /** Makes every UUID handed out so far older than the session time. */

@@ -36,6 +36,11 @@ public final class StandIns {
         return (Map<String, String>) call("account", username);
     }
 
+    /** Until the next start(), the servers cut every http(s) request off with no answer (a network failure). */
+    public static void goDown() {
+        call("goDown");
+    }
+
     /** Makes every UUID handed out so far older than the session time (30 minutes). */
     public static void expireSessions() {
         call("expireSessions");

@@ -20,6 +20,7 @@ import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlPullParserFactory;
 
 import pg.com.telikompng.classes.DateFormatter;
+import pg.com.telikompng.classes.DialogHelper;
 
 /**
  * Requests account status and parses response XML.
@@ -54,7 +55,7 @@ class AccountStatusTask extends AsyncTask<String, Void, Void> {
 		} catch (ClientProtocolException e) {
 			errorMessage = e.getMessage();
 			// After cancel(true) the framework calls onCancelled instead of onPostExecute, so
-			// nothing from this request is parsed.
+			// nothing from this request is parsed; onCancelled closes the wait dialog and shows the error.
 			this.cancel(true);
 		} catch (IOException e) {
 			errorMessage = e.getMessage();
@@ -151,11 +152,13 @@ class AccountStatusTask extends AsyncTask<String, Void, Void> {
 			}
 
 		} catch (XmlPullParserException e) {
+			errorMessage = e.getMessage();
 		} catch (IOException e) {
+			errorMessage = e.getMessage();
 		}
 
-		// Dates are reformatted and stored only when no network error was recorded and the reply
-		// Code was 0.
+		// Dates are reformatted and stored only when no network or parse error was recorded and the
+		// reply Code was 0.
 		if (errorMessage == null && activity.lastStatus == 0) {
 			activity.displayText = DateFormatter.formatDate(activity.displayText, "dd/MM/yyyy");
 			activity.mainExpiry = DateFormatter.formatDate(activity.mainExpiry, "dd/MM/yyyy");
@@ -182,6 +185,12 @@ class AccountStatusTask extends AsyncTask<String, Void, Void> {
 			
 		}
 
+	}
+
+	@Override
+	protected void onCancelled() {
+		progressDialog.dismiss();
+		DialogHelper.show(errorMessage, activity.getBaseContext(), activity.getLayoutInflater(), 2, 1);
 	}
 
 	/**

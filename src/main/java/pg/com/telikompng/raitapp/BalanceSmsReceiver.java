@@ -25,8 +25,6 @@ class BalanceSmsReceiver extends BroadcastReceiver {
 	    switch (getResultCode())
 	    {
 	        case Activity.RESULT_OK:
-	        	// Dismissed for every received SMS, even ones not from 1256.
-	        	activity.progressDialog.dismiss();
 	            // success
 	            Bundle extras = intent.getExtras();
 	            if (extras != null)
@@ -46,6 +44,7 @@ class BalanceSmsReceiver extends BroadcastReceiver {
 	            			if (sender.equals("1256")) {
 	            		
 	            				abortBroadcast();
+	            				activity.progressDialog.dismiss();
 	            			
 	            				//Display Message
 	            				activity.showDialog(context, "Credit Balance", message, true);

@@ -203,8 +203,10 @@ public class BundlesActivity extends Activity {
 		        .setTitle(caption)
 		        .setIcon(R.drawable.header_logo)
 		        .setCancelable(false)
-		        .setPositiveButton("OK", new BundlesDialogCancelListener(this))
-		        .setNegativeButton("TopUp", new BundlesTopUpListener(this));
+		        .setPositiveButton("OK", new BundlesDialogCancelListener(this));
+		if (showTopup) {
+			alertBox.setNegativeButton("TopUp", new BundlesTopUpListener(this));
+		}
 		alertBox.create().show();  
 	}
 
@@ -231,7 +233,8 @@ public class BundlesActivity extends Activity {
 			sms.sendTextMessage(scontact, null, smessage, sentPI, deliveredPI);
 		}
 		catch (Exception ex) {
-			
+			// Reported through the sent receiver as a generic failure.
+			try { sentPI.send(SmsManager.RESULT_ERROR_GENERIC_FAILURE); } catch (PendingIntent.CanceledException ce) { }
 		}
 	}
 		

@@ -42,7 +42,7 @@ public class GPSDialogActivity extends Activity {
 		
 			Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
 			emailIntent.setData(Uri.parse("mailto:"));
-			emailIntent.putExtra(Intent.EXTRA_EMAIL, send_to);
+			emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{send_to});
 			emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
 			emailIntent.putExtra(Intent.EXTRA_TEXT, message);				
 			emailIntent.setType("message/rfc822");

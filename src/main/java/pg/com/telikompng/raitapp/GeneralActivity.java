@@ -370,7 +370,7 @@ public class GeneralActivity extends Activity {
             if (buildXmlRequest()) {
                 GeneralDetailsTask gdt = new GeneralDetailsTask(
                         GeneralActivity.this);
-                gdt.execute("http://sc.carrier.example/hsp/general.xml");
+                gdt.execute("https://sc.carrier.example/hsp/general.xml");
             }
         }
         endSession.setOnClickListener(new GeneralCloseListener(

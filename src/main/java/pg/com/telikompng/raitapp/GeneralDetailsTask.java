@@ -20,6 +20,7 @@ import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlPullParserFactory;
 
 import pg.com.telikompng.classes.DateFormatter;
+import pg.com.telikompng.classes.DialogHelper;
 
 /**
  * Posts the subscriber details request, parses the XML reply into the activity
@@ -27,7 +28,7 @@ import pg.com.telikompng.classes.DateFormatter;
  */
 class GeneralDetailsTask extends AsyncTask<String, Void, Void> {
     /**
-     * Shown in onPreExecute and dismissed in onPostExecute.
+     * Shown in onPreExecute and dismissed in onPostExecute or onCancelled.
      */
     private ProgressDialog progressDialog;
     /**
@@ -69,7 +70,7 @@ class GeneralDetailsTask extends AsyncTask<String, Void, Void> {
 	    	} catch (ClientProtocolException e) {
 	    		errorMessage = e.getMessage();
                 // After cancel(true), AsyncTask delivers onCancelled instead of onPostExecute for
-                // this run.
+                // this run; onCancelled closes the wait dialog and shows the error.
                 this.cancel(true);
 	        } catch (IOException e) {
 	            errorMessage = e.getMessage();
@@ -79,6 +80,12 @@ class GeneralDetailsTask extends AsyncTask<String, Void, Void> {
 		return null;
 	}
 	
+
+	@Override
+	protected void onCancelled() {
+		progressDialog.dismiss();
+		DialogHelper.show(errorMessage, activity.getBaseContext(), activity.getLayoutInflater(), 2, 1);
+	}
 
 	@Override
 	protected void onPostExecute(Void result) {

@@ -58,6 +58,7 @@ public class HintDialogRaitAppSettings extends Activity {
             dontShowAgainText = getResources().getString(R.string.dont_show_again_text);
             actionBarText.setText("RaitAPP Settings Hint");
             hintContentView.setText(menuHintText);
+            nextButton.setText(nextText);
             dontShowAgainBox.setText(dontShowAgainText);
         } catch (Exception e) {
         }
@@ -70,6 +71,7 @@ public class HintDialogRaitAppSettings extends Activity {
             dontShowAgainText = getResources().getString(R.string.dont_show_again_text_pg);
             actionBarText.setText("RaitAPP Settings Hint");
             hintContentView.setText(menuHintText);
+            nextButton.setText(nextText);
             dontShowAgainBox.setText(dontShowAgainText);
         } catch (Exception e) {
         }

@@ -265,10 +265,10 @@ public class HistoryActivity extends Activity {
 	/**
 	 * Shows a dialog that cannot be cancelled. Its OK button closes the screen.
 	 */
-	public void showAlert(Context cnt, String title, String message)
+	public void showAlert(Context cnt, String message, String title)
 	{
         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(cnt);
-        alertBuilder.setMessage(title).setTitle(message)
+        alertBuilder.setMessage(message).setTitle(title)
         .setIcon(R.drawable.header_logo)
         .setCancelable(false)
          .setNegativeButton("OK", new HistoryDialogOkListener(this));

@@ -29,6 +29,7 @@ import pg.com.telikompng.classes.HistoryParser;
 
 class HistoryFetchTask extends AsyncTask<String, Void, Void> {
     private ProgressDialog progressDialog;
+    private String errorMessage;
     final HistoryActivity activity;
 
     /**
@@ -51,11 +52,19 @@ class HistoryFetchTask extends AsyncTask<String, Void, Void> {
             HttpEntity responseEntity = response.getEntity();
             activity.emptyListText = EntityUtils.toString(responseEntity);
         } catch (ClientProtocolException e) {
+            this.errorMessage = e.getMessage();
             this.cancel(true);
         } catch (IOException e) {
+            this.errorMessage = e.getMessage();
             this.cancel(true);
         }
         return null;
+    }
+
+    @Override
+    protected void onCancelled() {
+        progressDialog.dismiss();
+        DialogHelper.show(errorMessage, activity.getBaseContext(), activity.getLayoutInflater(), 2, 1);
     }
 
     @Override

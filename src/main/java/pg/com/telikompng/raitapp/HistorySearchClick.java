@@ -20,7 +20,7 @@ class HistorySearchClick implements View.OnClickListener {
             boolean cont = activity.buildHistoryRequest();
             if (cont) {
                 HistoryFetchTask task = new HistoryFetchTask(activity);
-                String requestUrl = "http://history.example/hsp/dr.xml";
+                String requestUrl = "https://history.example/hsp/dr.xml";
                 task.execute(requestUrl);
             }
         }

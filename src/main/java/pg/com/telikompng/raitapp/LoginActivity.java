@@ -261,10 +261,8 @@ public class LoginActivity extends Activity {
 		boolean result = false;
 	    ActivityManager manager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
 	    Iterator<ActivityManager.RunningServiceInfo> services = manager.getRunningServices(Integer.MAX_VALUE).iterator();
-	    if(services.hasNext()){
-	    	result =  "pg.com.telikompng.classes.TelephonyService".equals(services.next().service.getClassName());
-	    }else{
-	    	result = false;
+	    while(services.hasNext()){
+	    	result |=  "pg.com.telikompng.classes.TelephonyService".equals(services.next().service.getClassName());
 	    }
 	    return result;
 	}
@@ -876,13 +874,13 @@ public class LoginActivity extends Activity {
 	@Override
 	protected void onPause()
 	{
-		super.onDestroy();
+		super.onPause();
 	}
 	
 	@Override
 	protected void onStop()
 	{	
-		super.onDestroy();
+		super.onStop();
 	}
 	
 }

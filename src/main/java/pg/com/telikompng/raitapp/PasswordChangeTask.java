@@ -35,7 +35,7 @@ class PasswordChangeTask extends AsyncTask
         catch (ClientProtocolException ex) {
             this.errorMessage = ex.getMessage();
             // On a network error, the message is kept and the task is cancelled. A cancelled
-            // AsyncTask runs onCancelled instead of onPostExecute.
+            // AsyncTask runs onCancelled instead of onPostExecute, which shows the message.
             this.cancel(true);
             return null;
         }
@@ -101,6 +101,13 @@ class PasswordChangeTask extends AsyncTask
     @Override
     protected void onPostExecute(final Object o) {
         this.handleResponse((Void)o);
+    }
+
+    @Override
+    protected void onCancelled() {
+        this.progressDialog.dismiss();
+        this.activity.resetStatusLabel.setTextColor(this.activity.getResources().getColor(R.color.errorcolour));
+        this.activity.resetStatusLabel.setText(this.errorMessage);
     }
 
     @Override

@@ -18,7 +18,7 @@ class RetailerGpsDetailsClickListener implements View.OnClickListener
             try {
                 this.activity.lastLocation = this.activity.getLastLocation();
                 // With no live fix, the provider's last known location is used and the
-                // lastKnownLocationText toast is shown.
+                // lastKnownLocationText toast is shown. With neither, no dialog opens.
                 if (this.activity.lastLocation == null || !this.activity.mapReady) {
                     this.activity.lastLocation = this.activity.locationManager.getLastKnownLocation("gps");
                     DialogHelper.showToast(this.activity.lastKnownLocationText, this.activity.getBaseContext(), this.activity.getLayoutInflater(), 0, 1);
@@ -26,7 +26,7 @@ class RetailerGpsDetailsClickListener implements View.OnClickListener
                 this.activity.latitude = this.activity.lastLocation.getLatitude();
                 this.activity.longitude = this.activity.lastLocation.getLongitude();
             }
-            catch (Exception ex) {}
+            catch (Exception ex) { return; }
             final Intent intent = new Intent(this.activity, GPSDialogActivity.class);
             final Bundle bundle = new Bundle();
             final DataParcel dataParcel = new DataParcel();

@@ -98,14 +98,14 @@ public class SendSMSActivity extends Activity {
     	SmsManager sManager = SmsManager.getDefault();
 
 		
-		// If sendTextMessage throws, no sent broadcast follows and the receiver registered above
-		// is never called.
+		// If sendTextMessage throws, the sent broadcast is raised here as a generic failure, so the
+		// receiver registered above still reports it.
 		try {
 			sManager.sendTextMessage(number, null, message,
 					sentPI, deliveredPI);
 			
 		}catch(Exception e) {
-			
+			try { sentPI.send(SmsManager.RESULT_ERROR_GENERIC_FAILURE); } catch (PendingIntent.CanceledException ce) { }
 		}
 
     }

@@ -228,7 +228,8 @@ public class TopUpActivity_ctf extends Activity {
 
 		} catch (Exception e) 
 		{  
-
+			// Reported through the sent receiver as a generic failure.
+			try { sentPI.send(SmsManager.RESULT_ERROR_GENERIC_FAILURE); } catch (PendingIntent.CanceledException ce) { }
 		}         
 	}
 

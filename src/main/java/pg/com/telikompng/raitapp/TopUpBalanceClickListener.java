@@ -1,5 +1,7 @@
 package pg.com.telikompng.raitapp;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -18,7 +20,8 @@ import pg.com.telikompng.classes.DataParcel;
         // mainBalance and bonusBalance are stored through the latitude and longitude setters, and
         // the expiries through the origin and destination names.
         DataParcel dataparcel = new DataParcel(activity.msisdn, activity.extraData, activity.uuid);
-        // Any exception while filling the parcel is ignored, and the activity finishes either way.
+        // Any exception while filling the parcel is ignored; the bundle goes back as the result and
+        // the activity finishes either way.
         try {
             dataparcel.setLatitude(activity.mainBalance);
             dataparcel.setLongitude(activity.bonusBalance);
@@ -26,6 +29,7 @@ import pg.com.telikompng.classes.DataParcel;
             dataparcel.setDestinationName(activity.bonusExpiry);
             bundle.putParcelable("BalanceData", dataparcel);
         } catch (NullPointerException e) { } catch (Exception exception) { }
+        activity.setResult(Activity.RESULT_OK, new Intent().putExtras(bundle));
         activity.finish();
     }
 }

@@ -21,6 +21,7 @@ import org.w3c.dom.NodeList;
 
 import pg.com.telikompng.classes.AddTopUpRegistrationService;
 import pg.com.telikompng.classes.DateFormatter;
+import pg.com.telikompng.classes.DialogHelper;
 
 /**
  * Requests top up and parses response XML.
@@ -77,6 +78,12 @@ class TopUpResultTask extends AsyncTask<String, Void, Void> {
 		}
 
 		return null;
+	}
+
+	@Override
+	protected void onCancelled() {
+		progressDialog.dismiss();
+		DialogHelper.show(errorMessage, activity.getBaseContext(), activity.getLayoutInflater(), 2, 1);
 	}
 
 	@Override

@@ -22,7 +22,7 @@ import android.widget.EditText;
             String as[];
             if (topUpBuilt && balanceBuilt) {
                 as = (new String[]{
-                        "http://sc.carrier.example/hsp/topup.xml", "http://sc.carrier.example/hsp/general.xml"
+                        "https://sc.carrier.example/hsp/topup.xml", "https://sc.carrier.example/hsp/general.xml"
                 });
                 (new TopUpResultTask(activity)).execute(as);
             }

@@ -251,7 +251,8 @@ final void showTopUpDialog(final Context context, final String title, final Stri
 
 		} catch (Exception e) 
 		{  
-
+			// Reported through the sent receiver as a generic failure.
+			try { sentPI.send(SmsManager.RESULT_ERROR_GENERIC_FAILURE); } catch (PendingIntent.CanceledException ce) { }
 		}
 	}	
 	

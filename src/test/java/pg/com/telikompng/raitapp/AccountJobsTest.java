@@ -108,6 +108,39 @@ public class AccountJobsTest {
         assertTrue(g.isFinishing());
     }
 
+    /** Opens a screen of the menu while the stand-ins cut every request off. */
+    static <T extends Activity> T openOffline(MainActivity menu, Class<T> screen, int button) {
+        StandIns.goDown();
+        ShadowToast.reset();
+        menu.findViewById(button).performClick();
+        T a = Robolectric.buildActivity(screen, LoginTestSupport.started(menu, screen)).setup().get();
+        idle();
+        return a;
+    }
+
+    @Test
+    public void networkFailureClosesTheWaitAndShowsTheError() {
+        MainActivity menu = LoginTestSupport.mainMenu();
+        openOffline(menu, GeneralActivity.class, R.id.btnGeneral);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(ShadowToast.getTextOfLatestToast());
+
+        HistoryActivity h = openOffline(menu, HistoryActivity.class, R.id.btnHistory);
+        pick(h.txtStartDate, 2024, 4, 1);
+        pick(h.txtEndDate, 2024, 4, 20);
+        ShadowToast.reset();
+        h.btnGetHistory.performClick();
+        idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(ShadowToast.getTextOfLatestToast());
+
+        PasswordActivity p = openOffline(menu, PasswordActivity.class, R.id.btnPassword);
+        changePassword(p, "pass1234", "kina2024", "kina2024");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(p.getResources().getColor(R.color.errorcolour), p.resetStatusLabel.getCurrentTextColor());
+        assertFalse(text(p.resetStatusLabel).isEmpty());
+    }
+
     /** Taps a date field and picks the date in the picker it opens. */
     static void pick(View field, int year, int month, int day) {
         field.performClick();

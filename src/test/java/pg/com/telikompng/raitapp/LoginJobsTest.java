@@ -3,6 +3,7 @@ package pg.com.telikompng.raitapp;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ComponentName;
@@ -10,12 +11,14 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -29,6 +32,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import pg.com.telikompng.classes.DataParcel;
+import pg.com.telikompng.classes.SyncDBService;
 import pg.com.telikompng.classes.TelephonyService;
 import pg.com.telikompng.stubs.StandIns;
 
@@ -141,13 +145,31 @@ public class LoginJobsTest {
 
     @Test
     public void loginScreenWorksWhenTheTelephonyServiceAlreadyRuns() {
+        ActivityManager.RunningServiceInfo other = new ActivityManager.RunningServiceInfo();
+        other.service = new ComponentName(app, SyncDBService.class);
         ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
         running.service = new ComponentName(app, TelephonyService.class);
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(List.of(running));
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(List.of(other, running));
         LoginActivity login = open();
         assertNull(shadowOf(app).getNextStartedService());
         login.loginFooter.performClick();
         assertNotNull(LoginTestSupport.started(login, AboutMSelfCare.class));
+    }
+
+    @Test
+    public void leavingTheLoginScreenOnlyPausesAndStopsIt() {
+        List<Activity> destroyed = new ArrayList<>();
+        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity a, Bundle b) { }
+            public void onActivityStarted(Activity a) { }
+            public void onActivityResumed(Activity a) { }
+            public void onActivityPaused(Activity a) { }
+            public void onActivityStopped(Activity a) { }
+            public void onActivitySaveInstanceState(Activity a, Bundle b) { }
+            public void onActivityDestroyed(Activity a) { destroyed.add(a); }
+        });
+        Robolectric.buildActivity(LoginActivity.class).setup().pause().stop().start().resume();
+        assertEquals(List.of(), destroyed);
     }
 
     @Test

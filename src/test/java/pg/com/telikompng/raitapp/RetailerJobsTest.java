@@ -253,6 +253,10 @@ public class RetailerJobsTest {
         retailer.nearestRetailerButton.performClick();
         assertNull(shadowOf(retailer).getNextStartedActivity());
         assertEquals(app.getString(R.string.sorry_no_reseller_at_text) + "Wewak TBO", ShadowToast.getTextOfLatestToast());
+
+        // Without a fix or a last known location there is no coordinate to show.
+        retailer.gpsCordButton.performClick();
+        assertNull(shadowOf(retailer).getNextStartedActivity());
     }
 
     @Test
@@ -291,6 +295,7 @@ public class RetailerJobsTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("GPS Coordinate - Shop", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertNotNull(mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("GPS Coordinate:\t\t-6.725, 146.998"));
     }
 }

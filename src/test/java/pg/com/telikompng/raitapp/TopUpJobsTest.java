@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
@@ -102,6 +103,28 @@ public class TopUpJobsTest {
         assertEquals("35.50", StandIns.account("testuser1").get("main"));
         assertEquals("", top.txtScNumber.getText().toString());
         assertEquals(35.5f, app.getSharedPreferences("general_details", 0).getFloat("MainWalletBalance", 0), 0.001);
+
+        top.btnCancel.performClick();
+        DataParcel balance = shadowOf(top).getResultIntent().getExtras().getParcelable("BalanceData");
+        assertEquals(35.5, balance.getLatitude(), 0.001);
+    }
+
+    @Test
+    public void networkFailureClosesTheWaitAndShowsTheError() {
+        TopUpActivity online = openTopUp(LoginTestSupport.mainMenu());
+        StandIns.goDown();
+        ShadowToast.reset();
+        topUp(online, "111122223333");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(ShadowToast.getTextOfLatestToast());
+
+        // A new session's balances are fetched when the screen opens.
+        MainActivity again = LoginTestSupport.mainMenu();
+        StandIns.goDown();
+        ShadowToast.reset();
+        openTopUp(again);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
