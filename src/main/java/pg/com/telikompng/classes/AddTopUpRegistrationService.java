@@ -65,7 +65,7 @@ public class AddTopUpRegistrationService extends Service {
 
 	@Override
 	public void onDestroy() {
-		super.onCreate();
+		super.onDestroy();
 	}
 
 	@Override
@@ -77,7 +77,7 @@ public class AddTopUpRegistrationService extends Service {
 		deviceGps = intent.getStringExtra("topup_device_gps");
 		new TopUpRegistrationTask(this).execute();
 
-		return startId;
+		return START_NOT_STICKY;
 	}
 
 }

@@ -8,6 +8,7 @@ import android.telephony.TelephonyManager;
 
 import com.android.internal.telephony.ITelephony;
 
+import java.io.DataInputStream;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -103,10 +104,10 @@ public class CallBlacklistMonitor {
 	
 			FileInputStream fin = context.openFileInput(blacklistFileName);
 	
-			byte[] xmlByte = new byte[512];
+			byte[] xmlByte = new byte[fin.available()];
 	
-			// Read the XML data file
-			fin.read(xmlByte);
+			// Read the whole XML data file
+			new DataInputStream(fin).readFully(xmlByte);
 			fin.close();
 	
 			// Convert the data bytes to a string

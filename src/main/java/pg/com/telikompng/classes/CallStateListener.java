@@ -41,7 +41,9 @@ class CallStateListener extends PhoneStateListener {
 			// reflection.
 			endCallMethod = telephonyClass.getDeclaredMethod("getITelephony");
 		} catch (SecurityException e) {
+			return;
 		} catch (NoSuchMethodException e) {
+			return;
 		}
 
 		endCallMethod.setAccessible(true);

@@ -51,13 +51,15 @@ class MarkerSyncTask extends AsyncTask<Void, Void, String> {
                         int _visible = c.getInt("tbo_visible");
                         service.syncCount = service.dbHelper.insertTbo(_id, _title, _snippet, _type, _latitude, _longitude, _alpha, _draggable, _flat, _rotation, _visible);
                     }
-                    return null;
+                    return "tbo";
                 }
             } catch (JSONException e) {
             } catch (NullPointerException np) {
             } catch (Exception e) {}
         }
         else if (lastTimestamp.length() > 0) {
+            // Taken before the request, so changes made while it runs come again next time
+            String timestamp = DialogHelper.getTimestamp(0);
             List<NameValuePair> params = new ArrayList<>();
             params.add(new BasicNameValuePair("access_level", Integer.toString(1)));
             params.add(new BasicNameValuePair("last_timestamp_val", lastTimestamp));
@@ -135,15 +137,14 @@ class MarkerSyncTask extends AsyncTask<Void, Void, String> {
                             service.dbHelper.deleteRetailer(_id);
                         }
                     }
+                    service.preferences = service.getSharedPreferences(service.lastTimeStampKey, 0);
+                    SharedPreferences.Editor editor = service.preferences.edit();
+                    editor.putString("last_timestamp_val", timestamp);
+                    editor.commit();
                 }
             } catch (JSONException e) {
             } catch (NullPointerException np) {
             } catch (Exception e) {}
-            service.preferences = service.getSharedPreferences(service.lastTimeStampKey, 0);
-            String timestamp = DialogHelper.getTimestamp(0);
-            SharedPreferences.Editor editor = service.preferences.edit();
-            editor.putString("last_timestamp_val", timestamp);
-            editor.commit();
         }
 
         return null;
@@ -153,9 +154,11 @@ class MarkerSyncTask extends AsyncTask<Void, Void, String> {
     protected void onPostExecute(String file_url) {
         super.onPostExecute(file_url);
 
-        // After a full download the retailers are fetched next
-        if (lastTimestamp.equals("")) {
+        // After a full download of the TBOs the retailers are fetched next; a failed one stops here
+        if (lastTimestamp.equals("") && file_url != null) {
             new RetailerSyncTask(service).execute();
+        } else if (lastTimestamp.equals("")) {
+            service.stopSelf();
         }
     }
 }

@@ -45,7 +45,7 @@ class RetailerSyncTask extends AsyncTask<String, Void, String> {
                     int _tbo_id = c.getInt("tbo_id");
                     service.failCount = service.dbHelper.insertRetailer(_id, _title, _snippet, _type, _latitude, _longitude, _alpha, _draggable, _flat, _rotation, _visible, _tbo_id);
                 }
-                return null;
+                return "ret";
             }
         } catch (JSONException e) {
         } catch (NullPointerException np) {
@@ -55,12 +55,15 @@ class RetailerSyncTask extends AsyncTask<String, Void, String> {
 
     @Override
     protected void onPostExecute(String file_url) {
-        String timestamp = DialogHelper.getTimestamp(0);
-        editor = service.preferences.edit();
-        editor.putInt("tbo_maxid", service.syncCount);
-        editor.putInt("ret_maxid", service.failCount);
-        editor.putString("last_timestamp_val", timestamp);
-        editor.commit();
+        // The sync time is kept only when the retailers came, so a failed download runs again
+        if (file_url != null) {
+            String timestamp = DialogHelper.getTimestamp(0);
+            editor = service.preferences.edit();
+            editor.putInt("tbo_maxid", service.syncCount);
+            editor.putInt("ret_maxid", service.failCount);
+            editor.putString("last_timestamp_val", timestamp);
+            editor.commit();
+        }
 
         service.stopSelf();
     }

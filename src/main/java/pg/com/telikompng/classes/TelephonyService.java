@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.IBinder;
 
+import java.io.DataInputStream;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -92,10 +93,10 @@ public class TelephonyService extends Service {
 
 			FileInputStream fin = openFileInput(blacklistFileName);
 
-			byte[] xmlByte = new byte[512];
+			byte[] xmlByte = new byte[fin.available()];
 
-			// Read the XML datafile into a string
-			fin.read(xmlByte);
+			// Read the whole XML datafile into a string
+			new DataInputStream(fin).readFully(xmlByte);
 			fin.close();
 
 			// Convert the data bytes to a string

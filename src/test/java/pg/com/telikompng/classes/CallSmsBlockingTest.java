@@ -49,10 +49,10 @@ public class CallSmsBlockingTest {
         }, inbox);
     }
 
-    private void save(String file, String number) throws Exception {
+    private void save(String file, String... numbers) throws Exception {
         FileOutputStream out = app.openFileOutput(file, Context.MODE_PRIVATE);
-        out.write(("<?xml version='1.0' encoding='UTF-8' standalone='yes' ?><blacklist><number>" + number
-                + "</number></blacklist>").getBytes());
+        out.write(("<?xml version='1.0' encoding='UTF-8' standalone='yes' ?><blacklist><number>"
+                + String.join("</number><number>", numbers) + "</number></blacklist>").getBytes());
         out.close();
     }
 
@@ -80,6 +80,26 @@ public class CallSmsBlockingTest {
         SmsPdu.receive(app, "+6757999999", "hello");
         assertEquals(0, ShadowDeviceTelephony.endedCalls);
         assertEquals(1, delivered.size());
+    }
+
+    @Test
+    public void longBlacklistsBlockTheirLastNumbers() throws Exception {
+        String[] numbers = new String[30];
+        for (int i = 0; i < numbers.length; i++) numbers[i] = "71000" + (10 + i);
+        save("call_blacklist.xml", numbers);
+        save("sms_blacklist.xml", numbers);
+        ring("+6757100039");
+        assertEquals(1, ShadowDeviceTelephony.endedCalls);
+        SmsPdu.receive(app, "+6757100039", "spam");
+        assertTrue(delivered.isEmpty());
+    }
+
+    @Test
+    public void platformWithoutHiddenCallMethodLetsTheCallRing() {
+        CallBlacklistMonitor monitor = new CallBlacklistMonitor(app);
+        monitor.telephonyManager = new TelephonyManager(app) {}; // declares no getITelephony
+        new CallStateListener(monitor).onCallStateChanged(TelephonyManager.CALL_STATE_RINGING, "+6757123456");
+        assertEquals(0, ShadowDeviceTelephony.endedCalls);
     }
 
     @Test

@@ -21,10 +21,13 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.i;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.http.NameValuePair;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -40,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import pg.com.telikompng.classes.DataParcel;
 import pg.com.telikompng.classes.DatabaseHelper;
 import pg.com.telikompng.classes.Marker;
+import pg.com.telikompng.classes.ResponseStore;
 import pg.com.telikompng.classes.SyncDBService;
 import pg.com.telikompng.stubs.StandIns;
 
@@ -122,6 +126,27 @@ public class RetailerJobsTest {
         assertEquals(List.of("Gordons Market Stall"), titles(db.getOutlets(1)));
         assertEquals(List.of("Hagen Corner Shop"), titles(db.getOutlets(3)));
         assertTrue(syncPrefs().getString("last_timestamp_val", "").compareTo("2024-03-07 12:00:00") > 0);
+    }
+
+    @Test
+    public void failedDownloadKeepsTheStoredTime() throws Exception {
+        StandIns.start();
+        ResponseStore tbosAndChangesFail = new ResponseStore() {
+            @Override
+            public JSONObject makeHttpRequest(String url, String method, List<NameValuePair> params) {
+                return url.endsWith("get_all_retailers.php") ? super.makeHttpRequest(url, method, params) : null;
+            }
+        };
+        Field http = SyncDBService.class.getDeclaredField("httpClient");
+        http.setAccessible(true);
+        for (String stored : new String[] {"", "2024-02-01 00:00:00"}) {
+            syncPrefs().edit().putString("last_timestamp_val", stored).commit();
+            ServiceController<SyncDBService> sync = Robolectric.buildService(SyncDBService.class);
+            http.set(sync.get(), tbosAndChangesFail);
+            sync.create();
+            idle();
+            assertEquals(stored, syncPrefs().getString("last_timestamp_val", ""));
+        }
     }
 
     private Location fix(double lat, double lon) {

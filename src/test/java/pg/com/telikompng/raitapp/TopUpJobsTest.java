@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Service;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -102,6 +103,15 @@ public class TopUpJobsTest {
         assertEquals("35.50", StandIns.account("testuser1").get("main"));
         assertEquals("", top.txtScNumber.getText().toString());
         assertEquals(35.5f, app.getSharedPreferences("general_details", 0).getFloat("MainWalletBalance", 0), 0.001);
+    }
+
+    @Test
+    public void registrationIsNotRestartedWithoutItsIntent() {
+        StandIns.start();
+        Intent intent = new Intent(app, AddTopUpRegistrationService.class).putExtra("topup_amount", 10);
+        AddTopUpRegistrationService service = Robolectric.buildService(AddTopUpRegistrationService.class, intent).create().get();
+        // START_STICKY would bring the service back after a kill with a null intent
+        assertNotEquals(Service.START_STICKY, service.onStartCommand(intent, 0, 1));
     }
 
     @Test
