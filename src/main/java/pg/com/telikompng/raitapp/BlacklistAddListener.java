@@ -14,9 +14,9 @@ class BlacklistAddListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(final View arg0) {
-		// Empty input only shows the error icon. The entry is added before its number is set, and
-		// the list holds that same object, so the number still shows after the refresh.
-		if(activity.numberInput.getText().length() == 0){
+		// Empty or blank input only shows the error icon. The entry is added before its number is
+		// set, and the list holds that same object, so the number still shows after the refresh.
+		if(activity.numberInput.getText().toString().trim().length() == 0){
 			activity.numberInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.error, 0);
 		}else{
 			activity.numberInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.blank, 0);

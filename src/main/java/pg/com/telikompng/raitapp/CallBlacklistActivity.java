@@ -192,6 +192,7 @@ public class CallBlacklistActivity extends Activity {
 				
 				eventType = parser.next();
 			}
+			bufferedReader.close();
 			
 		} catch (XmlPullParserException e) {
 			
@@ -268,8 +269,9 @@ public class CallBlacklistActivity extends Activity {
 			
 			this.blacklistXml = writer.toString();
 			
+			FileOutputStream fileOutputStream = null;
 			try {
-				FileOutputStream fileOutputStream = openFileOutput(this.blacklistFileName, MODE_PRIVATE);
+				fileOutputStream = openFileOutput(this.blacklistFileName, MODE_PRIVATE);
 				fileOutputStream.write(this.blacklistXml.getBytes());
 				fileOutputStream.close();
 				fileOutputStream.flush();
@@ -277,6 +279,11 @@ public class CallBlacklistActivity extends Activity {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				try {
+					if (fileOutputStream != null) fileOutputStream.close();
+				} catch (IOException e) {
+				}
 			}
 		} catch (Exception ex) {
 			throw new RuntimeException(ex);

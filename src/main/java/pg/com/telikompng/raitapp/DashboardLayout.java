@@ -115,16 +115,17 @@ public class DashboardLayout extends ViewGroup {
 	        int childL = (column + 1) * horizontalPadding + column * childSlotWidth;
 	        int childT = (row + 1) * verticalPadding + row * childSlotHeight;
 	        int childR, childB;
-	        // With no padding, the last column extends to r, so the remainder from integer
-	        // division is not left empty. Row bottoms below work the same way with b.
+	        // With no padding, the last column extends to the layout's right edge, so the
+	        // remainder from integer division is not left empty. Row bottoms below work the same
+	        // way with the bottom edge.
 	        if (horizontalPadding == 0 && column == columns - 1) {
-	            childR = r;
+	            childR = width;
 	        }
 	        else {
 	            childR = childL + childSlotWidth;
 	        }
 	        if (verticalPadding == 0 && row == rows - 1) {
-	            childB = b;
+	            childB = height;
 	        }
 	        else {
 	            childB = childT + childSlotHeight;

@@ -18,10 +18,11 @@ class LookupTask extends AsyncTask<Void, Void, Void> {
 	protected Void doInBackground(Void... params) {	
 		owner.activity.pendingNumber = owner.activity.scNumberInput.getText().toString().trim();
 		
-		// The trimmed number must be longer than 11 characters, otherwise no SMS is sent.
+		// The trimmed number must be longer than 11 characters, otherwise no SMS is sent and the
+		// dialog is closed, as no reply will come to close it.
 		if (owner.activity.pendingNumber.length() > 11) {			
 			// Every step sends to 1257. Step 0 sends the bare number, steps 1 to 5 send the
-			// getLookupSMS text, and any other step sends nothing.
+			// getLookupSMS text, and any other step sends nothing and closes the dialog.
 			switch(owner.activity.step) {
 				case 0:
 					owner.activity.sendSms("1257", owner.activity.pendingNumber);
@@ -52,7 +53,13 @@ class LookupTask extends AsyncTask<Void, Void, Void> {
 					owner.activity.sendSms("1257", owner.activity.getLookupSMS(owner.activity.pendingNumber));					
 				
 				break;
+
+				default:
+					owner.activity.progressDialog.dismiss();
+				break;
 			}						
+		} else {
+			owner.activity.progressDialog.dismiss();
 		}
 		
 		return null;

@@ -71,19 +71,20 @@ class QuerySendTask extends AsyncTask
 
     @Override
     protected void onPreExecute() {
-        // The XML is written before myPhoneNumber is rewritten below, so it receives the bare
-        // number.
+        // The XML receives the bare number; the wrapped one below is kept in sentUsing, so the
+        // activity's number stays bare for a later attempt.
         this.submitListener.activity.saveQueryXml(this.name, this.reference, this.phone, this.submitListener.activity.myPhoneNumber, this.email, this.submitListener.activity.deviceId, this.submitListener.activity.osVersion, this.submitListener.activity.phoneType, this.submitListener.activity.phoneModel, this.submitListener.activity.simSerial, this.submitListener.activity.networkOperator, this.submitListener.activity.gpsLocation);
+        String sentUsing;
         if (this.submitListener.activity.myPhoneNumber.equals("")) {
-            this.submitListener.activity.myPhoneNumber = "";
+            sentUsing = "";
         }
         else {
             // For example, "123" becomes " (Query sent using 123)", which is appended after the
             // typed phone in the body.
-            this.submitListener.activity.myPhoneNumber = " (Query sent using " + this.submitListener.activity.myPhoneNumber + ")";
+            sentUsing = " (Query sent using " + this.submitListener.activity.myPhoneNumber + ")";
         }
         // A header block with name, phone and email is prepended to the typed message.
-        this.comments = "====================================================\nName:\t\t" + this.name + "\n" + "Phone:\t\t" + this.phone + this.submitListener.activity.myPhoneNumber + "\n" + "Email:\t\t" + this.email + "\n" + "====================================================\n\n" + this.comments;
+        this.comments = "====================================================\nName:\t\t" + this.name + "\n" + "Phone:\t\t" + this.phone + sentUsing + "\n" + "Email:\t\t" + this.email + "\n" + "====================================================\n\n" + this.comments;
         DialogHelper.showToast(this.submitListener.activity.thankYouText, this.submitListener.activity.getBaseContext(), this.submitListener.activity.getLayoutInflater(), 0, 1);
     }
 

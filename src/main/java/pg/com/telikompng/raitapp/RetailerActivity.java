@@ -47,7 +47,7 @@ public class RetailerActivity extends FragmentActivity {
     LinearLayout gpsInfoLayout;
     long lastResumeTime;
     final int gpsRequestCode = 1001;
-    private int mapType;
+    private int mapType = GoogleMap.MAP_TYPE_NORMAL;
     private LatLng lastPosition;
     private String searchingGpsText;
     String unableToReachGpsText;
@@ -155,6 +155,10 @@ public class RetailerActivity extends FragmentActivity {
             }
         }
 
+        // With no resellers stored there is nothing to mark.
+        if (currentResellers.isEmpty()) {
+            return;
+        }
         pg.com.telikompng.classes.Marker nearestReseller = (pg.com.telikompng.classes.Marker) currentResellers.get(resellerIndex);
         nearestResellerName = nearestReseller.getTitle();
         map.addMarker(new MarkerOptions().position(new LatLng(nearestReseller.getLatitude(), nearestReseller.getLongitude())).a(nearestReseller.getTitle()).b(nearestReseller.getSnippet()).b(true)
@@ -323,6 +327,15 @@ public class RetailerActivity extends FragmentActivity {
                     longitude = lastLocation.getLongitude();
                 }
                 setupMap();
+                // After a rotation the map type, camera target and zoom saved in
+                // onSaveInstanceState are put back.
+                if (savedInstanceState != null) {
+                    mapType = savedInstanceState.getInt("map_type", mapType);
+                    zoom = savedInstanceState.getFloat("zoom", zoom);
+                    map.setMapType(mapType);
+                    map.a(CameraUpdateFactory.newLatLng(new LatLng(savedInstanceState.getDouble("lat", latitude), savedInstanceState.getDouble("lng", longitude))));
+                    map.b(CameraUpdateFactory.a(zoom));
+                }
                 // markNearestReseller must run before addResellerMarkers, because the outlets are
                 // fetched by the nearestResellerId it sets.
                 markNearestReseller();

@@ -184,6 +184,7 @@ public class SMSBlackListActivity extends Activity {
 
                 eventType = parser.next();
             }
+            fis.close();
         } catch (XmlPullParserException | IOException ignored) {
         }
     }
@@ -263,14 +264,20 @@ public class SMSBlackListActivity extends Activity {
             xmlSerializer.endDocument();
             xmlContent = writer.toString();
 
+            FileOutputStream fos = null;
             try {
-                FileOutputStream fos = openFileOutput(fileName,
+                fos = openFileOutput(fileName,
                         Context.MODE_PRIVATE);
                 fos.write(xmlContent.getBytes());
                 fos.close();
                 fos.flush();
             } catch (FileNotFoundException ignored) {
             } catch (IOException ignored) {
+            } finally {
+                try {
+                    if (fos != null) fos.close();
+                } catch (IOException ignored) {
+                }
             }
         } catch (Exception e) {
             // A serializer failure is rethrown unchecked rather than ignored.

@@ -14,13 +14,12 @@ import pg.com.telikompng.classes.CallBlackList;
     @Override
     public void onClick(View view) {
         // Add Button Click Listener
-        if(activity.numberInput.getText().length() == 0) {
-            // Empty input only flags an error, and nothing is added.
+        if(activity.numberInput.getText().toString().trim().length() == 0) {
+            // Empty or blank input only flags an error, and nothing is added.
             activity.numberInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.error, 0);
         } else {
             activity.numberInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.blank, 0);
-            // There is no duplicate check. The length test uses untrimmed text, so input of only
-            // spaces adds an empty number.
+            // There is no duplicate check.
             CallBlackList blacklistentry = new CallBlackList();
             activity.blacklist.add(blacklistentry);
             blacklistentry.setBlacklistNumber(activity.numberInput.getText().toString().trim());

@@ -26,8 +26,6 @@ class TransferSmsReceiver extends BroadcastReceiver {
 		    switch (getResultCode())
 		    {
 		        case Activity.RESULT_OK:
-		        	// The progress dialog closes for every SMS received here, whatever its sender.
-		        	activity.progressDialog.dismiss();
 		            // success
 		            Bundle extras = intent.getExtras();
 		            if (extras != null)
@@ -37,9 +35,9 @@ class TransferSmsReceiver extends BroadcastReceiver {
 		            		// SMS is skipped.
 		            		Object[] smsextras = (Object[]) extras.get("pdus");
 		            		SmsMessage[] messages = new SmsMessage[smsextras.length];
+		            		String reply = "";
 		            	
-		            		// Each PDU is handled on its own, so a reply split into several parts
-		            		// opens one dialog per part.
+		            		// The parts of a reply split into several PDUs are joined into one dialog.
 		            		for ( int i = 0; i < messages.length; i++ )
 		            		{
 		            			messages[i] = SmsMessage.createFromPdu((byte[])smsextras[i]);
@@ -52,10 +50,16 @@ class TransferSmsReceiver extends BroadcastReceiver {
 		            				// lower-priority receivers from also getting this reply.
 		            				abortBroadcast();
 		            			
-		            				//Display Message
-		            				activity.showTopUpDialog(context, "Credit Transfer", message, true);
+		            				reply = reply + message;
 		            				
 		            			}
+		            		}
+		            		
+		            		// Only a reply from those numbers closes the progress dialog.
+		            		if (reply.length() > 0) {
+		            			activity.progressDialog.dismiss();
+		            			//Display Message
+		            			activity.showTopUpDialog(context, "Credit Transfer", reply, true);
 		            		}
 		            	}
 		            	catch (Exception e) {
