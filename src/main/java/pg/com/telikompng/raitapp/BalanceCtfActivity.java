@@ -182,14 +182,14 @@ public class BalanceCtfActivity extends Activity {
     	registerReceiver(smsReceiver, new IntentFilter(this.smsReceivedAction));
     	
 		// The service centre argument is null, so the default centre is used. An exception from
-		// sending is swallowed, and the receivers registered above stay registered.
+		// sending is reported through the sent receiver as a generic failure.
 		android.telephony.SmsManager sms = SmsManager.getDefault();
 		try {
 			sms.sendTextMessage(scontact, null, smessage, sentPI, deliveredPI);
 			
 		}
 		catch (Exception ex) {
-			
+			try { sentPI.send(SmsManager.RESULT_ERROR_GENERIC_FAILURE); } catch (PendingIntent.CanceledException ce) { }
 		}
 		
 	}

@@ -34,7 +34,9 @@ class BalanceSmsReceiver extends BroadcastReceiver {
 	            		// is skipped.
 	            		Object[] smsextras = (Object[]) extras.get("pdus");
 	            		SmsMessage[] messages = new SmsMessage[smsextras.length];
+	            		String reply = "";
 	            	
+	            		// The parts of a reply split into several PDUs are joined into one dialog.
 	            		for ( int i = 0; i < messages.length; i++ )
 	            		{
 	            			messages[i] = SmsMessage.createFromPdu((byte[])smsextras[i]);
@@ -44,11 +46,16 @@ class BalanceSmsReceiver extends BroadcastReceiver {
 	            			if (sender.equals("1256")) {
 	            		
 	            				abortBroadcast();
-	            				activity.progressDialog.dismiss();
 	            			
-	            				//Display Message
-	            				activity.showDialog(context, "Credit Balance", message, true);
+	            				reply = reply + message;
 	            			}
+	            		}
+	            		
+	            		// Only a reply from 1256 closes the progress dialog.
+	            		if (reply.length() > 0) {
+	            			activity.progressDialog.dismiss();
+	            			//Display Message
+	            			activity.showDialog(context, "Credit Balance", reply, true);
 	            		}
 	            	}
 	            	catch (Exception e) {

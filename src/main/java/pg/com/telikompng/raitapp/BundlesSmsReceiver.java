@@ -25,8 +25,6 @@ class BundlesSmsReceiver extends BroadcastReceiver {
 	        switch (getResultCode())
 	        {
 	            case Activity.RESULT_OK:
-		        	// Dismissed for every received SMS, whatever its sender.
-		        	activity.progressDialog.dismiss();
 		            // success
 		            Bundle extras = intent.getExtras();
 		            if (extras != null)
@@ -36,7 +34,9 @@ class BundlesSmsReceiver extends BroadcastReceiver {
 		            		// logged, and that SMS is skipped.
 		            		Object[] smsextras = (Object[]) extras.get("pdus");
 		            		SmsMessage[] messages = new SmsMessage[smsextras.length];
+		            		String reply = "";
 		            	
+		            		// The parts of a reply split into several PDUs are joined into one dialog.
 		            		for ( int i = 0; i < messages.length; i++ )
 		            		{
 		            			messages[i] = SmsMessage.createFromPdu((byte[])smsextras[i]);
@@ -49,9 +49,15 @@ class BundlesSmsReceiver extends BroadcastReceiver {
 		            				// lower-priority receivers from also getting this reply.
 		            				abortBroadcast();
 		            			
-		            				activity.showOkDialog(context, "Internet Bundle", message, true);
+		            				reply = reply + message;
 		            				
 		            			}
+		            		}
+		            		
+		            		// Only a reply from 1251 closes the progress dialog.
+		            		if (reply.length() > 0) {
+		            			activity.progressDialog.dismiss();
+		            			activity.showOkDialog(context, "Internet Bundle", reply, true);
 		            		}
 		            	}
 		            	catch (Exception e) {

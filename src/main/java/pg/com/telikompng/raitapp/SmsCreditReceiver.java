@@ -21,8 +21,7 @@ class SmsCreditReceiver extends BroadcastReceiver {
 		SmsMessage[] messages;
 		String msisdn = "";
 		String messageBody = "";
-		// The progress dialog is dismissed for every incoming SMS, before the sender is checked.
-		activity.progressDialog.dismiss();
+		String reply = "";
 		Bundle bundle = intent.getExtras();
 		
 		try {
@@ -36,14 +35,19 @@ class SmsCreditReceiver extends BroadcastReceiver {
 					msisdn = messages[i].getOriginatingAddress();
 			        messageBody = messages[i].getMessageBody().toString();
 			        	
-			        // Only the short codes 1256, 1257 and 1258 are handled, and each matching part
-			        // opens its own dialog.
+			        // Only the short codes 1256, 1257 and 1258 are handled; the parts of their reply
+			        // are joined into one dialog.
 			        if (msisdn.equals("1256") || msisdn.equals("1257") || msisdn.equals("1258")) {
 			        	// Stops lower-priority receivers; this only has an effect on ordered
 			        	// broadcasts.
 			        	abortBroadcast();		        	
-			        	activity.showMessageDialog(context, "Credit TopUp", messageBody, true);
+			        	reply = reply + messageBody;
 			        }			 
+				}
+				// Only a reply from those codes closes the progress dialog.
+				if (reply.length() > 0) {
+					activity.progressDialog.dismiss();
+					activity.showMessageDialog(context, "Credit TopUp", reply, true);
 				}
 			}
 		} catch(Exception e) {
