@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import pg.com.telikompng.classes.DataParcel;
-import pg.com.telikompng.classes.SyncDBService;
 import pg.com.telikompng.classes.TelephonyService;
 import pg.com.telikompng.stubs.StandIns;
 
@@ -145,11 +144,9 @@ public class LoginJobsTest {
 
     @Test
     public void loginScreenWorksWhenTheTelephonyServiceAlreadyRuns() {
-        ActivityManager.RunningServiceInfo other = new ActivityManager.RunningServiceInfo();
-        other.service = new ComponentName(app, SyncDBService.class);
         ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
         running.service = new ComponentName(app, TelephonyService.class);
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(List.of(other, running));
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(List.of(running));
         LoginActivity login = open();
         assertNull(shadowOf(app).getNextStartedService());
         login.loginFooter.performClick();
