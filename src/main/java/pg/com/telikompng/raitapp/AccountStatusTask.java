@@ -55,7 +55,8 @@ class AccountStatusTask extends AsyncTask<String, Void, Void> {
 		} catch (ClientProtocolException e) {
 			errorMessage = e.getMessage();
 			// After cancel(true) the framework calls onCancelled instead of onPostExecute, so
-			// nothing from this request is parsed; onCancelled closes the wait dialog and shows the error.
+			// nothing from this request is parsed; onCancelled closes the wait dialog and shows the
+			// error.
 			this.cancel(true);
 		} catch (IOException e) {
 			errorMessage = e.getMessage();
