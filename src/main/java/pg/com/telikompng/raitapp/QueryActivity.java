@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.support.v4.app.NotificationCompat;
 import android.util.Xml;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -104,7 +105,7 @@ public class QueryActivity extends Activity {
     private String xmlFileName;
     private String xmlContent;
     NotificationManager notificationManager;
-    android.support.v4.app.ah notificationBuilder;
+    NotificationCompat.Builder notificationBuilder;
 
     Context context = this;
     File xmlFile;
@@ -325,15 +326,15 @@ public class QueryActivity extends Activity {
             redirect.putExtra("text", sendingEmailText);
 
             PendingIntent contentIntent = PendingIntent.getActivity(this, 0, redirect, PendingIntent.FLAG_UPDATE_CURRENT);
-            notificationBuilder = new android.support.v4.app.ah(this)
-                    .a(R.drawable.send_email)
-                    .c(sendingEmailText)
-                    .a(sendingEmailText)
-                    .b(sendingEmailText)
-                    .a(contentIntent)
-                    .a(false);
+            notificationBuilder = new NotificationCompat.Builder(this)
+                    .setSmallIcon(R.drawable.send_email)
+                    .setTicker(sendingEmailText)
+                    .setContentTitle(sendingEmailText)
+                    .setContentText(sendingEmailText)
+                    .setContentIntent(contentIntent)
+                    .setAutoCancel(false);
             notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-            notificationManager.notify(0, notificationBuilder.a());
+            notificationManager.notify(0, notificationBuilder.getNotification());
         } catch (Exception e) {
 
         }
