@@ -3,11 +3,12 @@ package pg.com.telikompng.raitapp;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 
 import pg.com.telikompng.classes.DataParcel;
 
-/*package*/class MapClickListener implements com.google.android.gms.maps.g {
+/*package*/class MapClickListener implements GoogleMap.OnMapClickListener {
     final RetailerActivity activity;
 
     MapClickListener(RetailerActivity ra) {
@@ -15,11 +16,11 @@ import pg.com.telikompng.classes.DataParcel;
     }
 
     @Override
-    public void a(LatLng latlng) {
-        // The tapped point goes to GPSDialogActivity. b is stored as latitude and c as longitude,
-        // under the key "GPSData", which the receiver must use.
-        double d = latlng.b;
-        double d1 = latlng.c;
+    public void onMapClick(LatLng latlng) {
+        // The tapped point goes to GPSDialogActivity under the key "GPSData", which the receiver
+        // must use.
+        double d = latlng.latitude;
+        double d1 = latlng.longitude;
         Intent intent = new Intent(activity, GPSDialogActivity.class);
         Bundle bundle = new Bundle();
         DataParcel dataparcel = new DataParcel();

@@ -120,8 +120,8 @@ public class RetailerActivity extends FragmentActivity {
         map.a(true);
 
         LatLng centre = new LatLng(latitude, longitude);
-        map.a(CameraUpdateFactory.newLatLng(centre));
-        map.b(CameraUpdateFactory.a(zoom));
+        map.moveCamera(CameraUpdateFactory.newLatLng(centre));
+        map.animateCamera(CameraUpdateFactory.zoomTo(zoom));
     }
 
     final void markNearestReseller() {
@@ -161,8 +161,8 @@ public class RetailerActivity extends FragmentActivity {
         }
         pg.com.telikompng.classes.Marker nearestReseller = (pg.com.telikompng.classes.Marker) currentResellers.get(resellerIndex);
         nearestResellerName = nearestReseller.getTitle();
-        map.addMarker(new MarkerOptions().position(new LatLng(nearestReseller.getLatitude(), nearestReseller.getLongitude())).a(nearestReseller.getTitle()).b(nearestReseller.getSnippet()).b(true)
-                .a(false)
+        map.addMarker(new MarkerOptions().position(new LatLng(nearestReseller.getLatitude(), nearestReseller.getLongitude())).title(nearestReseller.getTitle()).snippet(nearestReseller.getSnippet()).draggable(true)
+                .visible(false)
                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.tbo)));
     }
 
@@ -189,8 +189,8 @@ public class RetailerActivity extends FragmentActivity {
                 markerDraggable = outlet.getDraggableFlag() == 1;
                 markerVisible = outlet.getVisibleFlag() == 1;
 
-                resellers.add(map.addMarker(new MarkerOptions().position(new LatLng(outlet.getLatitude(), outlet.getLongitude())).a(outlet.getTitle()).b(outlet.getSnippet()).b(markerDraggable)
-                        .a(markerVisible)
+                resellers.add(map.addMarker(new MarkerOptions().position(new LatLng(outlet.getLatitude(), outlet.getLongitude())).title(outlet.getTitle()).snippet(outlet.getSnippet()).draggable(markerDraggable)
+                        .visible(markerVisible)
                         .icon(BitmapDescriptorFactory.fromResource(R.drawable.reseller))));
             } catch (Exception ignore) {
             }
@@ -333,15 +333,15 @@ public class RetailerActivity extends FragmentActivity {
                     mapType = savedInstanceState.getInt("map_type", mapType);
                     zoom = savedInstanceState.getFloat("zoom", zoom);
                     map.setMapType(mapType);
-                    map.a(CameraUpdateFactory.newLatLng(new LatLng(savedInstanceState.getDouble("lat", latitude), savedInstanceState.getDouble("lng", longitude))));
-                    map.b(CameraUpdateFactory.a(zoom));
+                    map.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(savedInstanceState.getDouble("lat", latitude), savedInstanceState.getDouble("lng", longitude))));
+                    map.animateCamera(CameraUpdateFactory.zoomTo(zoom));
                 }
                 // markNearestReseller must run before addResellerMarkers, because the outlets are
                 // fetched by the nearestResellerId it sets.
                 markNearestReseller();
                 resellers = addResellerMarkers();
-                map.a(new MapCameraChangeListener(this));
-                map.a(new MapClickListener(this));
+                map.setOnCameraChangeListener(new MapCameraChangeListener(this));
+                map.setOnMapClickListener(new MapClickListener(this));
             }
             locationManager.addGpsStatusListener(new RetailerGpsStatusListener(this));
         } catch (Exception e) {

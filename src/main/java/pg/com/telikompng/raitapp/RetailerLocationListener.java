@@ -6,6 +6,7 @@ import android.location.LocationProvider;
 import android.os.Bundle;
 import android.os.SystemClock;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.LatLng;
 
 import java.util.Locale;
@@ -32,8 +33,8 @@ class RetailerLocationListener implements LocationListener
         this.activity.lastResumeTime = uptimeMillis;
         this.activity.latitude = location.getLatitude();
         this.activity.longitude = location.getLongitude();
-        this.activity.map.a(com.google.android.gms.maps.b.a(new LatLng(this.activity.latitude, this.activity.longitude)));
-        this.activity.map.b(com.google.android.gms.maps.b.a(this.activity.zoom));
+        this.activity.map.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(this.activity.latitude, this.activity.longitude)));
+        this.activity.map.animateCamera(CameraUpdateFactory.zoomTo(this.activity.zoom));
         // Builds a label such as "<title>\nFix Time:\t7 s\nAccuracy:\t12 m".
         final String string = this.activity.gpsParamsTitleText + "\n" + "Fix Time:\t" + DialogHelper.formatNumber(this.activity.timestamp / 1000L) + " s\n" + "Accuracy:\t" + DialogHelper.formatNumber(location.getAccuracy()) + " m";
         // Cleared once shown, so a stale interval is not shown twice.

@@ -19,7 +19,6 @@ import android.os.Looper;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.model.i;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -177,17 +176,17 @@ public class RetailerJobsTest {
         assertEquals(2, map.markers.size());
         assertEquals("Lae TBO", map.markers.get(0).title);
         assertEquals(R.drawable.tbo, map.markers.get(0).icon.resourceId);
-        i outlet = map.markers.get(1);
+        com.google.android.gms.maps.model.Marker outlet = map.markers.get(1);
         assertEquals("Lae Main Market", outlet.title);
         assertEquals(R.drawable.reseller, outlet.icon.resourceId);
         assertTrue(outlet.visible);
         assertEquals(app.getString(R.string.searching_gps_satelites_text), retailer.gpsParamsLabel.getText().toString());
 
         // Outlets show only above zoom 12.
-        map.b(CameraUpdateFactory.a(10f));
+        map.animateCamera(CameraUpdateFactory.zoomTo(10f));
         assertFalse(outlet.visible);
         assertEquals(10f, retailer.zoom, 0);
-        map.b(CameraUpdateFactory.a(13f));
+        map.animateCamera(CameraUpdateFactory.zoomTo(13f));
         assertTrue(outlet.visible);
 
         shadowOf(retailer).clickMenuItem(R.id.satellite_map);

@@ -1,13 +1,17 @@
 /*
  * Stand-in for Google Play services' com.google.android.gms.maps.CameraUpdateFactory (not served on Maven Central):
- * the same factory as com.google.android.gms.maps.b, with newLatLng under its public name.
+ * newLatLng(LatLng) centres the camera there, zoomTo(float) sets the zoom.
  */
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.LatLng;
 
-public final class CameraUpdateFactory extends b {
+public final class CameraUpdateFactory {
     public static CameraUpdate newLatLng(LatLng target) {
-        return a(target);
+        return new CameraUpdate(target, Float.NaN);
+    }
+
+    public static CameraUpdate zoomTo(float zoom) {
+        return new CameraUpdate(null, zoom);
     }
 }

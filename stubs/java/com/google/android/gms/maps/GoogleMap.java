@@ -1,15 +1,15 @@
 /*
  * Stand-in for Google Play services' com.google.android.gms.maps.GoogleMap (not served on Maven Central), with only
- * the members the app calls, under the obfuscated names it calls them by. It draws nothing: it keeps the map type,
- * the camera position, the markers and the listeners, and tells the camera listener of every camera change.
- * a(boolean)/b(boolean) switch display layers that the plain view does not have.
+ * the members the app calls; a(boolean) and b(boolean) under the obfuscated names it calls them by. It draws
+ * nothing: it keeps the map type, the camera position, the markers and the listeners, and tells the camera listener
+ * of every camera change. a(boolean)/b(boolean) switch display layers that the plain view does not have.
  */
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
-import com.google.android.gms.maps.model.i;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,9 +22,9 @@ public class GoogleMap {
     public static final int MAP_TYPE_HYBRID = 4;
 
     public int mapType = MAP_TYPE_NORMAL;
-    public final List<i> markers = new ArrayList<>();
-    public f cameraChangeListener;
-    public g clickListener;
+    public final List<Marker> markers = new ArrayList<>();
+    public OnCameraChangeListener cameraChangeListener;
+    public OnMapClickListener clickListener;
     private CameraPosition camera = new CameraPosition(new LatLng(0, 0), 2);
     private final UiSettings uiSettings = new UiSettings();
 
@@ -43,31 +43,39 @@ public class GoogleMap {
     }
 
     /** Moves the camera. */
-    public void a(CameraUpdate update) {
+    public void moveCamera(CameraUpdate update) {
         camera = update.applyTo(camera);
-        if (cameraChangeListener != null) cameraChangeListener.a(camera);
+        if (cameraChangeListener != null) cameraChangeListener.onCameraChange(camera);
     }
 
     /** Animates the camera: here it moves at once. */
-    public void b(CameraUpdate update) {
-        a(update);
+    public void animateCamera(CameraUpdate update) {
+        moveCamera(update);
     }
 
-    public i addMarker(MarkerOptions options) {
-        i marker = new i(options);
+    public Marker addMarker(MarkerOptions options) {
+        Marker marker = new Marker(options);
         markers.add(marker);
         return marker;
     }
 
-    public void a(f listener) {
+    public void setOnCameraChangeListener(OnCameraChangeListener listener) {
         cameraChangeListener = listener;
     }
 
-    public void a(g listener) {
+    public void setOnMapClickListener(OnMapClickListener listener) {
         clickListener = listener;
     }
 
     public CameraPosition getCameraPosition() {
         return camera;
+    }
+
+    public interface OnCameraChangeListener {
+        void onCameraChange(CameraPosition position);
+    }
+
+    public interface OnMapClickListener {
+        void onMapClick(LatLng point);
     }
 }

@@ -29,7 +29,7 @@ public class SupportMapFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         // getView() is the view shown (support-v4 may wrap the one made above).
         getView().setOnClickListener(v -> {
-            if (map.clickListener != null) map.clickListener.a(map.getCameraPosition().target);
+            if (map.clickListener != null) map.clickListener.onMapClick(map.getCameraPosition().target);
         });
     }
 }

@@ -1,10 +1,10 @@
 /*
- * Stand-in for Google Play services' map marker under its obfuscated name com.google.android.gms.maps.model.i (not
- * served on Maven Central): what the marker was added with; a(boolean) shows or hides it.
+ * Stand-in for Google Play services' com.google.android.gms.maps.model.Marker (not served on Maven Central): what
+ * the marker was added with; setVisible(boolean) shows or hides it.
  */
 package com.google.android.gms.maps.model;
 
-public final class i {
+public final class Marker {
     public final LatLng position;
     public final String title;
     public final String snippet;
@@ -12,7 +12,7 @@ public final class i {
     public final BitmapDescriptor icon;
     public boolean visible;
 
-    public i(MarkerOptions options) {
+    public Marker(MarkerOptions options) {
         position = options.position;
         title = options.title;
         snippet = options.snippet;
@@ -21,7 +21,7 @@ public final class i {
         visible = options.visible;
     }
 
-    public void a(boolean visible) {
+    public void setVisible(boolean visible) {
         this.visible = visible;
     }
 }
