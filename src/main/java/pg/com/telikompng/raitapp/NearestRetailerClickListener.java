@@ -22,78 +22,78 @@ import pg.com.telikompng.classes.Marker;
     public void onClick(View view) {
         List<Marker> outletList = activity.resellerStore.getOutlets(activity.nearestResellerId);
         int i = 0;
-        int j = -1;
-        // Start far above any real distance so the first outlet that measures wins. f always
+        int nearestIndex = -1;
+        // Start far above any real distance so the first outlet that measures wins. It always
         // carries the best distance so far.
-        double f = 1E38;
+        double shortestDistance = 1E38;
         // Find the outlet closest to the current position
         while (i < outletList.size()) {
-            double f1;
+            double distance;
             try {
-                Marker r = (Marker) outletList.get(i);
-                f1 = DialogHelper.distanceBetween(activity.latitude, activity.longitude, r.getLatitude(), r.getLongitude());
-                if (f1 < f) {
-                    j = i;
+                Marker outlet = outletList.get(i);
+                distance = DialogHelper.distanceBetween(activity.latitude, activity.longitude, outlet.getLatitude(), outlet.getLongitude());
+                if (distance < shortestDistance) {
+                    nearestIndex = i;
                 } else {
-                    f1 = f;
+                    distance = shortestDistance;
                 }
             } catch (Exception e) {
                 // An outlet whose lookup or distance throws is skipped, and the best distance is
                 // kept.
-                f1 = f;
+                distance = shortestDistance;
             }
             i++;
-            f = f1;
+            shortestDistance = distance;
         }
-        // j stays -1 when the list is empty or every outlet failed.
-        if (j >= 0) {
-            Marker r = (Marker) outletList.get(j);
-            double f2 = DialogHelper.bearingBetween(activity.latitude, activity.longitude, r.getLatitude(), r.getLongitude());
+        // nearestIndex stays -1 when the list is empty or every outlet failed.
+        if (nearestIndex >= 0) {
+            Marker outlet = outletList.get(nearestIndex);
+            double bearing = DialogHelper.bearingBetween(activity.latitude, activity.longitude, outlet.getLatitude(), outlet.getLongitude());
             // The cast truncates toward zero, so 89.9 gives 89 (North-East) and -0.5 gives 0
             // (North).
-            int i2 = (int) f2;
-            String s1 = null;
+            int degrees = (int) bearing;
+            String direction = null;
             // Non-negative bearings map clockwise from North. Negative ones map the other way, so
             // -45 is North-West and -270 is East.
-            if ((i2 == Math.abs(i2))) {
-                if (i2 == 0 || i2 == 360) {
-                    s1 = "North";
-                } else if (i2 > 0 && i2 < 90) {
-                    s1 = "North-East";
-                } else if (i2 == 90) {
-                    s1 = "East";
-                } else if (i2 > 90 && i2 < 180) {
-                    s1 = "South-East";
-                } else if (i2 == 180) {
-                    s1 = "South";
-                } else if (i2 > 180 && i2 < 270) {
-                    s1 = "South-West";
-                } else if (i2 == 270) {
-                    s1 = "West";
-                } else if (i2 > 270 && i2 < 360) {
-                    s1 = "North-West";
+            if ((degrees == Math.abs(degrees))) {
+                if (degrees == 0 || degrees == 360) {
+                    direction = "North";
+                } else if (degrees > 0 && degrees < 90) {
+                    direction = "North-East";
+                } else if (degrees == 90) {
+                    direction = "East";
+                } else if (degrees > 90 && degrees < 180) {
+                    direction = "South-East";
+                } else if (degrees == 180) {
+                    direction = "South";
+                } else if (degrees > 180 && degrees < 270) {
+                    direction = "South-West";
+                } else if (degrees == 270) {
+                    direction = "West";
+                } else if (degrees > 270 && degrees < 360) {
+                    direction = "North-West";
                 }
-            } else if (i2 == 0 || i2 == 360) {
-                s1 = "North";
-            } else if (i2 < 0 && i2 > -90) {
-                s1 = "North-West";
-            } else if (i2 == -90) {
-                s1 = "West";
-            } else if (i2 < -90 && i2 > -180) {
-                s1 = "South-West";
-            } else if (i2 == -180) {
-                s1 = "South";
-            } else if (i2 < -180 && i2 > -270) {
-                s1 = "South-East";
-            } else if (i2 == -270) {
-                s1 = "East";
-            } else if (i2 < -270 && i2 > -360) {
-                s1 = "North-East";
+            } else if (degrees == 0 || degrees == 360) {
+                direction = "North";
+            } else if (degrees < 0 && degrees > -90) {
+                direction = "North-West";
+            } else if (degrees == -90) {
+                direction = "West";
+            } else if (degrees < -90 && degrees > -180) {
+                direction = "South-West";
+            } else if (degrees == -180) {
+                direction = "South";
+            } else if (degrees < -180 && degrees > -270) {
+                direction = "South-East";
+            } else if (degrees == -270) {
+                direction = "East";
+            } else if (degrees < -270 && degrees > -360) {
+                direction = "North-East";
             }
-            activity.openNearestReseller(r.getTitle(), (new StringBuilder(String.valueOf(f))).toString(), (new StringBuilder(String.valueOf(f2))).toString(), s1);
+            activity.openNearestReseller(outlet.getTitle(), String.valueOf(shortestDistance), String.valueOf(bearing), direction);
         } else {
             // noResellerText is joined directly to nearestResellerName, with no separator.
-            DialogHelper.showToast((new StringBuilder(String.valueOf(activity.noResellerText))).append(activity.nearestResellerName).toString(), activity.getBaseContext(), activity.getLayoutInflater(), 2, 1);
+            DialogHelper.showToast(activity.noResellerText + activity.nearestResellerName, activity.getBaseContext(), activity.getLayoutInflater(), 2, 1);
         }
     }
 }
