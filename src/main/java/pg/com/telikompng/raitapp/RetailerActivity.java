@@ -72,9 +72,9 @@ public class RetailerActivity extends FragmentActivity {
     GoogleMap map;
     List resellers;
     Context context = this;
-    int spareA = 0;
-    int spareB = 0;
-    int spareC = 0;
+    int availableCount = 0;
+    int outOfServiceCount = 0;
+    int unavailableCount = 0;
     int nearestResellerId = 0;
     String nearestResellerName;
     pg.com.telikompng.classes.DatabaseHelper resellerStore;

@@ -57,33 +57,30 @@ class RetailerLocationListener implements LocationListener
     public void onStatusChanged(final String s, final int n, final Bundle bundle) {
         switch (n) {
             case LocationProvider.OUT_OF_SERVICE: {
-                final RetailerActivity activity2 = this.activity;
-                ++activity2.spareB;
-                if (this.activity.spareB > 1) {
-                    this.activity.spareA = 0;
-                    this.activity.spareC = 0;
+                ++this.activity.outOfServiceCount;
+                if (this.activity.outOfServiceCount > 1) {
+                    this.activity.availableCount = 0;
+                    this.activity.unavailableCount = 0;
                     DialogHelper.showToast(s.toUpperCase(Locale.getDefault()) + " Out of Service", this.activity.getBaseContext(), this.activity.getLayoutInflater(), 0, 1);
                     break;
                 }
                 break;
             }
             case LocationProvider.TEMPORARILY_UNAVAILABLE: {
-                final RetailerActivity activity3 = this.activity;
-                ++activity3.spareC;
-                if (this.activity.spareC > 1) {
-                    this.activity.spareA = 0;
-                    this.activity.spareB = 0;
+                ++this.activity.unavailableCount;
+                if (this.activity.unavailableCount > 1) {
+                    this.activity.availableCount = 0;
+                    this.activity.outOfServiceCount = 0;
                     DialogHelper.showToast(s.toUpperCase(Locale.getDefault()) + " Temporarily Unavailable", this.activity.getBaseContext(), this.activity.getLayoutInflater(), 0, 1);
                     break;
                 }
                 break;
             }
             case LocationProvider.AVAILABLE: {
-                final RetailerActivity activity = this.activity;
-                ++activity.spareA;
-                if (this.activity.spareA > 1) {
-                    this.activity.spareB = 0;
-                    this.activity.spareC = 0;
+                ++this.activity.availableCount;
+                if (this.activity.availableCount > 1) {
+                    this.activity.outOfServiceCount = 0;
+                    this.activity.unavailableCount = 0;
                     DialogHelper.showToast(s.toUpperCase(Locale.getDefault()) + " Available", this.activity.getBaseContext(), this.activity.getLayoutInflater(), 0, 1);
                     break;
                 }
