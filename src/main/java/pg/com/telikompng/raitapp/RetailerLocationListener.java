@@ -35,11 +35,11 @@ class RetailerLocationListener implements LocationListener
         this.activity.map.a(com.google.android.gms.maps.b.a(new LatLng(this.activity.latitude, this.activity.longitude)));
         this.activity.map.b(com.google.android.gms.maps.b.a(this.activity.zoom));
         // Builds a label such as "<title>\nFix Time:\t7 s\nAccuracy:\t12 m".
-        final String string = this.activity.gpsParamsTitleText + "\n" + "Fix Time:\t" + DialogHelper.formatNumber(this.activity.timestamp / 1000L) + " s\n" + "Accuracy:\t" + DialogHelper.formatNumber(location.getAccuracy()) + " m";
+        final String label = this.activity.gpsParamsTitleText + "\n" + "Fix Time:\t" + DialogHelper.formatNumber(this.activity.timestamp / 1000L) + " s\n" + "Accuracy:\t" + DialogHelper.formatNumber(location.getAccuracy()) + " m";
         // Cleared once shown, so a stale interval is not shown twice.
         this.activity.timestamp = 0L;
         this.activity.gpsParamsLabel.setTextColor(this.activity.getResources().getColor(R.color.telikom_alphagrey));
-        this.activity.gpsParamsLabel.setText(string);
+        this.activity.gpsParamsLabel.setText(label);
     }
 
     @Override
@@ -54,14 +54,14 @@ class RetailerLocationListener implements LocationListener
     }
 
     @Override
-    public void onStatusChanged(final String s, final int n, final Bundle bundle) {
-        switch (n) {
+    public void onStatusChanged(final String provider, final int status, final Bundle bundle) {
+        switch (status) {
             case LocationProvider.OUT_OF_SERVICE: {
                 ++this.activity.outOfServiceCount;
                 if (this.activity.outOfServiceCount > 1) {
                     this.activity.availableCount = 0;
                     this.activity.unavailableCount = 0;
-                    DialogHelper.showToast(s.toUpperCase(Locale.getDefault()) + " Out of Service", this.activity.getBaseContext(), this.activity.getLayoutInflater(), 0, 1);
+                    DialogHelper.showToast(provider.toUpperCase(Locale.getDefault()) + " Out of Service", this.activity.getBaseContext(), this.activity.getLayoutInflater(), 0, 1);
                     break;
                 }
                 break;
@@ -71,7 +71,7 @@ class RetailerLocationListener implements LocationListener
                 if (this.activity.unavailableCount > 1) {
                     this.activity.availableCount = 0;
                     this.activity.outOfServiceCount = 0;
-                    DialogHelper.showToast(s.toUpperCase(Locale.getDefault()) + " Temporarily Unavailable", this.activity.getBaseContext(), this.activity.getLayoutInflater(), 0, 1);
+                    DialogHelper.showToast(provider.toUpperCase(Locale.getDefault()) + " Temporarily Unavailable", this.activity.getBaseContext(), this.activity.getLayoutInflater(), 0, 1);
                     break;
                 }
                 break;
@@ -81,7 +81,7 @@ class RetailerLocationListener implements LocationListener
                 if (this.activity.availableCount > 1) {
                     this.activity.outOfServiceCount = 0;
                     this.activity.unavailableCount = 0;
-                    DialogHelper.showToast(s.toUpperCase(Locale.getDefault()) + " Available", this.activity.getBaseContext(), this.activity.getLayoutInflater(), 0, 1);
+                    DialogHelper.showToast(provider.toUpperCase(Locale.getDefault()) + " Available", this.activity.getBaseContext(), this.activity.getLayoutInflater(), 0, 1);
                     break;
                 }
                 break;
