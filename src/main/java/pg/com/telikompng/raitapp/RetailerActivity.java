@@ -58,8 +58,8 @@ public class RetailerActivity extends FragmentActivity {
     String loadingMarkersText;
     private final int mapDelayMs = 20000;
     boolean mapReady = false;
-    private final long minDistance = 10;
-    private final long minTime = 1000 * 5;
+    final long minDistance = 10;
+    final long minTime = 1000 * 5;
     boolean gpsEnabled = false;
     float zoom = 16;
     double longitude;

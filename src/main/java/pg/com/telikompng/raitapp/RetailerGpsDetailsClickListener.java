@@ -1,6 +1,7 @@
 package pg.com.telikompng.raitapp;
 
 import android.content.Intent;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.view.View;
 
@@ -20,7 +21,7 @@ class RetailerGpsDetailsClickListener implements View.OnClickListener
                 // With no live fix, the provider's last known location is used and the
                 // lastKnownLocationText toast is shown. With neither, no dialog opens.
                 if (this.activity.lastLocation == null || !this.activity.mapReady) {
-                    this.activity.lastLocation = this.activity.locationManager.getLastKnownLocation("gps");
+                    this.activity.lastLocation = this.activity.locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
                     DialogHelper.showToast(this.activity.lastKnownLocationText, this.activity.getBaseContext(), this.activity.getLayoutInflater(), 0, 1);
                 }
                 this.activity.latitude = this.activity.lastLocation.getLatitude();

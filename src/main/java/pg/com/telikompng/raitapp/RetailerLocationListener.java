@@ -2,6 +2,7 @@ package pg.com.telikompng.raitapp;
 
 import android.location.Location;
 import android.location.LocationListener;
+import android.location.LocationManager;
 import android.location.LocationProvider;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -50,7 +51,7 @@ class RetailerLocationListener implements LocationListener
     public void onProviderEnabled(final String s) {
         // Requests GPS updates at most every 5000 ms and only after 10 m of movement. The updates
         // go to activity.locationListener.
-        this.activity.locationManager.requestLocationUpdates("gps", 5000L, 10.0f, this.activity.locationListener);
+        this.activity.locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, this.activity.minTime, this.activity.minDistance, this.activity.locationListener);
     }
 
     @Override

@@ -2,6 +2,7 @@ package pg.com.telikompng.raitapp;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.Settings;
 
 class RetailerLocationSettingsListener implements DialogInterface.OnClickListener
 {
@@ -10,7 +11,7 @@ class RetailerLocationSettingsListener implements DialogInterface.OnClickListene
     @Override
     public void onClick(final DialogInterface dialogInterface, final int n) {
         // Opens the system location settings and closes this screen right after launching them.
-        this.activity.startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
+        this.activity.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
         this.activity.finish();
     }
 
