@@ -56,8 +56,8 @@ public class RetailerActivity extends FragmentActivity {
     String gpsDisabledText;
     String noResellerText;
     String loadingMarkersText;
-    private final int mapDelayMs = 20000;
-    boolean mapReady = false;
+    private final int fixTimeoutMs = 20000;
+    boolean hasFix = false;
     final long minDistance = 10;
     final long minTime = 1000 * 5;
     boolean gpsEnabled = false;
@@ -305,7 +305,7 @@ public class RetailerActivity extends FragmentActivity {
         gpsParamsLabel.setOnClickListener(new RetailerDismissClickListener(this));
         Handler handler = new Handler();
         // RetailerLocationStatusRunnable runs once, 20000 ms (20 s) after start-up.
-        handler.postDelayed(new RetailerLocationStatusRunnable(this), mapDelayMs);
+        handler.postDelayed(new RetailerLocationStatusRunnable(this), fixTimeoutMs);
 
         locationListener = new RetailerLocationListener(this);
         gpsCordButton.setOnClickListener(new RetailerGpsDetailsClickListener(this));

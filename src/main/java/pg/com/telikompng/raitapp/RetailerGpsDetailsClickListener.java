@@ -20,7 +20,7 @@ class RetailerGpsDetailsClickListener implements View.OnClickListener
                 this.activity.lastLocation = this.activity.getLastLocation();
                 // With no live fix, the provider's last known location is used and the
                 // lastKnownLocationText toast is shown. With neither, no dialog opens.
-                if (this.activity.lastLocation == null || !this.activity.mapReady) {
+                if (this.activity.lastLocation == null || !this.activity.hasFix) {
                     this.activity.lastLocation = this.activity.locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
                     DialogHelper.showToast(this.activity.lastKnownLocationText, this.activity.getBaseContext(), this.activity.getLayoutInflater(), 0, 1);
                 }

@@ -23,7 +23,7 @@ class RetailerLocationListener implements LocationListener
         this.activity.gpsStatus = this.activity.locationManager.getGpsStatus(null);
         // This marks that a live fix exists, which RetailerLocationStatusRunnable and
         // RetailerGpsDetailsClickListener check.
-        this.activity.mapReady = true;
+        this.activity.hasFix = true;
         this.activity.setLastLocation(location);
         this.activity.lastLocation.set(location);
         final long uptimeMillis = SystemClock.uptimeMillis();

@@ -6,9 +6,9 @@ class RetailerLocationStatusRunnable implements Runnable
 
     @Override
     public void run() {
-        // mapReady becomes true only on the first location fix, so until then the label shows the
+        // hasFix becomes true only on the first location fix, so until then the label shows the
         // unreachable message.
-        if (!this.activity.mapReady) {
+        if (!this.activity.hasFix) {
             this.activity.gpsParamsLabel.setTextColor(this.activity.getResources().getColor(R.color.errorcolour));
             this.activity.gpsParamsLabel.setText(this.activity.unableToReachGpsText);
         }

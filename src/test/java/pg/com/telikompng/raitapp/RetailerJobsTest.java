@@ -235,7 +235,7 @@ public class RetailerJobsTest {
         idle();
         assertEquals("GPS Parameters\nFix Time:\t7 s\nAccuracy:\t12 m", retailer.gpsParamsLabel.getText().toString());
         assertEquals(-6.7300, retailer.map.getCameraPosition().target.latitude, 1e-9);
-        assertTrue(retailer.mapReady);
+        assertTrue(retailer.hasFix);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
         assertTrue(retailer.gpsParamsLabel.getText().toString().startsWith("GPS Parameters"));
 
