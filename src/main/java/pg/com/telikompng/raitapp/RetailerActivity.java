@@ -269,16 +269,16 @@ public class RetailerActivity extends FragmentActivity {
         }
     }
 
-    public void openNearestReseller(String retailerName, String retailerPhone, String retailerEmail, String retaileraddress) {
+    public void openNearestReseller(String retailerName, String distance, String bearing, String direction) {
 
         final String KEY_RETAILER = "NearestReseller";
         Intent i = new Intent(this, NearestResellerDialog.class);
         Bundle bl = new Bundle();
         DataParcel parcel = new DataParcel();
         parcel.setVendor(retailerName);
-        parcel.setGateway(retailerPhone);
-        parcel.setStation(retailerEmail);
-        parcel.setAddress(retaileraddress);
+        parcel.setGateway(distance);
+        parcel.setStation(bearing);
+        parcel.setAddress(direction);
         bl.putParcelable(KEY_RETAILER, parcel);
         i.putExtras(bl);
         startActivity(i);
