@@ -125,8 +125,7 @@ public class RetailerActivity extends FragmentActivity {
     }
 
     final void markNearestReseller() {
-        List currentResellers = new ArrayList();
-        currentResellers = resellerStore.getResellers();
+        List currentResellers = resellerStore.getResellers();
         // 1E38 is a sentinel larger than any real distance, so the first reseller whose distance
         // computes replaces it; with distances 3.2 and 1.7, the second one wins and its index is
         // kept.
@@ -172,18 +171,17 @@ public class RetailerActivity extends FragmentActivity {
      */
     final List addResellerMarkers() {
 
-        List currentResellers = new ArrayList();
         boolean markerDraggable = false;
         boolean markerVisible = false;
         // Returns only the outlets of the reseller chosen by markNearestReseller; with
         // nearestResellerId still at 0, the outlets for id 0 are asked for.
-        currentResellers = resellerStore.getOutlets(nearestResellerId);
+        List outlets = resellerStore.getOutlets(nearestResellerId);
         List resellers = new ArrayList();
 
-        for (int i = 0; i < currentResellers.size(); i++) {
+        for (int i = 0; i < outlets.size(); i++) {
 
             try {
-                pg.com.telikompng.classes.Marker outlet = (pg.com.telikompng.classes.Marker) currentResellers.get(i);
+                pg.com.telikompng.classes.Marker outlet = (pg.com.telikompng.classes.Marker) outlets.get(i);
                 // Only a flag value of exactly 1 turns draggable or visible on; 0, 2 or any other
                 // value leaves them false.
                 markerDraggable = outlet.getDraggableFlag() == 1;
