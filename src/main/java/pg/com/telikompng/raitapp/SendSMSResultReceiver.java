@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.telephony.SmsManager;
 
 import pg.com.telikompng.classes.DialogHelper;
 
@@ -29,11 +30,11 @@ import pg.com.telikompng.classes.DialogHelper;
             activity.btnCancel.setText("Close");
             switch(activity.mode) {
             case 0:
-                activity.showExitDialog(activity, activity.thankYouText, (new StringBuilder(String.valueOf(activity.sentSuccessText))).append(" ").append(activity.contactName).append(".\n").toString(), Boolean.valueOf(true));
+                activity.showExitDialog(activity, activity.thankYouText, activity.sentSuccessText + " " + activity.contactName + ".\n", true);
                 break;
 
-            case 1: // '\001'
-                activity.showExitDialog(activity, activity.thankYouText, (new StringBuilder(String.valueOf(activity.dearCustomerText))).append(activity.sentSuccessText).append(" ").append(activity.contactName).append(".\n").toString(), Boolean.valueOf(true));
+            case 1:
+                activity.showExitDialog(activity, activity.thankYouText, activity.dearCustomerText + activity.sentSuccessText + " " + activity.contactName + ".\n", true);
                 break;
 
             default:
@@ -41,22 +42,22 @@ import pg.com.telikompng.classes.DialogHelper;
             }
             return;
 
-        case 2: // '\002'
+        case SmsManager.RESULT_ERROR_RADIO_OFF:
             activity.progressDialog.dismiss();
             DialogHelper.showToast("Radio Off", activity, activity.getLayoutInflater(), 0, 1);
             break;
 
-        case 4: // '\004'
+        case SmsManager.RESULT_ERROR_NO_SERVICE:
             activity.progressDialog.dismiss();
             DialogHelper.showToast("No Service", activity, activity.getLayoutInflater(), 0, 1);
             break;
 
-        case 3: // '\003'
+        case SmsManager.RESULT_ERROR_NULL_PDU:
             activity.progressDialog.dismiss();
             DialogHelper.showToast("Null PDU", activity, activity.getLayoutInflater(), 0, 1);
             break;
 
-        case 1: // '\001'
+        case SmsManager.RESULT_ERROR_GENERIC_FAILURE:
             activity.progressDialog.dismiss();
             DialogHelper.showToast("Generic failure", activity, activity.getLayoutInflater(), 0, 1);
             break;

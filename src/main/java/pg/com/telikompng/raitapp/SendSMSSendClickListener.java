@@ -20,8 +20,8 @@ import pg.com.telikompng.classes.DialogHelper;
         default:
             break;
 
-        case 1: // '\001'
-            DialogHelper.showToast((new StringBuilder(String.valueOf(activity.thankYouText))).append("!").toString(), activity, activity.getLayoutInflater(), 0, 1);
+        case 1:
+            DialogHelper.showToast(activity.thankYouText + "!", activity, activity.getLayoutInflater(), 0, 1);
             break;
         }
         activity.finish();
