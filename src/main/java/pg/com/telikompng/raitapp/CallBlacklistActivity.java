@@ -85,7 +85,7 @@ public class CallBlacklistActivity extends Activity {
 
 	Intent telephonyIntent;
 	
-	int selectedIndex = 0;
+	int numberTapCount = 0;
 	
 	// apply the application language
 	private void applyLanguage() {

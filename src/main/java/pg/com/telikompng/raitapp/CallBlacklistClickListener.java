@@ -14,12 +14,12 @@ class CallBlacklistClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// Nothing here resets the counter. Later clicks do nothing until selectedIndex is set back
+		// Nothing here resets the counter. Later clicks do nothing until numberTapCount is set back
 		// to 0.
-		activity.selectedIndex += 1;
+		activity.numberTapCount += 1;
 		
 		// Only the first click triggers the confirmation
-		if (activity.selectedIndex == 1) {
+		if (activity.numberTapCount == 1) {
 			
 			activity.confirmClearList();
 			

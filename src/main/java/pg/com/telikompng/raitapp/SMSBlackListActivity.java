@@ -59,7 +59,7 @@ public class SMSBlackListActivity extends Activity {
     String blockSmsText;
     String openContactsText;
     String contactListTitle;
-    int spareA = 0;
+    int numberTapCount = 0;
     Intent serviceIntent;
 
     @Override

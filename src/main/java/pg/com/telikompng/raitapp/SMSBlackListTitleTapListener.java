@@ -11,10 +11,10 @@ import android.view.View;
 
     @Override
     public void onClick(View view) {
-        // spareA counts title taps. Only the first tap asks to open contacts; later taps do
+        // numberTapCount counts number field taps. Only the first asks to open contacts; the rest do
         // nothing.
-        activity.spareA = 1 + activity.spareA;
-        if(activity.spareA == 1) {
+        activity.numberTapCount = 1 + activity.numberTapCount;
+        if(activity.numberTapCount == 1) {
             activity.confirmOpenContacts();
         }
     }

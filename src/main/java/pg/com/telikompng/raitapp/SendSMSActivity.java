@@ -73,7 +73,7 @@ public class SendSMSActivity extends Activity {
     
 		
 	Context context = this;
-    int sentCount = 0;
+    int numberTapCount = 0;
     
     
     /**

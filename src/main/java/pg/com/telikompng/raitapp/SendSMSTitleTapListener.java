@@ -11,9 +11,9 @@ import android.view.View;
 
     @Override
     public void onClick(View view) {
-        // sentCount counts title taps. Only the first tap opens the contact dialog.
-        activity.sentCount = 1 + activity.sentCount;
-            if (activity.sentCount == 1) {
+        // numberTapCount counts number field taps. Only the first tap opens the contact dialog.
+        activity.numberTapCount = 1 + activity.numberTapCount;
+            if (activity.numberTapCount == 1) {
                 activity.showContactDialog();
             }
     }
