@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 class BlacklistRemoveListener implements DialogInterface.OnClickListener{
 
 	final CallBlacklistActivity activity;
-	private final int number;
+	private final int position;
 	
-	BlacklistRemoveListener(final CallBlacklistActivity activity, final int number){
+	BlacklistRemoveListener(final CallBlacklistActivity activity, final int position){
 		this.activity = activity;
-		this.number = number;
+		this.position = position;
 	}
 	
 	@Override
@@ -17,7 +17,7 @@ class BlacklistRemoveListener implements DialogInterface.OnClickListener{
 		try{
        	 // Removes the entry at the position captured when the confirm dialog was built, then
        	 // refreshes the view.
-       	 activity.blacklist.remove(number);
+       	 activity.blacklist.remove(position);
        	 activity.blacklistAdapter.notifyDataSetChanged();
 		}catch(Exception ex){
         }            	 		
