@@ -293,7 +293,7 @@ public class CallBlacklistActivity extends Activity {
 	/**
 	 * Shows the contact list prompt; Yes goes to ContactListYesListener.
 	 */
-	final void confirmClearList() {
+	final void confirmOpenContacts() {
 		AlertDialog.Builder alertBox = new AlertDialog.Builder(this);
 		
 		alertBox.setMessage(this.contactListPrompt)

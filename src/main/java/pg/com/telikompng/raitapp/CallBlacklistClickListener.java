@@ -21,7 +21,7 @@ class CallBlacklistClickListener implements View.OnClickListener {
 		// Only the first click triggers the confirmation
 		if (activity.numberTapCount == 1) {
 			
-			activity.confirmClearList();
+			activity.confirmOpenContacts();
 			
 		}
 		
