@@ -17,6 +17,6 @@ import pg.com.telikompng.classes.CallBlackList;
         adapter.selectedPosition = (Integer)view.getTag();
         // The position comes from the tag set at the last bind, so it must still match the
         // adapter's contents.
-        adapter.activity.confirmRemoveItem(((Integer) adapter.selectedPosition), ((CallBlackList) adapter.getItem(adapter.selectedPosition)).getBlacklistNumber());
+        adapter.activity.confirmRemoveItem(adapter.selectedPosition, ((CallBlackList) adapter.getItem(adapter.selectedPosition)).getBlacklistNumber());
     }
 }

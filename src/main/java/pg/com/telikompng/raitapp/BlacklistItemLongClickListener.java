@@ -15,7 +15,7 @@ import pg.com.telikompng.classes.CallBlackList;
     public boolean onLongClick(View view) {
         // Delete On Long Click (Hold)
         adapter.selectedPosition = (Integer)view.getTag();
-        adapter.activity.confirmRemoveItem(((Integer) adapter.selectedPosition), ((CallBlackList) adapter.getItem(adapter.selectedPosition)).getBlacklistNumber());
+        adapter.activity.confirmRemoveItem(adapter.selectedPosition, ((CallBlackList) adapter.getItem(adapter.selectedPosition)).getBlacklistNumber());
         // Returning false leaves the long click unconsumed, so other handlers on the view may
         // still react.
         return false;
