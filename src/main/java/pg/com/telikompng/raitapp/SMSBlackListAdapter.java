@@ -31,7 +31,7 @@ public class SMSBlackListAdapter extends ArrayAdapter {
         // A recycled row is reused. Only a null view is inflated.
         RelativeLayout relativelayout = (RelativeLayout)view;
         if(relativelayout == null) {
-            LayoutInflater layoutinflater = (LayoutInflater)viewgroup.getContext().getSystemService("layout_inflater");
+            LayoutInflater layoutinflater = (LayoutInflater)viewgroup.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             relativelayout = (RelativeLayout)layoutinflater.inflate(R.layout.blacklist_list_item, null);
         }
         RelativeLayout itemParent = (RelativeLayout)relativelayout.findViewById(R.id.rlItem);
