@@ -10,9 +10,9 @@ import android.view.View;
     }
 
     @Override
-    public void onFocusChange(View view, boolean flag) {
+    public void onFocusChange(View view, boolean hasFocus) {
         // Number Input Focus Listener
-        if(flag || activity.numberInput.getText().length() != 0) {
+        if(hasFocus || activity.numberInput.getText().length() != 0) {
             return;
         } else {
             // Reached only when focus is lost with an empty number. Regaining focus does not clear

@@ -10,9 +10,9 @@ import android.view.View;
     }
 
     @Override
-    public void onFocusChange(View view, boolean flag) {
+    public void onFocusChange(View view, boolean hasFocus) {
         // Validate Number Text When Focus Changed
-        if(flag) {
+        if(hasFocus) {
             // Validation runs only when focus leaves. Submit is enabled only for non-empty input,
             // and the icon follows the same rule.
             return;
