@@ -12,8 +12,8 @@ class GpsEmailClickListener implements View.OnClickListener {
 	
 	final GPSDialogActivity activity;
 	
-	GpsEmailClickListener(GPSDialogActivity mActivity) {
-		this.activity = mActivity;
+	GpsEmailClickListener(GPSDialogActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -15,8 +15,8 @@ class GpsSmsClickListener implements View.OnClickListener {
 	
 	final GPSDialogActivity activity;
 	
-	GpsSmsClickListener(GPSDialogActivity mActivity) {
-		this.activity = mActivity;
+	GpsSmsClickListener(GPSDialogActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
