@@ -16,7 +16,7 @@ import android.view.View;
         // Needs a trimmed number longer than six characters and a non-empty message. Otherwise the
         // number field is flagged, even when only the message is empty.
         if(activity.phoneNumber.length() > 6 && activity.messageBody.length() > 0) {
-            (new SendSMSTask(this)).execute((Void[]) null);
+            new SendSMSTask(this).execute();
         } else {
             activity.txtNumber.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.error, 0);
             activity.txtNumber.requestFocus();
