@@ -85,7 +85,7 @@ public class CallBlacklistActivity extends Activity {
 
 	Intent telephonyIntent;
 	
-	int selectedIndex = 0;
+	int numberTapCount = 0;
 	
 	// apply the application language
 	private void applyLanguage() {
@@ -293,7 +293,7 @@ public class CallBlacklistActivity extends Activity {
 	/**
 	 * Shows the contact list prompt; Yes goes to ContactListYesListener.
 	 */
-	final void confirmClearList() {
+	final void confirmOpenContacts() {
 		AlertDialog.Builder alertBox = new AlertDialog.Builder(this);
 		
 		alertBox.setMessage(this.contactListPrompt)

@@ -56,10 +56,10 @@ public class RetailerActivity extends FragmentActivity {
     String gpsDisabledText;
     String noResellerText;
     String loadingMarkersText;
-    private final int mapDelayMs = 20000;
-    boolean mapReady = false;
-    private final long minDistance = 10;
-    private final long minTime = 1000 * 5;
+    private final int fixTimeoutMs = 20000;
+    boolean hasFix = false;
+    final long minDistance = 10;
+    final long minTime = 1000 * 5;
     boolean gpsEnabled = false;
     float zoom = 16;
     double longitude;
@@ -72,9 +72,9 @@ public class RetailerActivity extends FragmentActivity {
     GoogleMap map;
     List resellers;
     Context context = this;
-    int spareA = 0;
-    int spareB = 0;
-    int spareC = 0;
+    int availableCount = 0;
+    int outOfServiceCount = 0;
+    int unavailableCount = 0;
     int nearestResellerId = 0;
     String nearestResellerName;
     pg.com.telikompng.classes.DatabaseHelper resellerStore;
@@ -125,8 +125,7 @@ public class RetailerActivity extends FragmentActivity {
     }
 
     final void markNearestReseller() {
-        List currentResellers = new ArrayList();
-        currentResellers = resellerStore.getResellers();
+        List currentResellers = resellerStore.getResellers();
         // 1E38 is a sentinel larger than any real distance, so the first reseller whose distance
         // computes replaces it; with distances 3.2 and 1.7, the second one wins and its index is
         // kept.
@@ -172,18 +171,17 @@ public class RetailerActivity extends FragmentActivity {
      */
     final List addResellerMarkers() {
 
-        List currentResellers = new ArrayList();
         boolean markerDraggable = false;
         boolean markerVisible = false;
         // Returns only the outlets of the reseller chosen by markNearestReseller; with
         // nearestResellerId still at 0, the outlets for id 0 are asked for.
-        currentResellers = resellerStore.getOutlets(nearestResellerId);
+        List outlets = resellerStore.getOutlets(nearestResellerId);
         List resellers = new ArrayList();
 
-        for (int i = 0; i < currentResellers.size(); i++) {
+        for (int i = 0; i < outlets.size(); i++) {
 
             try {
-                pg.com.telikompng.classes.Marker outlet = (pg.com.telikompng.classes.Marker) currentResellers.get(i);
+                pg.com.telikompng.classes.Marker outlet = (pg.com.telikompng.classes.Marker) outlets.get(i);
                 // Only a flag value of exactly 1 turns draggable or visible on; 0, 2 or any other
                 // value leaves them false.
                 markerDraggable = outlet.getDraggableFlag() == 1;
@@ -269,16 +267,16 @@ public class RetailerActivity extends FragmentActivity {
         }
     }
 
-    public void openNearestReseller(String retailerName, String retailerPhone, String retailerEmail, String retaileraddress) {
+    public void openNearestReseller(String retailerName, String distance, String bearing, String direction) {
 
         final String KEY_RETAILER = "NearestReseller";
         Intent i = new Intent(this, NearestResellerDialog.class);
         Bundle bl = new Bundle();
         DataParcel parcel = new DataParcel();
         parcel.setVendor(retailerName);
-        parcel.setGateway(retailerPhone);
-        parcel.setStation(retailerEmail);
-        parcel.setAddress(retaileraddress);
+        parcel.setGateway(distance);
+        parcel.setStation(bearing);
+        parcel.setAddress(direction);
         bl.putParcelable(KEY_RETAILER, parcel);
         i.putExtras(bl);
         startActivity(i);
@@ -305,7 +303,7 @@ public class RetailerActivity extends FragmentActivity {
         gpsParamsLabel.setOnClickListener(new RetailerDismissClickListener(this));
         Handler handler = new Handler();
         // RetailerLocationStatusRunnable runs once, 20000 ms (20 s) after start-up.
-        handler.postDelayed(new RetailerLocationStatusRunnable(this), mapDelayMs);
+        handler.postDelayed(new RetailerLocationStatusRunnable(this), fixTimeoutMs);
 
         locationListener = new RetailerLocationListener(this);
         gpsCordButton.setOnClickListener(new RetailerGpsDetailsClickListener(this));

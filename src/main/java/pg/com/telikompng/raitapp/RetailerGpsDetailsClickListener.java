@@ -1,6 +1,7 @@
 package pg.com.telikompng.raitapp;
 
 import android.content.Intent;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.view.View;
 
@@ -19,8 +20,8 @@ class RetailerGpsDetailsClickListener implements View.OnClickListener
                 this.activity.lastLocation = this.activity.getLastLocation();
                 // With no live fix, the provider's last known location is used and the
                 // lastKnownLocationText toast is shown. With neither, no dialog opens.
-                if (this.activity.lastLocation == null || !this.activity.mapReady) {
-                    this.activity.lastLocation = this.activity.locationManager.getLastKnownLocation("gps");
+                if (this.activity.lastLocation == null || !this.activity.hasFix) {
+                    this.activity.lastLocation = this.activity.locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
                     DialogHelper.showToast(this.activity.lastKnownLocationText, this.activity.getBaseContext(), this.activity.getLayoutInflater(), 0, 1);
                 }
                 this.activity.latitude = this.activity.lastLocation.getLatitude();

@@ -2,6 +2,7 @@ package pg.com.telikompng.raitapp;
 
 import android.location.Location;
 import android.location.LocationListener;
+import android.location.LocationManager;
 import android.location.LocationProvider;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -23,7 +24,7 @@ class RetailerLocationListener implements LocationListener
         this.activity.gpsStatus = this.activity.locationManager.getGpsStatus(null);
         // This marks that a live fix exists, which RetailerLocationStatusRunnable and
         // RetailerGpsDetailsClickListener check.
-        this.activity.mapReady = true;
+        this.activity.hasFix = true;
         this.activity.setLastLocation(location);
         this.activity.lastLocation.set(location);
         final long uptimeMillis = SystemClock.uptimeMillis();
@@ -36,11 +37,11 @@ class RetailerLocationListener implements LocationListener
         this.activity.map.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(this.activity.latitude, this.activity.longitude)));
         this.activity.map.animateCamera(CameraUpdateFactory.zoomTo(this.activity.zoom));
         // Builds a label such as "<title>\nFix Time:\t7 s\nAccuracy:\t12 m".
-        final String string = this.activity.gpsParamsTitleText + "\n" + "Fix Time:\t" + DialogHelper.formatNumber(this.activity.timestamp / 1000L) + " s\n" + "Accuracy:\t" + DialogHelper.formatNumber(location.getAccuracy()) + " m";
+        final String label = this.activity.gpsParamsTitleText + "\n" + "Fix Time:\t" + DialogHelper.formatNumber(this.activity.timestamp / 1000L) + " s\n" + "Accuracy:\t" + DialogHelper.formatNumber(location.getAccuracy()) + " m";
         // Cleared once shown, so a stale interval is not shown twice.
         this.activity.timestamp = 0L;
         this.activity.gpsParamsLabel.setTextColor(this.activity.getResources().getColor(R.color.telikom_alphagrey));
-        this.activity.gpsParamsLabel.setText(string);
+        this.activity.gpsParamsLabel.setText(label);
     }
 
     @Override
@@ -51,41 +52,38 @@ class RetailerLocationListener implements LocationListener
     public void onProviderEnabled(final String s) {
         // Requests GPS updates at most every 5000 ms and only after 10 m of movement. The updates
         // go to activity.locationListener.
-        this.activity.locationManager.requestLocationUpdates("gps", 5000L, 10.0f, this.activity.locationListener);
+        this.activity.locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, this.activity.minTime, this.activity.minDistance, this.activity.locationListener);
     }
 
     @Override
-    public void onStatusChanged(final String s, final int n, final Bundle bundle) {
-        switch (n) {
+    public void onStatusChanged(final String provider, final int status, final Bundle bundle) {
+        switch (status) {
             case LocationProvider.OUT_OF_SERVICE: {
-                final RetailerActivity activity2 = this.activity;
-                ++activity2.spareB;
-                if (this.activity.spareB > 1) {
-                    this.activity.spareA = 0;
-                    this.activity.spareC = 0;
-                    DialogHelper.showToast(s.toUpperCase(Locale.getDefault()) + " Out of Service", this.activity.getBaseContext(), this.activity.getLayoutInflater(), 0, 1);
+                ++this.activity.outOfServiceCount;
+                if (this.activity.outOfServiceCount > 1) {
+                    this.activity.availableCount = 0;
+                    this.activity.unavailableCount = 0;
+                    DialogHelper.showToast(provider.toUpperCase(Locale.getDefault()) + " Out of Service", this.activity.getBaseContext(), this.activity.getLayoutInflater(), 0, 1);
                     break;
                 }
                 break;
             }
             case LocationProvider.TEMPORARILY_UNAVAILABLE: {
-                final RetailerActivity activity3 = this.activity;
-                ++activity3.spareC;
-                if (this.activity.spareC > 1) {
-                    this.activity.spareA = 0;
-                    this.activity.spareB = 0;
-                    DialogHelper.showToast(s.toUpperCase(Locale.getDefault()) + " Temporarily Unavailable", this.activity.getBaseContext(), this.activity.getLayoutInflater(), 0, 1);
+                ++this.activity.unavailableCount;
+                if (this.activity.unavailableCount > 1) {
+                    this.activity.availableCount = 0;
+                    this.activity.outOfServiceCount = 0;
+                    DialogHelper.showToast(provider.toUpperCase(Locale.getDefault()) + " Temporarily Unavailable", this.activity.getBaseContext(), this.activity.getLayoutInflater(), 0, 1);
                     break;
                 }
                 break;
             }
             case LocationProvider.AVAILABLE: {
-                final RetailerActivity activity = this.activity;
-                ++activity.spareA;
-                if (this.activity.spareA > 1) {
-                    this.activity.spareB = 0;
-                    this.activity.spareC = 0;
-                    DialogHelper.showToast(s.toUpperCase(Locale.getDefault()) + " Available", this.activity.getBaseContext(), this.activity.getLayoutInflater(), 0, 1);
+                ++this.activity.availableCount;
+                if (this.activity.availableCount > 1) {
+                    this.activity.outOfServiceCount = 0;
+                    this.activity.unavailableCount = 0;
+                    DialogHelper.showToast(provider.toUpperCase(Locale.getDefault()) + " Available", this.activity.getBaseContext(), this.activity.getLayoutInflater(), 0, 1);
                     break;
                 }
                 break;
