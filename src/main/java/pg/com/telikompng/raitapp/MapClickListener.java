@@ -19,13 +19,11 @@ import pg.com.telikompng.classes.DataParcel;
     public void onMapClick(LatLng latlng) {
         // The tapped point goes to GPSDialogActivity under the key "GPSData", which the receiver
         // must use.
-        double d = latlng.latitude;
-        double d1 = latlng.longitude;
         Intent intent = new Intent(activity, GPSDialogActivity.class);
         Bundle bundle = new Bundle();
         DataParcel dataparcel = new DataParcel();
-        dataparcel.setLatitude(d);
-        dataparcel.setLongitude(d1);
+        dataparcel.setLatitude(latlng.latitude);
+        dataparcel.setLongitude(latlng.longitude);
         bundle.putParcelable("GPSData", dataparcel);
         intent.putExtras(bundle);
         activity.startActivity(intent);

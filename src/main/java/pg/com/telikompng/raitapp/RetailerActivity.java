@@ -176,7 +176,7 @@ public class RetailerActivity extends FragmentActivity {
         // Returns only the outlets of the reseller chosen by markNearestReseller; with
         // nearestResellerId still at 0, the outlets for id 0 are asked for.
         List outlets = resellerStore.getOutlets(nearestResellerId);
-        List resellers = new ArrayList();
+        List markers = new ArrayList();
 
         for (int i = 0; i < outlets.size(); i++) {
 
@@ -187,14 +187,14 @@ public class RetailerActivity extends FragmentActivity {
                 markerDraggable = outlet.getDraggableFlag() == 1;
                 markerVisible = outlet.getVisibleFlag() == 1;
 
-                resellers.add(map.addMarker(new MarkerOptions().position(new LatLng(outlet.getLatitude(), outlet.getLongitude())).title(outlet.getTitle()).snippet(outlet.getSnippet()).draggable(markerDraggable)
+                markers.add(map.addMarker(new MarkerOptions().position(new LatLng(outlet.getLatitude(), outlet.getLongitude())).title(outlet.getTitle()).snippet(outlet.getSnippet()).draggable(markerDraggable)
                         .visible(markerVisible)
                         .icon(BitmapDescriptorFactory.fromResource(R.drawable.reseller))));
             } catch (Exception ignore) {
             }
         }
 
-        return resellers;
+        return markers;
     }
 
     private void loadLanguage() {
