@@ -84,8 +84,8 @@ public class HistoryActivity extends Activity {
 	    	dtCalendar.set(Calendar.MONTH, monthOfYear);
 	    	dtCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
 	    	EditText myDateLabel = (EditText)findViewById(R.id.txtStartDate);
-	    	// umlLibTypeHelpers.dateFormat writes yyyy-MM-dd, as HistoryDateSetListener does.
-	    	myDateLabel.setText(umlLibTypeHelpers.dateFormat.format(dtCalendar.getTime()));
+	    	// HistoryDateFormat.dateFormat writes yyyy-MM-dd, as HistoryDateSetListener does.
+	    	myDateLabel.setText(HistoryDateFormat.dateFormat.format(dtCalendar.getTime()));
 	    }
 	};
 

@@ -7,6 +7,6 @@ import java.util.Locale;
 /**
  * Date format of the history request: yyyy-MM-dd, as HistoryDateSetListener writes it.
  */
-class umlLibTypeHelpers {
+class HistoryDateFormat {
 	static final DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 }
