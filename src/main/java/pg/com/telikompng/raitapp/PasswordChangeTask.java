@@ -50,17 +50,17 @@ class PasswordChangeTask extends AsyncTask
         super.onPostExecute(void1);
         final XmlHelper xmlHelper = new XmlHelper();
         // Every "doc" element is read. If there are several, the last Code and Message win.
-        final NodeList elementsByTagName = xmlHelper.parse(this.activity.pendingPin).getElementsByTagName("doc");
+        final NodeList elementsByTagName = xmlHelper.parseXml(this.activity.pendingPin).getElementsByTagName("doc");
         for (int i = 0; i < elementsByTagName.getLength(); ++i) {
             final Element element = (Element)elementsByTagName.item(i);
             try {
                 // A missing or non-numeric Code leaves pendingCount at its previous value.
-                this.activity.pendingCount = Integer.parseInt(xmlHelper.getElementText(element, "Code"));
+                this.activity.pendingCount = Integer.parseInt(xmlHelper.getElementValue(element, "Code"));
             }
             catch (NumberFormatException ex) {}
             catch (Exception ex2) {}
             try {
-                this.activity.pinHint = xmlHelper.getElementText(element, "Message");
+                this.activity.pinHint = xmlHelper.getElementValue(element, "Message");
             }
             catch (Exception ex3) {}
         }

@@ -93,7 +93,7 @@ class TopUpResultTask extends AsyncTask<String, Void, Void> {
 
 		//Parse response from top up request
 		XmlHelper xmlParser0 = new XmlHelper();
-		org.w3c.dom.Document doc0 = xmlParser0.parseDocument(activity.creditLabel);
+		org.w3c.dom.Document doc0 = xmlParser0.parseXml(activity.creditLabel);
 		// Each "doc" element overwrites the same fields, so only the last one counts.
 		NodeList nl0 = doc0.getElementsByTagName("doc");
 
@@ -103,19 +103,19 @@ class TopUpResultTask extends AsyncTask<String, Void, Void> {
 			try {
 				// attemptsLeft holds the reply Code, and 0 means success below. If parsing fails,
 				// the value from the previous run is kept.
-				activity.attemptsLeft = Integer.parseInt(xmlParser0.getValue(e0, "Code"));
+				activity.attemptsLeft = Integer.parseInt(xmlParser0.getElementValue(e0, "Code"));
 			} catch (NumberFormatException e) {
 			} catch (Exception e) {
 			}
 
 			try {
 				// errorCode holds the top-up amount from the "amount" element.
-				activity.errorCode = Integer.parseInt(xmlParser0.getValue(e0, "amount"));
+				activity.errorCode = Integer.parseInt(xmlParser0.getElementValue(e0, "amount"));
 			} catch (NumberFormatException e) {
 			} catch (Exception e) {
 			}
 
-			activity.sessionToken = xmlParser0.getValue(e0, "Message");
+			activity.sessionToken = xmlParser0.getElementValue(e0, "Message");
 		}
 
 		if (errorMessage == null) {
@@ -176,27 +176,27 @@ class TopUpResultTask extends AsyncTask<String, Void, Void> {
 
 		//Parse the response from the balance update request
 		XmlHelper xmlParser1 = new XmlHelper();
-		org.w3c.dom.Document doc1 = xmlParser1.parseDocument(activity.subscriberNumber);
+		org.w3c.dom.Document doc1 = xmlParser1.parseXml(activity.subscriberNumber);
 		NodeList nl1 = doc1.getElementsByTagName("doc");
 
 		for(int i = 0; i < nl1.getLength(); i++) {
 			Element e1 = (Element) nl1.item(i);
 
 			try {
-				activity.maxAttempts = Integer.parseInt(xmlParser0.getValue(e1, "Code"));
+				activity.maxAttempts = Integer.parseInt(xmlParser0.getElementValue(e1, "Code"));
 			} catch (NumberFormatException e) {
 			} catch (Exception e) {
 			}
 
-			activity.balanceAmount = xmlParser0.getValue(e1, "Message");
+			activity.balanceAmount = xmlParser0.getElementValue(e1, "Message");
 
 			try {
-				activity.retryCount = Integer.parseInt(xmlParser0.getValue(e1, "Presentation"));
+				activity.retryCount = Integer.parseInt(xmlParser0.getElementValue(e1, "Presentation"));
 			} catch (NumberFormatException e) {
 			} catch (Exception e) {
 			}
 
-			activity.bonusAmount = xmlParser0.getValue(e1, "ErrorPageName");
+			activity.bonusAmount = xmlParser0.getElementValue(e1, "ErrorPageName");
 
 			NodeList nl = e1.getElementsByTagName("Record2");
 			for(int j = 0; j < nl.getLength(); j++) {

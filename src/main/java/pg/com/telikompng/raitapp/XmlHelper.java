@@ -35,14 +35,6 @@ class XmlHelper {
         return document;
     }
 
-    Document parse(String xml) {
-        return parseXml(xml);
-    }
-
-    Document parseDocument(String xml) {
-        return parseXml(xml);
-    }
-
     /**
      * The text of the first element named tag below item, or "" when there is none.
      */
@@ -58,13 +50,5 @@ class XmlHelper {
             }
         }
         return text.toString();
-    }
-
-    String getElementText(Element item, String tag) {
-        return getElementValue(item, tag);
-    }
-
-    String getValue(Element item, String tag) {
-        return getElementValue(item, tag);
     }
 }
