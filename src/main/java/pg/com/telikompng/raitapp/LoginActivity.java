@@ -145,17 +145,17 @@ public class LoginActivity extends Activity {
 	ConnectionChecker connectionChecker;
 	int selectedIndex = -1;
 	String requestXml;
-	String extraText;
+	String responseXml;
 	String networkType;
 	String carrierName;
 	String username;
 	int lastResult = -1;
-	char marker;
-	String xmlData;
+	char accountType;
+	String msisdn;
 	String citifoneNumber;
 	String password;
-	String spareValue;
-	String spareText;
+	String uuid;
+	String responseMessage;
 	// SharedPreferences names
 	String credentialsPrefName = "credentials";
 	private String languagePrefName = "language";
@@ -193,7 +193,7 @@ public class LoginActivity extends Activity {
 		if(citifoneNumber.length() > 7){
 			Intent myIntent = new Intent(this, SplashCitifoneActivity.class);
 			Bundle nBundle = new Bundle();
-			nBundle.putParcelable("XMLData", new DataParcel(xmlData));
+			nBundle.putParcelable("XMLData", new DataParcel(msisdn));
 			myIntent.putExtras(nBundle);
 			credentialsPrefs = getSharedPreferences(credentialsPrefName, 0); // 0 for private mode
 			Editor editor = credentialsPrefs.edit(); // Initiate an instance of the editor which will help to edit the SharedPreference

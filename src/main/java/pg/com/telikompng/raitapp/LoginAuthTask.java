@@ -44,7 +44,7 @@ class LoginAuthTask extends AsyncTask<String, Void, Void> {
             post.setEntity(entity);
             HttpResponse response = client.execute(post);
             HttpEntity responseEntity = response.getEntity();
-            activity.extraText = EntityUtils.toString(responseEntity);
+            activity.responseXml = EntityUtils.toString(responseEntity);
         } catch (ClientProtocolException e) {
             this.errorMessage = e.getMessage();
             this.cancel(true);
@@ -67,7 +67,7 @@ class LoginAuthTask extends AsyncTask<String, Void, Void> {
     protected void onPostExecute(final Void unused) {
         super.onPostExecute(unused);
         XmlHelper xmlHelper = new XmlHelper();
-        Document document = xmlHelper.parseXml(activity.extraText);
+        Document document = xmlHelper.parseXml(activity.responseXml);
         NodeList list = document.getElementsByTagName("doc");
         for (int i = 0; i < list.getLength(); i++) {
             Element element = (Element) list.item(i);
@@ -77,15 +77,15 @@ class LoginAuthTask extends AsyncTask<String, Void, Void> {
             } catch (Exception e) {
             }
             try {
-                activity.spareText = xmlHelper.getElementValue(element, "Message");
+                activity.responseMessage = xmlHelper.getElementValue(element, "Message");
             } catch (Exception e) {
             }
             try {
-                activity.xmlData = xmlHelper.getElementValue(element, "msisdn");
+                activity.msisdn = xmlHelper.getElementValue(element, "msisdn");
             } catch (Exception e) {
             }
             try {
-                activity.spareValue = xmlHelper.getElementValue(element, "UUID");
+                activity.uuid = xmlHelper.getElementValue(element, "UUID");
             } catch (Exception e) {
             }
         }
@@ -95,8 +95,8 @@ class LoginAuthTask extends AsyncTask<String, Void, Void> {
                 Intent intent = new Intent(activity, SplashActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("XMLData",
-                        new DataParcel(activity.xmlData,
-                                activity.password, activity.spareValue));
+                        new DataParcel(activity.msisdn,
+                                activity.password, activity.uuid));
                 intent.putExtras(bundle);
                 activity.credentialsPrefs = activity.getSharedPreferences(activity.credentialsPrefName,
                         Context.MODE_PRIVATE);
@@ -118,11 +118,11 @@ class LoginAuthTask extends AsyncTask<String, Void, Void> {
                 activity.lastResult = 1;
                 activity.cancelButton.setText(activity.cancelLabel);
                 activity.statusText.setTextColor(activity.getResources().getColor(R.color.errorcolour));
-                if (activity.spareText.equals("-1 - Username Incorrect")) {
+                if (activity.responseMessage.equals("-1 - Username Incorrect")) {
                     activity.statusText.setTextColor(activity.getResources().getColor(R.color.errorcolour));
                     activity.statusText.setText(activity.invalidUsernameText);
                     activity.usernameInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.error, 0);
-                } else if (activity.spareText.equals("-1 - Password Incorrect")) {
+                } else if (activity.responseMessage.equals("-1 - Password Incorrect")) {
                     activity.statusText.setTextColor(activity.getResources().getColor(R.color.errorcolour));
                     activity.statusText.setText(activity.invalidPasswordText);
                     activity.passwordInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.error, 0);

@@ -16,7 +16,7 @@ class LoginGsmCdmaClick implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        activity.marker = 'C';
+        activity.accountType = 'C';
         activity.layoutState++;
         activity.passwordLayout.setAnimation(activity.slideLeft0Animation);
         activity.passwordLayout.setVisibility(View.GONE);

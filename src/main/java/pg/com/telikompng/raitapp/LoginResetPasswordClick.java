@@ -28,8 +28,8 @@ class LoginResetPasswordClick implements View.OnClickListener {
             DataParcel dataParcel = new DataParcel();
             dataParcel.setVoucher("RESET PASSWORD");
             try {
-                if (activity.xmlData.length() > 6) {
-                    dataParcel.setMsisdn(activity.xmlData);
+                if (activity.msisdn.length() > 6) {
+                    dataParcel.setMsisdn(activity.msisdn);
                 }
             } catch (Exception e) {
             }

@@ -16,7 +16,7 @@ class LoginRetryClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.marker = 'D';
+        activity.accountType = 'D';
         activity.layoutState = 0;
         activity.dialogState ++;
         activity.usernameInput.setText(activity.username);

@@ -20,7 +20,7 @@ class LoginSubmitClick implements View.OnClickListener {
                 .toString().trim();
         String password = activity.passwordInput.getText()
                 .toString().trim();
-        switch (activity.marker) {
+        switch (activity.accountType) {
             case 'C':
                 activity.proceedToSplash(username);
                 break;
