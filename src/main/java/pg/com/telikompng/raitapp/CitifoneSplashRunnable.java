@@ -14,12 +14,12 @@ import pg.com.telikompng.classes.DataParcel;
 
     @Override
     public void run() {
-        // firstValue goes into the constructor and secondValue is stored as the pin, under
+        // The msisdn goes into the constructor and the pin is set on its own, under
         // "XMLData". The splash then finishes.
         Intent intent = new Intent(activity, MainActivity_Citifone.class);
         Bundle bundle = new Bundle();
-        DataParcel dataparcel = new DataParcel(activity.firstValue, "", "");
-        dataparcel.setPin(activity.secondValue);
+        DataParcel dataparcel = new DataParcel(activity.msisdn, "", "");
+        dataparcel.setPin(activity.pin);
         bundle.putParcelable("XMLData", dataparcel);
         intent.putExtras(bundle);
         activity.startActivity(intent);

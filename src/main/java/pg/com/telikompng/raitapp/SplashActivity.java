@@ -23,10 +23,10 @@ public class SplashActivity extends Activity {
 	
 	ImageView imgLogo; 
 	
-	String firstValue;
-	String secondValue;
-	String thirdValue;
-	String fourthValue;
+	String msisdn;
+	String password;
+	String uuid;
+	String pin;
 	
 	/**
 	 * Delay in milliseconds, e.g. 2000 is two seconds.
@@ -50,10 +50,10 @@ public class SplashActivity extends Activity {
 		// Requires a DataParcel under "XMLData". Without extras this line throws.
 		DataParcel splashData = (DataParcel) intent.getExtras().getParcelable("XMLData");
 						
-        fourthValue = splashData.getPin();
-		firstValue = splashData.getMsisdn();
-		secondValue = splashData.getToMsisdn();
-		thirdValue = splashData.getAmount();
+        pin = splashData.getPin();
+		msisdn = splashData.getMsisdn();
+		password = splashData.getToMsisdn();
+		uuid = splashData.getAmount();
 
 	    // Run a handler to implement the delay
 	    new Handler().postDelayed(new SplashRunnable(this), SPLASH_TIME_OUT);		

@@ -24,8 +24,8 @@ public class SplashCitifoneActivity extends Activity {
 	
 	ImageView imgLogo; 
 	
-	String firstValue;
-	String secondValue;
+	String msisdn;
+	String pin;
 
 	
 	/**
@@ -50,8 +50,8 @@ public class SplashCitifoneActivity extends Activity {
 		// Requires a DataParcel under "XMLData". Without extras this line throws.
 		DataParcel splashData = (DataParcel) intent.getExtras().getParcelable("XMLData");
 						
-        secondValue = splashData.getPin();
-		firstValue = splashData.getMsisdn();
+        pin = splashData.getPin();
+		msisdn = splashData.getMsisdn();
 
 	    // Run a handler to implement the delay
 	    new Handler().postDelayed(new CitifoneSplashRunnable(this), SPLASH_TIME_OUT);		

@@ -18,10 +18,10 @@ import pg.com.telikompng.classes.DataParcel;
         // from returning to the splash.
         Intent intent = new Intent(activity.getBaseContext(), MainActivity.class);
         Bundle bundle = new Bundle();
-        DataParcel dataparcel = new DataParcel(activity.firstValue, "", "");
-        dataparcel.setToMsisdn(activity.secondValue);
-        dataparcel.setAmount(activity.thirdValue);
-        dataparcel.setPin(activity.fourthValue);
+        DataParcel dataparcel = new DataParcel(activity.msisdn, "", "");
+        dataparcel.setToMsisdn(activity.password);
+        dataparcel.setAmount(activity.uuid);
+        dataparcel.setPin(activity.pin);
         bundle.putParcelable("SplashData", dataparcel);
         intent.putExtras(bundle);
         activity.startActivity(intent);
