@@ -24,7 +24,7 @@ public class MainActivity extends Activity {
 		SharedPreferences sharedPrefs;
 		private SharedPreferences prefs;
 		private int languageIndex;
-		Button btnHistory,btnSubmitQuery,btnGeneral,btnPassword,btnRetailer,btnQueries;
+		Button btnHistory,btnTopUp,btnGeneral,btnPassword,btnRetailer,btnQueries;
 		TextView lbMainFooter;
 		
 		String msisdn,password,uuid,pin;
@@ -72,7 +72,7 @@ public class MainActivity extends Activity {
 					queriesLabel = getResources().getString(R.string.queries_text);
 					
 					this.btnHistory.setText(historyLabel);
-					this.btnSubmitQuery.setText(topupLabel);
+					this.btnTopUp.setText(topupLabel);
 					this.btnGeneral.setText(generalLabel);
 					this.btnPassword.setText(passwordLabel);
 					this.btnRetailer.setText(findResellerLabel);
@@ -91,7 +91,7 @@ public class MainActivity extends Activity {
 				queriesLabel = getResources().getString(R.string.queries_text_pg);								
 					
 				this.btnHistory.setText(historyLabel);
-				this.btnSubmitQuery.setText(topupLabel);
+				this.btnTopUp.setText(topupLabel);
 				this.btnGeneral.setText(generalLabel);
 				this.btnPassword.setText(passwordLabel);
 				this.btnRetailer.setText(findResellerLabel);
@@ -115,7 +115,7 @@ public class MainActivity extends Activity {
 		
 		// Bind UI to variables
 		btnHistory = (Button) findViewById(R.id.btnHistory);
-		btnSubmitQuery = (Button) findViewById(R.id.btnSubmitQuery);
+		btnTopUp = (Button) findViewById(R.id.btnSubmitQuery);
 		btnGeneral = (Button) findViewById(R.id.btnGeneral);
 		btnPassword = (Button) findViewById(R.id.btnPassword);
 		btnRetailer = (Button) findViewById(R.id.btnRetailer);
@@ -160,7 +160,7 @@ public class MainActivity extends Activity {
         
 		  
         // Follows the same check-then-open sequence as the History button.
-        btnSubmitQuery.setOnClickListener(new View.OnClickListener() {
+        btnTopUp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             	if (sessionHelper.isUserCredentialsEmpty(getBaseContext()) == true){

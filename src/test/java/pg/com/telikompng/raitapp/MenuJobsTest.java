@@ -105,7 +105,7 @@ public class MenuJobsTest {
         DataParcel general = click(main, main.btnGeneral, GeneralActivity.class).getParcelableExtra("GeneralData");
         assertEquals(main.uuid, general.getAmount());
         assertNotNull(click(main, main.btnPassword, PasswordActivity.class).getParcelableExtra("XMLData"));
-        DataParcel topUp = click(main, main.btnSubmitQuery, TopUpActivity.class).getParcelableExtra("XMLData");
+        DataParcel topUp = click(main, main.btnTopUp, TopUpActivity.class).getParcelableExtra("XMLData");
         assertEquals(main.password, topUp.getToMsisdn());
         assertNotNull(click(main, main.btnRetailer, RetailerActivity.class));
         assertNotNull(click(main, main.btnQueries, QueryActivity.class).getParcelableExtra("Enquiry"));

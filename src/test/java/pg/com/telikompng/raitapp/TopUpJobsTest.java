@@ -77,7 +77,7 @@ public class TopUpJobsTest {
 
     /** The scratch-card screen opened from the logged-in main menu of testuser1. */
     private static TopUpActivity openTopUp(MainActivity menu) {
-        menu.btnSubmitQuery.performClick();
+        menu.btnTopUp.performClick();
         TopUpActivity top = Robolectric.buildActivity(TopUpActivity.class,
                 LoginTestSupport.started(menu, TopUpActivity.class)).setup().get();
         idle();
