@@ -29,7 +29,7 @@ public class MainActivity extends Activity {
 		
 		String msisdn,password,uuid,pin;
 		String creationDate,cos,language,status,mainBalanceExpDate,bonusBalanceExpDate;
-		float balanceLeft,balanceRight;
+		float mainBalance,bonusBalance;
 		String labelText,messageText,titleText,statusText,errorText,infoText,historyLabel,
 		topupLabel,generalLabel,passwordLabel,findResellerLabel,queriesLabel;
 		String generalDetailsPrefName = "general_details";

@@ -28,8 +28,8 @@ class MainTopUpClick implements View.OnClickListener {
             activity.cos = activity.sharedPrefs.getString("COS", "");
             activity.language = activity.sharedPrefs.getString("Language", "");
             activity.status = activity.sharedPrefs.getString("Status", "");
-            activity.balanceLeft = activity.sharedPrefs.getFloat("MainWalletBalance", 0f);
-            activity.balanceRight = activity.sharedPrefs.getFloat("BonusWalletBalance", 0f);
+            activity.mainBalance = activity.sharedPrefs.getFloat("MainWalletBalance", 0f);
+            activity.bonusBalance = activity.sharedPrefs.getFloat("BonusWalletBalance", 0f);
             activity.mainBalanceExpDate = activity.sharedPrefs.getString("MainBalanceExpDate", "");
             activity.bonusBalanceExpDate = activity.sharedPrefs.getString("BonusBalanceExpDate", "");
         } else {
@@ -37,8 +37,8 @@ class MainTopUpClick implements View.OnClickListener {
             activity.cos = "";
             activity.language = "";
             activity.status = "";
-            activity.balanceLeft = 0f;
-            activity.balanceRight = 0f;
+            activity.mainBalance = 0f;
+            activity.bonusBalance = 0f;
             activity.mainBalanceExpDate = "";
             activity.bonusBalanceExpDate = "";
         }
@@ -47,8 +47,8 @@ class MainTopUpClick implements View.OnClickListener {
         Bundle bundle = new Bundle();
         DataParcel dataParcel = new DataParcel(activity.msisdn,
                 activity.password, activity.uuid);
-        dataParcel.setAccuracy(activity.balanceLeft);
-        dataParcel.setSpeed(activity.balanceRight);
+        dataParcel.setAccuracy(activity.mainBalance);
+        dataParcel.setSpeed(activity.bonusBalance);
         dataParcel.setOriginName(activity.mainBalanceExpDate);
         dataParcel.setDestinationName(activity.bonusBalanceExpDate);
         bundle.putParcelable("XMLData", dataParcel);
