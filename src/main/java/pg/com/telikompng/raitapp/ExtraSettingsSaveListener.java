@@ -11,8 +11,8 @@ class ExtraSettingsSaveListener implements View.OnClickListener {
 	
 	final HintDialogExtraSettings activity;
 	
-	ExtraSettingsSaveListener(HintDialogExtraSettings mActivity) {
-		this.activity = mActivity;
+	ExtraSettingsSaveListener(HintDialogExtraSettings activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -11,8 +11,8 @@ class LoginHintSaveListener implements View.OnClickListener {
 	
 	final HintDialogLogin activity;
 	
-	LoginHintSaveListener(HintDialogLogin mActivity) {
-		this.activity = mActivity;
+	LoginHintSaveListener(HintDialogLogin activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -11,8 +11,8 @@ class LoginHintSettingsListener implements View.OnClickListener {
 	
 	final HintDialogLogin activity;
 	
-	LoginHintSettingsListener(HintDialogLogin mActivity) {
-		this.activity = mActivity;
+	LoginHintSettingsListener(HintDialogLogin activity) {
+		this.activity = activity;
 	}
 
 	@Override

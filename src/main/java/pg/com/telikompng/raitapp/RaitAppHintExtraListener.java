@@ -11,8 +11,8 @@ class RaitAppHintExtraListener implements View.OnClickListener {
 	
 	final HintDialogRaitAppSettings activity;
 	
-	RaitAppHintExtraListener(HintDialogRaitAppSettings mActivity) {
-		this.activity = mActivity;
+	RaitAppHintExtraListener(HintDialogRaitAppSettings activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -11,8 +11,8 @@ class RaitAppHintSaveListener implements View.OnClickListener {
 	
 	final HintDialogRaitAppSettings activity;
 	
-	RaitAppHintSaveListener(HintDialogRaitAppSettings mActivity) {
-		this.activity = mActivity;
+	RaitAppHintSaveListener(HintDialogRaitAppSettings activity) {
+		this.activity = activity;
 	}
 
 	@Override
