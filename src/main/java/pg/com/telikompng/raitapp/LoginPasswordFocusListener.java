@@ -14,7 +14,7 @@ class LoginPasswordFocusListener implements View.OnFocusChangeListener {
     }
     @Override
     public void onFocusChange(final View v, final boolean hasFocus) {
-        if (hasFocus) {} else {
+        if (!hasFocus) {
             if (activity.passwordInput.getText().length() == 0) {
                 activity.passwordInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.error, 0);
             }

@@ -14,7 +14,7 @@ class LoginUsernameFocusListener implements View.OnFocusChangeListener {
     }
     @Override
     public void onFocusChange(final View v, final boolean hasFocus) {
-        if (hasFocus) {} else {
+        if (!hasFocus) {
             if (activity.usernameInput.getText().length() == 0) {
                 activity.usernameInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.error, 0);
             }
