@@ -17,8 +17,8 @@ class ExtraSettingsSaveListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.defaultPrefs = activity.getSharedPreferences(activity.hintPrefKey, 0);
-	    SharedPreferences.Editor prefsEditor = activity.defaultPrefs.edit();
+		activity.hintPrefs = activity.getSharedPreferences(activity.hintPrefName, 0);
+	    SharedPreferences.Editor prefsEditor = activity.hintPrefs.edit();
 	    // Both branches commit synchronously, so the flag is written before finish runs.
 	    if (activity.dontShowAgainBox.isChecked()) {
 	    	prefsEditor.putInt("DontShow", 1);

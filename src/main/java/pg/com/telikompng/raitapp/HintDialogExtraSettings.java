@@ -24,8 +24,8 @@ public class HintDialogExtraSettings extends Activity {
     // Variable Declarations
     private String languagePrefsName = "language";
     private int languageCode;
-    SharedPreferences defaultPrefs;
-    String hintPrefKey = "loginhint";
+    SharedPreferences hintPrefs;
+    String hintPrefName = "loginhint";
 
     private void applyLanguage() {
         try {

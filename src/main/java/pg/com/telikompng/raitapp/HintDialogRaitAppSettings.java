@@ -26,8 +26,8 @@ public class HintDialogRaitAppSettings extends Activity {
     // Variable Declarations
     private String languagePrefsName = "language";
     private int languageCode;
-    SharedPreferences defaultPrefs;
-    String hintPrefKey = "loginhint";
+    SharedPreferences hintPrefs;
+    String hintPrefName = "loginhint";
 
     private void applyLanguage() {
         try {

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.view.View;
 
 /**
- * Stores the login hint's don't-show-again box as DontShow 1 or 0 under hintPrefKey, then
+ * Stores the login hint's don't-show-again box as DontShow 1 or 0 under hintPrefName, then
  * finishes.
  */
 class LoginHintSaveListener implements View.OnClickListener {
@@ -17,8 +17,8 @@ class LoginHintSaveListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.defaultPrefs = activity.getSharedPreferences(activity.hintPrefKey, 0);
-		SharedPreferences.Editor prefsEditor = activity.defaultPrefs.edit();
+		activity.hintPrefs = activity.getSharedPreferences(activity.hintPrefName, 0);
+		SharedPreferences.Editor prefsEditor = activity.hintPrefs.edit();
 	    // commit, not apply, so the write completes before finish runs.
 	    if (activity.dontShowAgainBox.isChecked()) {
 	    	 prefsEditor.putInt("DontShow", 1);

@@ -17,8 +17,8 @@ class RaitAppHintSaveListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.defaultPrefs = activity.getSharedPreferences(activity.hintPrefKey, 0);
-	    SharedPreferences.Editor prefsEditor = activity.defaultPrefs.edit();
+		activity.hintPrefs = activity.getSharedPreferences(activity.hintPrefName, 0);
+	    SharedPreferences.Editor prefsEditor = activity.hintPrefs.edit();
 	    if (activity.dontShowAgainBox.isChecked()) {
 	    	prefsEditor.putInt("DontShow", 1);
 		    prefsEditor.commit();
