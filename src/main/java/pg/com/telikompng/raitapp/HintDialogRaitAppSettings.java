@@ -1,6 +1,7 @@
 package pg.com.telikompng.raitapp;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.Menu;
@@ -31,7 +32,7 @@ public class HintDialogRaitAppSettings extends Activity {
 
     private void applyLanguage() {
         try {
-            languagePrefs = getSharedPreferences(languagePrefsName, 0);
+            languagePrefs = getSharedPreferences(languagePrefsName, Context.MODE_PRIVATE);
             languageCode = languagePrefs.getInt("Language", 0);
             switch (languageCode) {
                 case 0:

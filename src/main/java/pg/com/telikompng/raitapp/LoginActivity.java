@@ -195,7 +195,7 @@ public class LoginActivity extends Activity {
 			Bundle nBundle = new Bundle();
 			nBundle.putParcelable("XMLData", new DataParcel(msisdn));
 			myIntent.putExtras(nBundle);
-			credentialsPrefs = getSharedPreferences(credentialsPrefName, 0); // 0 for private mode
+			credentialsPrefs = getSharedPreferences(credentialsPrefName, Context.MODE_PRIVATE);
 			Editor editor = credentialsPrefs.edit(); // Initiate an instance of the editor which will help to edit the SharedPreference
 			editor.putLong("LoginTime", System.currentTimeMillis()).commit();
 			// The number is stored only when the box is ticked; an unticked box leaves any earlier
@@ -512,7 +512,7 @@ public class LoginActivity extends Activity {
 	private void applyLanguage()
 	{
 		try{
-			languagePrefs = getSharedPreferences(languagePrefName, 0); // 0 for private mode
+			languagePrefs = getSharedPreferences(languagePrefName, Context.MODE_PRIVATE);
 			languageId = languagePrefs.getInt("Language", 0);
 			// 0 is read when nothing is stored; 0, 1 and any unknown id all load English, and only
 			// 2 loads Tok Pisin.
@@ -617,7 +617,7 @@ public class LoginActivity extends Activity {
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 		
 
-		loginHintPrefs = getSharedPreferences(loginHintPrefName, 0); // 0 for private mode
+		loginHintPrefs = getSharedPreferences(loginHintPrefName, Context.MODE_PRIVATE);
 		dontShowHint = loginHintPrefs.getInt("DontShow", 0);
 		// The hint opens on every launch until DontShow holds a non-zero value.
 		if(dontShowHint == 0){
@@ -690,7 +690,7 @@ public class LoginActivity extends Activity {
 			applyLanguage();
 			// Loads saved credentials on SharedPreferences files.
 			try{
-				credentialsPrefs = getSharedPreferences(credentialsPrefName, 0); // 0 for private mode
+				credentialsPrefs = getSharedPreferences(credentialsPrefName, Context.MODE_PRIVATE);
 				usernameInput.setText(credentialsPrefs.getString("Username", "")); // Retrieve all values
 				passwordInput.setText(credentialsPrefs.getString("Password", ""));
 				// Remember-me counts as on when either the stored username or the stored password
@@ -740,7 +740,7 @@ public class LoginActivity extends Activity {
 			
 			// only send sms first time 
 			
-			numberPrefs = getSharedPreferences(numberPrefName, 0); // 0 for private mode
+			numberPrefs = getSharedPreferences(numberPrefName, Context.MODE_PRIVATE);
 			// Digicel
 			if(numberPrefs.getString("MyDigicelNumber", "").length() == 0){
 				// This SMS goes out on every launch while MyDigicelNumber is empty; this class
@@ -752,7 +752,7 @@ public class LoginActivity extends Activity {
 			
 			// Citifone
 			if(DialogHelper.getNetworkType(this).equals("CDMA")){
-				numberPrefs = getSharedPreferences(numberPrefName, 0); // 0 for private mode
+				numberPrefs = getSharedPreferences(numberPrefName, Context.MODE_PRIVATE);
 				if(numberPrefs.getString("MyCitiFonNumber", "").length() == 0){
 					// Likewise sent on every launch on a CDMA network until MyCitiFonNumber holds
 					// a value; this class never writes that key either.
@@ -762,7 +762,7 @@ public class LoginActivity extends Activity {
 			
 			// All network maxID shared preferences
 			
-			maxIdPrefs = getSharedPreferences(maxIdPrefName, 0); // 0 for private mode
+			maxIdPrefs = getSharedPreferences(maxIdPrefName, Context.MODE_PRIVATE);
 	}
 	
 	@Override
@@ -806,7 +806,7 @@ public class LoginActivity extends Activity {
 			case R.id.english:
 				loadEnglishStrings();
 				try{
-					languagePrefs = getSharedPreferences(languagePrefName, 0); // 0 for private mode
+					languagePrefs = getSharedPreferences(languagePrefName, Context.MODE_PRIVATE);
 					Editor editor2 = languagePrefs.edit(); // Initiate an instance of the editor which will help to edit the SharedPreference
 					// Stores 1, not 0; applyLanguage treats 1 and the unset default 0 alike as
 					// English.
@@ -818,7 +818,7 @@ public class LoginActivity extends Activity {
 			case R.id.tok_pisin:
 				loadTokPisinStrings();
 				try{
-					languagePrefs = getSharedPreferences(languagePrefName, 0); // 0 for private mode
+					languagePrefs = getSharedPreferences(languagePrefName, Context.MODE_PRIVATE);
 					Editor editor2 = languagePrefs.edit(); // Initiate an instance of the editor which will help to edit the SharedPreference
 					// clear() removes every key in the language file before writing, so afterwards
 					// it holds only Language = 2.

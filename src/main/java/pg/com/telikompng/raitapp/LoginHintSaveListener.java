@@ -1,5 +1,6 @@
 package pg.com.telikompng.raitapp;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -17,7 +18,7 @@ class LoginHintSaveListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.hintPrefs = activity.getSharedPreferences(activity.hintPrefName, 0);
+		activity.hintPrefs = activity.getSharedPreferences(activity.hintPrefName, Context.MODE_PRIVATE);
 		SharedPreferences.Editor prefsEditor = activity.hintPrefs.edit();
 	    // commit, not apply, so the write completes before finish runs.
 	    if (activity.dontShowAgainBox.isChecked()) {
