@@ -226,8 +226,7 @@ public class LoginActivity extends Activity {
 			// service has already been started above even when this check fails.
 			if(username.length() > 6 && password.length() > 0)
 			{
-				boolean req = false;
-				req = buildLoginXml();
+				boolean req = buildLoginXml();
 				if(req)
 				{
 					try{
@@ -396,9 +395,8 @@ public class LoginActivity extends Activity {
 		dialogState = 0;
 		loginButton.setEnabled(false);
 		usernameInput.setText("");
-		String statusTextLabel = featuresDisabledText;
 		statusText.setTextColor(getResources().getColor(R.color.telikomblue));
-		statusText.setText(statusTextLabel);
+		statusText.setText(featuresDisabledText);
 		statusText.setAnimation(fadeInAnimation);
 		fadeInAnimation.start();
 		// Below layout state 2 the reset-password and register rows are hidden; both share one
