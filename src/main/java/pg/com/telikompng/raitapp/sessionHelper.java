@@ -30,21 +30,21 @@ class sessionHelper {
 		return System.currentTimeMillis() - loginTime > minutes * 60000L;
 	}
 
-	static void showNoSessionFound(Activity activity, String tag) {
-		showLoginPrompt(activity, tag, R.string.session_expired_login_text, R.string.session_expired_login_text_pg);
+	static void showNoSessionFound(Activity activity, String title) {
+		showLoginPrompt(activity, title, R.string.session_expired_login_text, R.string.session_expired_login_text_pg);
 	}
 
-	static void showSessionExpired(Activity activity, String tag) {
-		showLoginPrompt(activity, tag, R.string.session_expired_text, R.string.session_expired_text_pg);
+	static void showSessionExpired(Activity activity, String title) {
+		showLoginPrompt(activity, title, R.string.session_expired_text, R.string.session_expired_text_pg);
 	}
 
 	/**
 	 * A dialog that cannot be cancelled; its OK opens the login screen and closes the menu.
 	 */
-	private static void showLoginPrompt(Activity activity, String tag, int englishText, int pidginText) {
+	private static void showLoginPrompt(Activity activity, String title, int englishText, int pidginText) {
 		int languageId = activity.getSharedPreferences("language", Context.MODE_PRIVATE).getInt("Language", 0);
 		AlertDialog.Builder alertBuilder = new AlertDialog.Builder(activity);
-		alertBuilder.setMessage(languageId == 2 ? pidginText : englishText).setTitle(tag)
+		alertBuilder.setMessage(languageId == 2 ? pidginText : englishText).setTitle(title)
 		.setIcon(R.drawable.header_logo)
 		.setCancelable(false)
 		.setPositiveButton("OK", new LoginPromptOkClick(activity));
