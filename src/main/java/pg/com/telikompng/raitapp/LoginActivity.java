@@ -837,22 +837,22 @@ public class LoginActivity extends Activity {
 				// start the URI fragment and the code would be cut to "*120". ACTION_CALL dials at
 				// once and needs the CALL_PHONE permission.
 				String ussd = "*120" + Uri.encode("#");
-				Intent i2 = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + ussd));
-				startActivity(i2);
+				Intent beeBalanceCall = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + ussd));
+				startActivity(beeBalanceCall);
 				break;
 			case R.id.bee_topup:
 				openGsmTopUp();
 				break;
 			case R.id.digi_balance:
 				String ussd1 = "*120" + Uri.encode("#");
-				Intent gI1 = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + ussd1));
-				startActivity(gI1);
+				Intent digiBalanceCall = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + ussd1));
+				startActivity(digiBalanceCall);
 				break;
 			case R.id.digi_bundles_balance:
 				// Same encoding as the balance code: "*130#" is sent as "tel:*130%23".
 				String ussd2 = "*130" + Uri.encode("#");
-				Intent gI2 = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + ussd2));
-				startActivity(gI2);
+				Intent digiBundlesCall = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + ussd2));
+				startActivity(digiBundlesCall);
 				break;
 			case R.id.digi_topup:
 				openGsmTopUp();
