@@ -58,15 +58,15 @@ public class DashboardLayout extends ViewGroup {
 	    // Calculate what number of rows and columns will optimize for even horizontal and
 	    // vertical whitespace between items. Start with a 1 x N grid, then try 2 x N, and so on.
 	    int sqDiff = Integer.MAX_VALUE;
-	    for (int width2 = 1; true; ++width2) {
+	    for (int columns2 = 1; true; ++columns2) {
 	        // Rows is visibleCount divided by columns, rounded up, e.g. 7 children in 3 columns
 	        // need 3 rows.
-	        int height2 = (visibleCount - 1) / width2 + 1;
-	        int horizontalPadding2 = (width - (maxChildWidth * width2)) / (width2 + 1);
-	        int verticalPadding2 = (height - (maxChildHeight * height2)) / (height2 + 1);
+	        int rows2 = (visibleCount - 1) / columns2 + 1;
+	        int horizontalPadding2 = (width - (maxChildWidth * columns2)) / (columns2 + 1);
+	        int verticalPadding2 = (height - (maxChildHeight * rows2)) / (rows2 + 1);
 
 	        int sqDiff2 = Math.abs(verticalPadding2 - horizontalPadding2);
-	        if (width2 * height2 != visibleCount) {
+	        if (columns2 * rows2 != visibleCount) {
 	            // Penalize grids that don't have exactly one cell per visible child view.
 	            sqDiff2 *= 10;
 	        }
@@ -74,7 +74,7 @@ public class DashboardLayout extends ViewGroup {
 	        if (sqDiff2 >= sqDiff) {
 	            // Optimal whitespace sizes are getting worse as the grids become more square.
 	            // Use the previous column width, height, and padding values.
-	            columns = width2 - 1;
+	            columns = columns2 - 1;
 	            // Steps back to the previous column count, which scored better.
 	            rows = (visibleCount - 1) / columns + 1;
 	            horizontalPadding = (width - (maxChildWidth * columns)) / (columns + 1);
@@ -82,15 +82,15 @@ public class DashboardLayout extends ViewGroup {
 	            break;
 	        }
 
-	        columns = width2;
-	        rows = height2;
+	        columns = columns2;
+	        rows = rows2;
 	        horizontalPadding = horizontalPadding2;
 	        verticalPadding = verticalPadding2;
 
 	        sqDiff = sqDiff2;
 
 	        // With a single row, adding columns cannot improve the layout, so the search stops.
-	        if (height2 == 1) {
+	        if (rows2 == 1) {
 	            break;
 	        }
 	    }
