@@ -17,8 +17,8 @@ class LoginHintSettingsListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Intent k = new Intent(activity, HintDialogRaitAppSettings.class);
-    	activity.startActivity(k);
+		Intent intent = new Intent(activity, HintDialogRaitAppSettings.class);
+    	activity.startActivity(intent);
 	    activity.finish();
 	}
 

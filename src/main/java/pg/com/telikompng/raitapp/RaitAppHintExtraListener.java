@@ -17,8 +17,8 @@ class RaitAppHintExtraListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Intent k = new Intent(activity, HintDialogExtraSettings.class);
-    	activity.startActivity(k);
+		Intent intent = new Intent(activity, HintDialogExtraSettings.class);
+    	activity.startActivity(intent);
 	    activity.finish();	    
 	}
 
