@@ -1,5 +1,6 @@
 package pg.com.telikompng.raitapp;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -11,14 +12,14 @@ class ExtraSettingsSaveListener implements View.OnClickListener {
 	
 	final HintDialogExtraSettings activity;
 	
-	ExtraSettingsSaveListener(HintDialogExtraSettings mActivity) {
-		this.activity = mActivity;
+	ExtraSettingsSaveListener(HintDialogExtraSettings activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View v) {
-		activity.defaultPrefs = activity.getSharedPreferences(activity.hintPrefKey, 0);
-	    SharedPreferences.Editor prefsEditor = activity.defaultPrefs.edit();
+		activity.hintPrefs = activity.getSharedPreferences(activity.hintPrefName, Context.MODE_PRIVATE);
+	    SharedPreferences.Editor prefsEditor = activity.hintPrefs.edit();
 	    // Both branches commit synchronously, so the flag is written before finish runs.
 	    if (activity.dontShowAgainBox.isChecked()) {
 	    	prefsEditor.putInt("DontShow", 1);

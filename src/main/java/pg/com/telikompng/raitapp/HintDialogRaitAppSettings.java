@@ -1,6 +1,7 @@
 package pg.com.telikompng.raitapp;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.Menu;
@@ -26,12 +27,12 @@ public class HintDialogRaitAppSettings extends Activity {
     // Variable Declarations
     private String languagePrefsName = "language";
     private int languageCode;
-    SharedPreferences defaultPrefs;
-    String hintPrefKey = "loginhint";
+    SharedPreferences hintPrefs;
+    String hintPrefName = "loginhint";
 
     private void applyLanguage() {
         try {
-            languagePrefs = getSharedPreferences(languagePrefsName, 0);
+            languagePrefs = getSharedPreferences(languagePrefsName, Context.MODE_PRIVATE);
             languageCode = languagePrefs.getInt("Language", 0);
             switch (languageCode) {
                 case 0:

@@ -145,17 +145,17 @@ public class LoginActivity extends Activity {
 	ConnectionChecker connectionChecker;
 	int selectedIndex = -1;
 	String requestXml;
-	String extraText;
+	String responseXml;
 	String networkType;
 	String carrierName;
 	String username;
 	int lastResult = -1;
-	char marker;
-	String xmlData;
+	char accountType;
+	String msisdn;
 	String citifoneNumber;
 	String password;
-	String spareValue;
-	String spareText;
+	String uuid;
+	String responseMessage;
 	// SharedPreferences names
 	String credentialsPrefName = "credentials";
 	private String languagePrefName = "language";
@@ -193,9 +193,9 @@ public class LoginActivity extends Activity {
 		if(citifoneNumber.length() > 7){
 			Intent myIntent = new Intent(this, SplashCitifoneActivity.class);
 			Bundle nBundle = new Bundle();
-			nBundle.putParcelable("XMLData", new DataParcel(xmlData));
+			nBundle.putParcelable("XMLData", new DataParcel(msisdn));
 			myIntent.putExtras(nBundle);
-			credentialsPrefs = getSharedPreferences(credentialsPrefName, 0); // 0 for private mode
+			credentialsPrefs = getSharedPreferences(credentialsPrefName, Context.MODE_PRIVATE);
 			Editor editor = credentialsPrefs.edit(); // Initiate an instance of the editor which will help to edit the SharedPreference
 			editor.putLong("LoginTime", System.currentTimeMillis()).commit();
 			// The number is stored only when the box is ticked; an unticked box leaves any earlier
@@ -226,8 +226,7 @@ public class LoginActivity extends Activity {
 			// service has already been started above even when this check fails.
 			if(username.length() > 6 && password.length() > 0)
 			{
-				boolean req = false;
-				req = buildLoginXml();
+				boolean req = buildLoginXml();
 				if(req)
 				{
 					try{
@@ -396,9 +395,8 @@ public class LoginActivity extends Activity {
 		dialogState = 0;
 		loginButton.setEnabled(false);
 		usernameInput.setText("");
-		String statusTextLabel = featuresDisabledText;
 		statusText.setTextColor(getResources().getColor(R.color.telikomblue));
-		statusText.setText(statusTextLabel);
+		statusText.setText(featuresDisabledText);
 		statusText.setAnimation(fadeInAnimation);
 		fadeInAnimation.start();
 		// Below layout state 2 the reset-password and register rows are hidden; both share one
@@ -512,7 +510,7 @@ public class LoginActivity extends Activity {
 	private void applyLanguage()
 	{
 		try{
-			languagePrefs = getSharedPreferences(languagePrefName, 0); // 0 for private mode
+			languagePrefs = getSharedPreferences(languagePrefName, Context.MODE_PRIVATE);
 			languageId = languagePrefs.getInt("Language", 0);
 			// 0 is read when nothing is stored; 0, 1 and any unknown id all load English, and only
 			// 2 loads Tok Pisin.
@@ -617,7 +615,7 @@ public class LoginActivity extends Activity {
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 		
 
-		loginHintPrefs = getSharedPreferences(loginHintPrefName, 0); // 0 for private mode
+		loginHintPrefs = getSharedPreferences(loginHintPrefName, Context.MODE_PRIVATE);
 		dontShowHint = loginHintPrefs.getInt("DontShow", 0);
 		// The hint opens on every launch until DontShow holds a non-zero value.
 		if(dontShowHint == 0){
@@ -690,7 +688,7 @@ public class LoginActivity extends Activity {
 			applyLanguage();
 			// Loads saved credentials on SharedPreferences files.
 			try{
-				credentialsPrefs = getSharedPreferences(credentialsPrefName, 0); // 0 for private mode
+				credentialsPrefs = getSharedPreferences(credentialsPrefName, Context.MODE_PRIVATE);
 				usernameInput.setText(credentialsPrefs.getString("Username", "")); // Retrieve all values
 				passwordInput.setText(credentialsPrefs.getString("Password", ""));
 				// Remember-me counts as on when either the stored username or the stored password
@@ -740,7 +738,7 @@ public class LoginActivity extends Activity {
 			
 			// only send sms first time 
 			
-			numberPrefs = getSharedPreferences(numberPrefName, 0); // 0 for private mode
+			numberPrefs = getSharedPreferences(numberPrefName, Context.MODE_PRIVATE);
 			// Digicel
 			if(numberPrefs.getString("MyDigicelNumber", "").length() == 0){
 				// This SMS goes out on every launch while MyDigicelNumber is empty; this class
@@ -752,7 +750,7 @@ public class LoginActivity extends Activity {
 			
 			// Citifone
 			if(DialogHelper.getNetworkType(this).equals("CDMA")){
-				numberPrefs = getSharedPreferences(numberPrefName, 0); // 0 for private mode
+				numberPrefs = getSharedPreferences(numberPrefName, Context.MODE_PRIVATE);
 				if(numberPrefs.getString("MyCitiFonNumber", "").length() == 0){
 					// Likewise sent on every launch on a CDMA network until MyCitiFonNumber holds
 					// a value; this class never writes that key either.
@@ -762,7 +760,7 @@ public class LoginActivity extends Activity {
 			
 			// All network maxID shared preferences
 			
-			maxIdPrefs = getSharedPreferences(maxIdPrefName, 0); // 0 for private mode
+			maxIdPrefs = getSharedPreferences(maxIdPrefName, Context.MODE_PRIVATE);
 	}
 	
 	@Override
@@ -806,7 +804,7 @@ public class LoginActivity extends Activity {
 			case R.id.english:
 				loadEnglishStrings();
 				try{
-					languagePrefs = getSharedPreferences(languagePrefName, 0); // 0 for private mode
+					languagePrefs = getSharedPreferences(languagePrefName, Context.MODE_PRIVATE);
 					Editor editor2 = languagePrefs.edit(); // Initiate an instance of the editor which will help to edit the SharedPreference
 					// Stores 1, not 0; applyLanguage treats 1 and the unset default 0 alike as
 					// English.
@@ -818,7 +816,7 @@ public class LoginActivity extends Activity {
 			case R.id.tok_pisin:
 				loadTokPisinStrings();
 				try{
-					languagePrefs = getSharedPreferences(languagePrefName, 0); // 0 for private mode
+					languagePrefs = getSharedPreferences(languagePrefName, Context.MODE_PRIVATE);
 					Editor editor2 = languagePrefs.edit(); // Initiate an instance of the editor which will help to edit the SharedPreference
 					// clear() removes every key in the language file before writing, so afterwards
 					// it holds only Language = 2.
@@ -839,22 +837,22 @@ public class LoginActivity extends Activity {
 				// start the URI fragment and the code would be cut to "*120". ACTION_CALL dials at
 				// once and needs the CALL_PHONE permission.
 				String ussd = "*120" + Uri.encode("#");
-				Intent i2 = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + ussd));
-				startActivity(i2);
+				Intent beeBalanceCall = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + ussd));
+				startActivity(beeBalanceCall);
 				break;
 			case R.id.bee_topup:
 				openGsmTopUp();
 				break;
 			case R.id.digi_balance:
 				String ussd1 = "*120" + Uri.encode("#");
-				Intent gI1 = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + ussd1));
-				startActivity(gI1);
+				Intent digiBalanceCall = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + ussd1));
+				startActivity(digiBalanceCall);
 				break;
 			case R.id.digi_bundles_balance:
 				// Same encoding as the balance code: "*130#" is sent as "tel:*130%23".
 				String ussd2 = "*130" + Uri.encode("#");
-				Intent gI2 = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + ussd2));
-				startActivity(gI2);
+				Intent digiBundlesCall = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + ussd2));
+				startActivity(digiBundlesCall);
 				break;
 			case R.id.digi_topup:
 				openGsmTopUp();

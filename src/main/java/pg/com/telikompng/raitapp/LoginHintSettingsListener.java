@@ -11,14 +11,14 @@ class LoginHintSettingsListener implements View.OnClickListener {
 	
 	final HintDialogLogin activity;
 	
-	LoginHintSettingsListener(HintDialogLogin mActivity) {
-		this.activity = mActivity;
+	LoginHintSettingsListener(HintDialogLogin activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View v) {
-		Intent k = new Intent(activity, HintDialogRaitAppSettings.class);
-    	activity.startActivity(k);
+		Intent intent = new Intent(activity, HintDialogRaitAppSettings.class);
+    	activity.startActivity(intent);
 	    activity.finish();
 	}
 

@@ -11,14 +11,14 @@ class RaitAppHintExtraListener implements View.OnClickListener {
 	
 	final HintDialogRaitAppSettings activity;
 	
-	RaitAppHintExtraListener(HintDialogRaitAppSettings mActivity) {
-		this.activity = mActivity;
+	RaitAppHintExtraListener(HintDialogRaitAppSettings activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View v) {
-		Intent k = new Intent(activity, HintDialogExtraSettings.class);
-    	activity.startActivity(k);
+		Intent intent = new Intent(activity, HintDialogExtraSettings.class);
+    	activity.startActivity(intent);
 	    activity.finish();	    
 	}
 
