@@ -67,7 +67,7 @@ public class BundlesActivity extends Activity {
 	
 	// various variables
 	int bundleMb;
-	int bundleDays;
+	int bundlePrice;
 	
 	// application language
 	int language;
@@ -117,60 +117,60 @@ public class BundlesActivity extends Activity {
 		
 	// show the applicable data bundle
 	final void selectBundle(int selectedIndex) {
-		// Maps a bundle index to size and validity, from index 0 (50 MB for 7 days) up to index 8
-		// (5000 MB for 520 days). An index outside 0 to 8 keeps the previous values.
+		// Maps a bundle index to size and price in kina, from index 0 (50 MB for K7) up to index 8
+		// (5000 MB for K520). An index outside 0 to 8 keeps the previous values.
 		switch (selectedIndex) {
 			case 0:
 				this.bundleMb = 50;
-				this.bundleDays = 7;
+				this.bundlePrice = 7;
 				this.subscriberNumberInput.requestFocus();
 				break;
 				
 			case 1:
 				this.bundleMb = 100;
-				this.bundleDays = 12;
+				this.bundlePrice = 12;
 				this.subscriberNumberInput.requestFocus();
 				break;
 				
 			case 2:
 				this.bundleMb = 200;
-				this.bundleDays = 23;
+				this.bundlePrice = 23;
 				this.subscriberNumberInput.requestFocus();
 				break;
 				
 			case 3:
 				this.bundleMb = 300;
-				this.bundleDays = 34;
+				this.bundlePrice = 34;
 				this.subscriberNumberInput.requestFocus();
 				break;
 				
 			case 4:
 				this.bundleMb = 500;
-				this.bundleDays = 56;
+				this.bundlePrice = 56;
 				this.subscriberNumberInput.requestFocus();
 				break;
 				
 			case 5:
 				this.bundleMb = 1000;
-				this.bundleDays = 110;
+				this.bundlePrice = 110;
 				this.subscriberNumberInput.requestFocus();
 				break;
 				
 			case 6:
 				this.bundleMb = 2000;
-				this.bundleDays = 210;
+				this.bundlePrice = 210;
 				this.subscriberNumberInput.requestFocus();
 				break;
 				
 			case 7:
 				this.bundleMb = 3000;
-				this.bundleDays = 314;
+				this.bundlePrice = 314;
 				this.subscriberNumberInput.requestFocus();
 				break;
 				
 			case 8:
 				this.bundleMb = 5000;
-				this.bundleDays = 520;
+				this.bundlePrice = 520;
 				this.subscriberNumberInput.requestFocus();
 				break;
 				
