@@ -39,7 +39,7 @@ public class BundlesActivity extends Activity {
 	
 	// progress dialog stuff
 	ProgressDialog progressDialog;
-	String statusMessage;
+	String subscriberNumber;
 	
 	// sms messages
 	String ctfSentText;

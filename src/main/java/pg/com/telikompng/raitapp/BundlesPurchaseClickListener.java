@@ -18,10 +18,10 @@ class BundlesPurchaseClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int id) {
 		// Read again here, so a number edited after the confirm text was built is the one used.
-		activity.statusMessage = activity.subscriberNumberInput.getText().toString().trim();
+		activity.subscriberNumber = activity.subscriberNumberInput.getText().toString().trim();
 
 		// Numbers of six characters or fewer start no purchase and show no message.
-		if (activity.statusMessage.length() > 6) {
+		if (activity.subscriberNumber.length() > 6) {
 
 			new BundlesPurchaseTask(this, context).execute((Void[]) null);
 

@@ -31,9 +31,9 @@ class BundlesPurchaseTask extends AsyncTask<Void, Void, Void> {
     
     @Override
     protected Void doInBackground(Void... arg0) {	
-    	// bundleMb and statusMessage are read on the background thread after the UI thread set
+    	// bundleMb and subscriberNumber are read on the background thread after the UI thread set
     	// them.
-    	owner.activity.sendSms("1251", owner.activity.buildBundleCode(owner.activity.bundleMb, owner.activity.statusMessage));
+    	owner.activity.sendSms("1251", owner.activity.buildBundleCode(owner.activity.bundleMb, owner.activity.subscriberNumber));
 		return null;
     }
     
