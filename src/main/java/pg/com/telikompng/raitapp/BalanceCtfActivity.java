@@ -39,8 +39,8 @@ public class BalanceCtfActivity extends Activity {
 	
 	// progress dialog stuff
 	ProgressDialog progressDialog;
-	String statusMessage;
-	int statusCode;
+	String subscriberNumber;
+	int accountType;
 	
 	// sms messages
 	String checkBalanceText;

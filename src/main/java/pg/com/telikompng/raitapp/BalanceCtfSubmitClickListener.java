@@ -12,9 +12,9 @@ import android.view.View;
     @Override
     public void onClick(View view) {
         // A query runs when the number is longer than six characters, or at any length when
-        // statusCode is 0.
-        if(activity.subscriberNumberInput.getText().length() > 6 || activity.statusCode == 0) {
-            activity.statusMessage = activity.subscriberNumberInput.getText().toString();
+        // accountType is 0.
+        if(activity.subscriberNumberInput.getText().length() > 6 || activity.accountType == 0) {
+            activity.subscriberNumber = activity.subscriberNumberInput.getText().toString();
             (new BalanceQueryTask(this)).execute((Void[]) null);
         }
     }

@@ -13,7 +13,7 @@ public class BalanceItemSelectListener implements AdapterView.OnItemSelectedList
 
     public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
         // An item was selected.
-    	activity.statusCode = pos;
+    	activity.accountType = pos;
 
     	
     	activity.showStep(pos);

@@ -28,15 +28,15 @@ class BalanceQueryTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... params) {
-		// Code 0 sends citiFoneNumber and codes 1 to 5 send statusMessage, all to 1256. Any other
-		// code sends nothing.
-		switch (owner.activity.statusCode) {
+		// Type 0 sends citiFoneNumber and types 1 to 5 send subscriberNumber, all to 1256. Any other
+		// type sends nothing.
+		switch (owner.activity.accountType) {
 			case 0:	owner.activity.sendSms("1256",owner.activity.citiFoneNumber); break;
-			case 1:	owner.activity.sendSms("1256",owner.activity.statusMessage); break;
-			case 2:	owner.activity.sendSms("1256",owner.activity.statusMessage); break;
-			case 3:	owner.activity.sendSms("1256",owner.activity.statusMessage); break;
-			case 4:	owner.activity.sendSms("1256",owner.activity.statusMessage); break;
-			case 5:	owner.activity.sendSms("1256",owner.activity.statusMessage); break;
+			case 1:	owner.activity.sendSms("1256",owner.activity.subscriberNumber); break;
+			case 2:	owner.activity.sendSms("1256",owner.activity.subscriberNumber); break;
+			case 3:	owner.activity.sendSms("1256",owner.activity.subscriberNumber); break;
+			case 4:	owner.activity.sendSms("1256",owner.activity.subscriberNumber); break;
+			case 5:	owner.activity.sendSms("1256",owner.activity.subscriberNumber); break;
 		}
 		return null;
     }
