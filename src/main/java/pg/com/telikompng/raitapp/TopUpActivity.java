@@ -69,24 +69,24 @@ public class TopUpActivity extends Activity {
 	String topUpXml;
 	String balanceXml;
 	
-	String balanceAmount;
-	String bonusAmount;
+	String balanceMessage;
+	String errorPageName;
 	String walletLabel;
 	String displayText;
 	
-	String subscriberNumber;
+	String balanceResponse;
 	
 	String statusText;
-	String sessionToken;
+	String topUpMessage;
 	String zoneText;
 	
-	String creditLabel;
+	String topUpResponse;
 	String pendingXml;
 	String xmlResponse;
 	
-	int retryCount;
+	int presentation;
 	int lastStatus;
-	int attemptsLeft;
+	int topUpCode;
 	
 	String checkBalanceWaitText;
 	String currentBalanceText;
@@ -132,8 +132,8 @@ public class TopUpActivity extends Activity {
 	int optionIndex;
     
     int optionPosition;
-    int errorCode;
-    int maxAttempts;
+    int topUpAmount;
+    int balanceCode;
     int visibleCount;
     
 	String generalPrefsName = "general_details";

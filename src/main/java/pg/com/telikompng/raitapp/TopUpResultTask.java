@@ -41,7 +41,7 @@ class TopUpResultTask extends AsyncTask<String, Void, Void> {
 	@Override
 	protected Void doInBackground(String... urls) {
 		// Two POSTs run in sequence: urls[0] for the top up, then urls[1] for the balance. The raw
-		// replies go to creditLabel and subscriberNumber.
+		// replies go to topUpResponse and balanceResponse.
 		try {
 			HttpClient client = new DefaultHttpClient();
 			HttpPost httpPost = new HttpPost(urls[0]);
@@ -49,7 +49,7 @@ class TopUpResultTask extends AsyncTask<String, Void, Void> {
 			httpPost.setEntity(entity);
 			HttpResponse response = client.execute(httpPost);
 			HttpEntity responseEntity = response.getEntity();
-			activity.creditLabel = EntityUtils.toString(responseEntity);
+			activity.topUpResponse = EntityUtils.toString(responseEntity);
 		} catch (ClientProtocolException e) {
 			errorMessage = e.getMessage();
 			this.cancel(true);
@@ -68,7 +68,7 @@ class TopUpResultTask extends AsyncTask<String, Void, Void> {
 			httpPost.setEntity(entity);
 			HttpResponse response = client.execute(httpPost);
 			HttpEntity responseEntity = response.getEntity();
-			activity.subscriberNumber = EntityUtils.toString(responseEntity);
+			activity.balanceResponse = EntityUtils.toString(responseEntity);
 		} catch (ClientProtocolException e) {
 			errorMessage = e.getMessage();
 			this.cancel(true);
@@ -93,7 +93,7 @@ class TopUpResultTask extends AsyncTask<String, Void, Void> {
 
 		//Parse response from top up request
 		XmlHelper xmlParser0 = new XmlHelper();
-		org.w3c.dom.Document doc0 = xmlParser0.parseDocument(activity.creditLabel);
+		org.w3c.dom.Document doc0 = xmlParser0.parseDocument(activity.topUpResponse);
 		// Each "doc" element overwrites the same fields, so only the last one counts.
 		NodeList nl0 = doc0.getElementsByTagName("doc");
 
@@ -101,21 +101,20 @@ class TopUpResultTask extends AsyncTask<String, Void, Void> {
 			Element e0 = (Element) nl0.item(i);
 
 			try {
-				// attemptsLeft holds the reply Code, and 0 means success below. If parsing fails,
+				// topUpCode holds the reply Code, and 0 means success below. If parsing fails,
 				// the value from the previous run is kept.
-				activity.attemptsLeft = Integer.parseInt(xmlParser0.getValue(e0, "Code"));
+				activity.topUpCode = Integer.parseInt(xmlParser0.getValue(e0, "Code"));
 			} catch (NumberFormatException e) {
 			} catch (Exception e) {
 			}
 
 			try {
-				// errorCode holds the top-up amount from the "amount" element.
-				activity.errorCode = Integer.parseInt(xmlParser0.getValue(e0, "amount"));
+				activity.topUpAmount = Integer.parseInt(xmlParser0.getValue(e0, "amount"));
 			} catch (NumberFormatException e) {
 			} catch (Exception e) {
 			}
 
-			activity.sessionToken = xmlParser0.getValue(e0, "Message");
+			activity.topUpMessage = xmlParser0.getValue(e0, "Message");
 		}
 
 		if (errorMessage == null) {
@@ -128,22 +127,22 @@ class TopUpResultTask extends AsyncTask<String, Void, Void> {
 			activity.lbBonusBalanceExpiry.setText(activity.bonusText + ":");
 
 			// A Code of 0 is success. Any other value goes to the error branch.
-			if (activity.attemptsLeft == 0) {
+			if (activity.topUpCode == 0) {
 				//Recharge successful: show confirmation and register the top up
 				try {
 					progressDialog.dismiss();
 					activity.topUpXml = null;
-					activity.creditLabel = null;
+					activity.topUpResponse = null;
 					activity.txtScNumber.setText("");
 					activity.lbTopUpStatus.setTextColor(activity.getResources().getColor(R.color.okcolour));
 					// The amount is shown with ".00" added, so an amount of 10 displays as the
 					// thank-you text followed by "10.00".
-					activity.lbTopUpStatus.setText(activity.thankYouTopUpText + activity.errorCode + ".00");
+					activity.lbTopUpStatus.setText(activity.thankYouTopUpText + activity.topUpAmount + ".00");
 
 					//Register the top up through the registration service
 					Intent addTopUpIntent = new Intent(activity, AddTopUpRegistrationService.class);
 					Bundle intentBundle = new Bundle();
-					intentBundle.putInt("topup_amount", activity.errorCode);
+					intentBundle.putInt("topup_amount", activity.topUpAmount);
 					intentBundle.putString("topup_to_msisdn", activity.msisdn);
 					intentBundle.putString("topup_device_gps", activity.getGpsLocation());
 					addTopUpIntent.putExtras(intentBundle);
@@ -159,10 +158,10 @@ class TopUpResultTask extends AsyncTask<String, Void, Void> {
 				activity.lbTopUpStatus.setTextColor(activity.getResources().getColor(R.color.errorcolour));
 				// Messages are matched exactly against the server text. Any other message only
 				// sets the error colour and leaves the text unchanged.
-				if (activity.sessionToken.equals("-1 - Invalid Card No., Please try again")) {
+				if (activity.topUpMessage.equals("-1 - Invalid Card No., Please try again")) {
 					//Invalid card number: show error message
 					activity.lbTopUpStatus.setText(activity.invalidCardText);
-				} else if (activity.sessionToken.equals("session expired")) {
+				} else if (activity.topUpMessage.equals("session expired")) {
 					//Login session expired: close the main screen and notify the user
 					if (MainActivity.currentInstance != null) {
 						try {
@@ -176,27 +175,27 @@ class TopUpResultTask extends AsyncTask<String, Void, Void> {
 
 		//Parse the response from the balance update request
 		XmlHelper xmlParser1 = new XmlHelper();
-		org.w3c.dom.Document doc1 = xmlParser1.parseDocument(activity.subscriberNumber);
+		org.w3c.dom.Document doc1 = xmlParser1.parseDocument(activity.balanceResponse);
 		NodeList nl1 = doc1.getElementsByTagName("doc");
 
 		for(int i = 0; i < nl1.getLength(); i++) {
 			Element e1 = (Element) nl1.item(i);
 
 			try {
-				activity.maxAttempts = Integer.parseInt(xmlParser0.getValue(e1, "Code"));
+				activity.balanceCode = Integer.parseInt(xmlParser0.getValue(e1, "Code"));
 			} catch (NumberFormatException e) {
 			} catch (Exception e) {
 			}
 
-			activity.balanceAmount = xmlParser0.getValue(e1, "Message");
+			activity.balanceMessage = xmlParser0.getValue(e1, "Message");
 
 			try {
-				activity.retryCount = Integer.parseInt(xmlParser0.getValue(e1, "Presentation"));
+				activity.presentation = Integer.parseInt(xmlParser0.getValue(e1, "Presentation"));
 			} catch (NumberFormatException e) {
 			} catch (Exception e) {
 			}
 
-			activity.bonusAmount = xmlParser0.getValue(e1, "ErrorPageName");
+			activity.errorPageName = xmlParser0.getValue(e1, "ErrorPageName");
 
 			NodeList nl = e1.getElementsByTagName("Record2");
 			for(int j = 0; j < nl.getLength(); j++) {
@@ -242,7 +241,7 @@ class TopUpResultTask extends AsyncTask<String, Void, Void> {
 
 		// Balances are shown and stored only when no network error was recorded and the balance
 		// Code was 0.
-		if (errorMessage == null && activity.maxAttempts == 0) {
+		if (errorMessage == null && activity.balanceCode == 0) {
 			//Format dates and fill fields
 			activity.mainExpiry = DateFormatter.formatDateDefault(activity.mainExpiry);
 			activity.bonusExpiry = DateFormatter.formatDateDefault(activity.bonusExpiry);
