@@ -93,7 +93,6 @@ public class TopUpActivity extends Activity {
 	String sessionLabel;
 	String queryText;
 	String languageName;
-	String sessionCode;
 	
 	String sc_number;
 	float mainBalance;

@@ -60,11 +60,9 @@ class TopUpResultTask extends AsyncTask<String, Void, Void> {
 
 		//Prepare and request balance update
 		try {
-			// The balance request reuses balanceXml as its body, copied through sessionCode.
-			activity.sessionCode = activity.balanceXml;
 			HttpClient client = new DefaultHttpClient();
 			HttpPost httpPost = new HttpPost(urls[1]);
-			StringEntity entity = new StringEntity(activity.sessionCode);
+			StringEntity entity = new StringEntity(activity.balanceXml);
 			httpPost.setEntity(entity);
 			HttpResponse response = client.execute(httpPost);
 			HttpEntity responseEntity = response.getEntity();
