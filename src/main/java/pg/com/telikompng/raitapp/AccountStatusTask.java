@@ -99,14 +99,14 @@ class AccountStatusTask extends AsyncTask<String, Void, Void> {
 						String walletName = parser.getAttributeValue(1);
 						if (walletName.equals("Main Wallet")) {
 							//Balance response object is MAIN WALLET: initialise main balance
-							activity.uiState = Integer.parseInt(parser.getAttributeValue(0));
-							activity.walletLabel = "Main Wallet";
+							activity.mainWalletId = Integer.parseInt(parser.getAttributeValue(0));
+							activity.mainWalletName = "Main Wallet";
 							activity.mainBalance = Float.parseFloat(parser.getAttributeValue(4));
 							activity.mainExpiry = parser.getAttributeValue(5);
 						} else if (walletName.equals("Bonus Wallet")) {
 							//Balance response object is BONUS WALLET: initialise bonus balance
-							activity.visibleCount = Integer.parseInt(parser.getAttributeValue(0));
-							activity.xmlResponse = "Bonus Wallet";
+							activity.bonusWalletId = Integer.parseInt(parser.getAttributeValue(0));
+							activity.bonusWalletName = "Bonus Wallet";
 							activity.bonusBalance = Float.parseFloat(parser.getAttributeValue(4));
 							activity.bonusExpiry = parser.getAttributeValue(5);
 						}
@@ -118,17 +118,17 @@ class AccountStatusTask extends AsyncTask<String, Void, Void> {
 						if (currentName.equalsIgnoreCase("Code")) {
 							activity.lastStatus = Integer.parseInt(currentContent);
 						} else if (currentName.equalsIgnoreCase("Message")) {
-							activity.zoneText = currentContent;
+							activity.accountMessage = currentContent;
 						} else if (currentName.equalsIgnoreCase("msisdn")) {
-							activity.sessionLabel = currentContent;
+							activity.accountMsisdn = currentContent;
 						} else if (currentName.equalsIgnoreCase("COS")) {
-							activity.queryText = currentContent;
+							activity.cos = currentContent;
 						} else if (currentName.equalsIgnoreCase("LanguageId")) {
-							activity.optionIndex = Integer.parseInt(currentContent);
+							activity.languageId = Integer.parseInt(currentContent);
 						} else if (currentName.equalsIgnoreCase("CreationDate")) {
-							activity.displayText = currentContent;
+							activity.creationDate = currentContent;
 						} else if (currentName.equalsIgnoreCase("StatusID")) {
-							activity.optionPosition = Integer.parseInt(currentContent);
+							activity.statusId = Integer.parseInt(currentContent);
 						}
 					} break;
 				}
@@ -140,13 +140,13 @@ class AccountStatusTask extends AsyncTask<String, Void, Void> {
 
 			// The StatusID value maps 58 to active and 59 to expired. Any other value leaves
 			// statusText as it was.
-			switch (activity.optionPosition) {
+			switch (activity.statusId) {
 			case 58:	activity.statusText = "PNG-Active"; break;
 			case 59:	activity.statusText = "PNG-Expired"; break;
 			}
 
 			// LanguageId values other than 1, 2 and 174 leave languageName unchanged.
-			switch (activity.optionIndex) {
+			switch (activity.languageId) {
 			case 1:	activity.languageName = "English"; break;
 			case 2:	activity.languageName = "Hebrew"; break;
 			case 174:	activity.languageName = "Papua New Guinea"; break;
@@ -161,7 +161,7 @@ class AccountStatusTask extends AsyncTask<String, Void, Void> {
 		// Dates are reformatted and stored only when no network or parse error was recorded and the
 		// reply Code was 0.
 		if (errorMessage == null && activity.lastStatus == 0) {
-			activity.displayText = DateFormatter.formatDate(activity.displayText, "dd/MM/yyyy");
+			activity.creationDate = DateFormatter.formatDate(activity.creationDate, "dd/MM/yyyy");
 			activity.mainExpiry = DateFormatter.formatDate(activity.mainExpiry, "dd/MM/yyyy");
 			activity.bonusExpiry = DateFormatter.formatDate(activity.bonusExpiry, "dd/MM/yyyy");
 
@@ -170,8 +170,8 @@ class AccountStatusTask extends AsyncTask<String, Void, Void> {
 			SharedPreferences.Editor prefsEditor = activity.generalPrefs.edit();
 			prefsEditor.putString("UUID", activity.uuid);
 			prefsEditor.putString("MSISDN", activity.msisdn);
-			prefsEditor.putString("CreationDate", activity.displayText);
-			prefsEditor.putString("COS", activity.queryText);
+			prefsEditor.putString("CreationDate", activity.creationDate);
+			prefsEditor.putString("COS", activity.cos);
 			prefsEditor.putString("Language", activity.languageName);
 			prefsEditor.putString("Status", activity.statusText);
 			prefsEditor.putFloat("MainWalletBalance", activity.mainBalance);

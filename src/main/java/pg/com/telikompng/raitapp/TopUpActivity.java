@@ -71,18 +71,18 @@ public class TopUpActivity extends Activity {
 	
 	String balanceMessage;
 	String errorPageName;
-	String walletLabel;
-	String displayText;
+	String mainWalletName;
+	String creationDate;
 	
 	String balanceResponse;
 	
 	String statusText;
 	String topUpMessage;
-	String zoneText;
+	String accountMessage;
 	
 	String topUpResponse;
 	String pendingXml;
-	String xmlResponse;
+	String bonusWalletName;
 	
 	int presentation;
 	int lastStatus;
@@ -90,8 +90,8 @@ public class TopUpActivity extends Activity {
 	
 	String checkBalanceWaitText;
 	String currentBalanceText;
-	String sessionLabel;
-	String queryText;
+	String accountMsisdn;
+	String cos;
 	String languageName;
 	
 	String sc_number;
@@ -127,13 +127,13 @@ public class TopUpActivity extends Activity {
     
     ResponseStore responses = new ResponseStore();
 
-	int uiState;
-	int optionIndex;
+	int mainWalletId;
+	int languageId;
     
-    int optionPosition;
+    int statusId;
     int topUpAmount;
     int balanceCode;
-    int visibleCount;
+    int bonusWalletId;
     
 	String generalPrefsName = "general_details";
 	SharedPreferences generalPrefs;

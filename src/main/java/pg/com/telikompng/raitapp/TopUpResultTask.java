@@ -253,8 +253,8 @@ class TopUpResultTask extends AsyncTask<String, Void, Void> {
 			SharedPreferences.Editor prefsEditor = activity.generalPrefs.edit();
 			prefsEditor.putString("UUID", activity.uuid);
 			prefsEditor.putString("MSISDN", activity.msisdn);
-			prefsEditor.putString("CreationDate", activity.displayText);
-			prefsEditor.putString("COS", activity.queryText);
+			prefsEditor.putString("CreationDate", activity.creationDate);
+			prefsEditor.putString("COS", activity.cos);
 			prefsEditor.putString("Language", activity.languageName);
 			prefsEditor.putString("Status", activity.statusText);
 			prefsEditor.putFloat("MainWalletBalance", activity.mainBalance);
