@@ -335,11 +335,11 @@ public class TopUpActivity extends Activity {
 /**
  * Non-cancelable dialog with a single OK button handled by TopUpCancelDialogListener.
  */
-public void showMessageDialog(Context context, String titleText, String message)
+public void showMessageDialog(Context context, String message, String title)
 {
 	
 	AlertDialog.Builder builder = new AlertDialog.Builder(context);
-	builder.setMessage(titleText).setTitle(message).setIcon(R.drawable.header_logo).setCancelable(false)
+	builder.setMessage(message).setTitle(title).setIcon(R.drawable.header_logo).setCancelable(false)
 	.setNegativeButton("OK", new TopUpCancelDialogListener(this));
 
 	AlertDialog alert = builder.create();
