@@ -16,9 +16,9 @@ public class OptionSelectedListener implements AdapterView.OnItemSelectedListene
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 		// The spinner position is also the lookup step that LookupTask switches on, and it is
-		// passed to languageSelection.
+		// passed to showStep.
 		activity.step = position;
-		activity.languageSelection(position);    	
+		activity.showStep(position);    	
 	}
 
 	@Override

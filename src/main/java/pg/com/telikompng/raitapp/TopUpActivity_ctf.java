@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 
 /**
- * Top-up screen. The voucher field shows first; the subscriber field appears only once languageSelection
+ * Top-up screen. The voucher field shows first; the subscriber field appears only once showStep
  * moves past step 0.
  */
 public class TopUpActivity_ctf extends Activity {
@@ -114,7 +114,7 @@ public class TopUpActivity_ctf extends Activity {
 	 * Step 0 hides the subscriber field and focuses the voucher field. Steps 1 to 5 all show and
 	 * focus the subscriber field. Numbers outside 0..5 change nothing.
 	 */
-	void languageSelection(int number){
+	void showStep(int number){
 
 		switch(number){
 
