@@ -202,7 +202,7 @@ public class TopUpActivity_ctf extends Activity {
 	 * Receivers for the sent, delivered and incoming SMS broadcasts are registered before sending,
 	 * so results that arrive at once are still caught. Each call registers three new receivers.
 	 */
-	final void sendSms(String pendingNumber, String text)
+	final void sendSms(String destination, String text)
 	{        	
 		// Both PendingIntents share request code 0, but their actions differ, so they stay
 		// distinct.
@@ -224,7 +224,7 @@ public class TopUpActivity_ctf extends Activity {
 		SmsManager smsManager = SmsManager.getDefault();  
 		try  
 		{  
-			smsManager.sendTextMessage(pendingNumber, null, text, sentPI, deliveredPI);  
+			smsManager.sendTextMessage(destination, null, text, sentPI, deliveredPI);  
 
 		} catch (Exception e) 
 		{  

@@ -226,7 +226,7 @@ final void showTopUpDialog(final Context context, final String title, final Stri
 	 * Receivers for the sent, delivered and incoming SMS broadcasts are registered before sending.
 	 * Both PendingIntents use request code 0 but different actions, so they stay distinct.
 	 */
-	void sendSms(String pendingNumber, String text)
+	void sendSms(String destination, String text)
 	{
 		//---sends an SMS message to another device---              
 		PendingIntent sentPI = PendingIntent.getBroadcast(this, 0,
@@ -247,7 +247,7 @@ final void showTopUpDialog(final Context context, final String title, final Stri
 		SmsManager smsManager = SmsManager.getDefault();  
 		try  
 		{  
-			smsManager.sendTextMessage(pendingNumber, null, text, sentPI, deliveredPI);  
+			smsManager.sendTextMessage(destination, null, text, sentPI, deliveredPI);  
 
 		} catch (Exception e) 
 		{  
