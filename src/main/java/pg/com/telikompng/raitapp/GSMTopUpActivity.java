@@ -126,15 +126,15 @@ public class GSMTopUpActivity extends Activity {
 	}
 	
 	/**
-	 * The title shows phoneNo. The dialog is not cancelable, so it closes only through the yes or
+	 * The dialog is not cancelable, so it closes only through the yes or
 	 * no button. yesText and noText come from the language setters, so loadLanguage must have run
 	 * first.
 	 */
-	public void showConfirmDialog(Context context, String phoneNo, String message, Boolean promo) {
+	public void showConfirmDialog(Context context, String title, String message, Boolean promo) {
 		
         AlertDialog.Builder confirmDialog = new AlertDialog.Builder(context);
 
-        confirmDialog.setMessage(message).setTitle(phoneNo)
+        confirmDialog.setMessage(message).setTitle(title)
         .setIcon(R.drawable.question).setCancelable(false).setPositiveButton(yesText, new GsmConfirmSmsListener(this, context))
         .setNegativeButton(noText, new GsmDialogDismissListener(this));
         
