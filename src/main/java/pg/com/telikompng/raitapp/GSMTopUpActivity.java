@@ -26,7 +26,7 @@ public class GSMTopUpActivity extends Activity {
 	TextView instructionsLabel;
 	EditText voucherInput;
 	String networkName;
-	String emptyLabel = "";
+	String recipientNumber = "";
 	String planName = "";
 	private SharedPreferences preferences;
 	private int language;

@@ -28,7 +28,7 @@ class GsmConfirmSmsListener implements DialogInterface.OnClickListener{
 		Bundle bundle=new Bundle();
 		
 		DataParcel data = new DataParcel();
-		data.setMsisdn(activity.emptyLabel);
+		data.setMsisdn(activity.recipientNumber);
 		// Level 1 here, unlike the level 0 used by the plain send-by-SMS screens.
 		data.setLevel(1);
 		data.setVendor(activity.shareFriendText);
