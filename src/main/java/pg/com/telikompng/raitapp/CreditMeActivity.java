@@ -31,7 +31,7 @@ public class CreditMeActivity extends Activity {
 	String contactListTitle;
 	String selectedNumber;
 	String selectedContactName;
-	int resultCount = 0;
+	int tapCount = 0;
 	private SharedPreferences preferences;
 	private int language;
 	private String preferencesName = "language";

@@ -13,8 +13,8 @@ class CreditMeFirstClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(final View arg0) {		
 		// Counts taps. Only the first tap opens the confirm dialog, and later taps do nothing.
-		activity.resultCount ++;			
-		if (activity.resultCount == 1){
+		activity.tapCount ++;			
+		if (activity.tapCount == 1){
 			activity.showConfirmDialog();
 		}
 	} 
