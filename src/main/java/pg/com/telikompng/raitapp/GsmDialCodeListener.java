@@ -15,8 +15,7 @@ class GsmDialCodeListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		String voucherAdded = "";
-		voucherAdded = activity.voucherInput.getText().toString().trim();
+		String voucherAdded = activity.voucherInput.getText().toString().trim();
 		
 		// Only vouchers longer than 10 characters after trimming are dialled. Shorter ones just
 		// get the error icon.
