@@ -10,9 +10,9 @@ import android.content.DialogInterface;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // Cancel
-        dialoginterface.cancel();
+        dialog.cancel();
         // Cancelling this dialog also finishes the whole activity.
         activity.finish();
     }
