@@ -10,10 +10,10 @@ import android.view.View;
     }
 
     @Override
-    public void onFocusChange(View view, boolean flag) {
+    public void onFocusChange(View view, boolean hasFocus) {
         // Only losing focus with an empty number shows the error icon. This listener never clears
         // it.
-        if(flag || activity.subscriberNumberInput.getText().length() != 0) {
+        if(hasFocus || activity.subscriberNumberInput.getText().length() != 0) {
             return;
         } else {
             activity.subscriberNumberInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.error, 0);
