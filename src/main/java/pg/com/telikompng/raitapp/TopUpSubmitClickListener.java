@@ -19,12 +19,12 @@ import android.widget.EditText;
             activity.btnCancel.setText(activity.exitText);
             boolean topUpBuilt = activity.buildTopUpXml();
             boolean balanceBuilt = activity.buildBalanceXml();
-            String as[];
+            String urls[];
             if (topUpBuilt && balanceBuilt) {
-                as = (new String[]{
+                urls = (new String[]{
                         "https://sc.carrier.example/hsp/topup.xml", "https://sc.carrier.example/hsp/general.xml"
                 });
-                (new TopUpResultTask(activity)).execute(as);
+                (new TopUpResultTask(activity)).execute(urls);
             }
         }
     }
