@@ -10,8 +10,8 @@ import android.view.View;
 class BalanceCtfRefreshClick implements View.OnClickListener {
     final BalanceCtfActivity activity;
 
-    BalanceCtfRefreshClick(BalanceCtfActivity a) {
-        activity = a;
+    BalanceCtfRefreshClick(BalanceCtfActivity parent) {
+        activity = parent;
     }
 
     @Override

@@ -12,8 +12,8 @@ import android.telephony.SmsMessage;
 class SmsCreditReceiver extends BroadcastReceiver {
 	final TopUpActivity_ctf activity;
 	
-	SmsCreditReceiver(TopUpActivity_ctf w) {
-		activity = w;
+	SmsCreditReceiver(TopUpActivity_ctf parent) {
+		activity = parent;
 	} 
 
 	@Override

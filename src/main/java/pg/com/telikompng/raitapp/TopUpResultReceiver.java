@@ -14,8 +14,8 @@ import pg.com.telikompng.classes.DialogHelper;
 class TopUpResultReceiver extends BroadcastReceiver {
 	final TopUpActivity_ctf activity;
 	
-	TopUpResultReceiver(TopUpActivity_ctf w) {
-		activity = w;
+	TopUpResultReceiver(TopUpActivity_ctf parent) {
+		activity = parent;
 	} 
 
     @Override

@@ -11,8 +11,8 @@ import android.content.Intent;
 class TopUpSendStatusReceiver extends BroadcastReceiver {
 	final TopUpActivity_ctf activity;
 	
-	TopUpSendStatusReceiver(TopUpActivity_ctf w) {
-		activity = w;
+	TopUpSendStatusReceiver(TopUpActivity_ctf parent) {
+		activity = parent;
 	} 
 
     @Override
