@@ -5,8 +5,8 @@ import android.view.View;
 /*package*/class BalanceCtfFocusListener implements View.OnFocusChangeListener {
     final BalanceCtfActivity activity;
 
-    BalanceCtfFocusListener(BalanceCtfActivity bca) {
-        activity = bca;
+    BalanceCtfFocusListener(BalanceCtfActivity parent) {
+        activity = parent;
     }
 
     @Override

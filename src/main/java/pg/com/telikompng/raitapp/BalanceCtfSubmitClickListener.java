@@ -5,8 +5,8 @@ import android.view.View;
 /*package*/class BalanceCtfSubmitClickListener implements View.OnClickListener {
     final BalanceCtfActivity activity;
 
-    BalanceCtfSubmitClickListener(BalanceCtfActivity bca) {
-        activity = bca;
+    BalanceCtfSubmitClickListener(BalanceCtfActivity parent) {
+        activity = parent;
     }
 
     @Override

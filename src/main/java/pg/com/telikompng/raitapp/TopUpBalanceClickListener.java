@@ -10,8 +10,8 @@ import pg.com.telikompng.classes.DataParcel;
 /*package*/class TopUpBalanceClickListener implements View.OnClickListener {
     final TopUpActivity activity;
 
-    TopUpBalanceClickListener(TopUpActivity tua) {
-        activity = tua;
+    TopUpBalanceClickListener(TopUpActivity parent) {
+        activity = parent;
     }
 
     @Override

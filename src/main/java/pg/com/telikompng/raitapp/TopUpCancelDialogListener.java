@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 /*package*/class TopUpCancelDialogListener implements DialogInterface.OnClickListener {
     final TopUpActivity activity;
 
-    TopUpCancelDialogListener(TopUpActivity tua) {
-        activity = tua;
+    TopUpCancelDialogListener(TopUpActivity parent) {
+        activity = parent;
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.widget.EditText;
 /*package*/class TopUpSubmitClickListener implements View.OnClickListener {
     final TopUpActivity activity;
 
-    TopUpSubmitClickListener(TopUpActivity tua) {
-        activity = tua;
+    TopUpSubmitClickListener(TopUpActivity parent) {
+        activity = parent;
     }
 
     @Override
