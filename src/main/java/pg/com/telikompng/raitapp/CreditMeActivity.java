@@ -40,7 +40,7 @@ public class CreditMeActivity extends Activity {
 	{
 		try
 		{
-			preferences = this.getSharedPreferences(preferencesName, 0);
+			preferences = this.getSharedPreferences(preferencesName, MODE_PRIVATE);
 			language = preferences.getInt("Language", 0);
 			// A value of 2 selects Pidgin. 0, 1 and any other value fall back to English. A
 			// missing preference reads as 0.

@@ -35,7 +35,7 @@ public class DigiMyNumberActivity extends Activity {
 	{
 		try
 		{
-			preferences = this.getSharedPreferences(preferencesName, 0);
+			preferences = this.getSharedPreferences(preferencesName, MODE_PRIVATE);
 			language = preferences.getInt("Language", 0);
 			// A value of 2 selects Pidgin. Every other value, including a missing preference (0),
 			// selects English.
@@ -96,7 +96,7 @@ public class DigiMyNumberActivity extends Activity {
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.digi_my_number);
 		
-		numberPreferences = this.getSharedPreferences(numberPreferencesName, 0);
+		numberPreferences = this.getSharedPreferences(numberPreferencesName, MODE_PRIVATE);
 		// A missing key reads as "", so myNumber is never null and the field simply starts empty.
 		if(numberPreferences.getString("MyDigicelNumber", "").length() == 0)
 		{

@@ -48,7 +48,7 @@ public class GSMTopUpActivity extends Activity {
 	{
 		try
 		{
-			preferences = this.getSharedPreferences(preferencesName, 0);
+			preferences = this.getSharedPreferences(preferencesName, MODE_PRIVATE);
 			language = preferences.getInt("Language", 0);
 			// A value of 2 selects Pidgin. 0, 1, any other value and a missing preference select
 			// English.
