@@ -69,31 +69,30 @@ public class TopUpActivity extends Activity {
 	String topUpXml;
 	String balanceXml;
 	
-	String balanceAmount;
-	String bonusAmount;
-	String walletLabel;
-	String displayText;
+	String balanceMessage;
+	String errorPageName;
+	String mainWalletName;
+	String creationDate;
 	
-	String subscriberNumber;
+	String balanceResponse;
 	
 	String statusText;
-	String sessionToken;
-	String zoneText;
+	String topUpMessage;
+	String accountMessage;
 	
-	String creditLabel;
+	String topUpResponse;
 	String pendingXml;
-	String xmlResponse;
+	String bonusWalletName;
 	
-	int retryCount;
+	int presentation;
 	int lastStatus;
-	int attemptsLeft;
+	int topUpCode;
 	
 	String checkBalanceWaitText;
 	String currentBalanceText;
-	String sessionLabel;
-	String queryText;
+	String accountMsisdn;
+	String cos;
 	String languageName;
-	String sessionCode;
 	
 	String sc_number;
 	float mainBalance;
@@ -128,13 +127,13 @@ public class TopUpActivity extends Activity {
     
     ResponseStore responses = new ResponseStore();
 
-	int uiState;
-	int optionIndex;
+	int mainWalletId;
+	int languageId;
     
-    int optionPosition;
-    int errorCode;
-    int maxAttempts;
-    int visibleCount;
+    int statusId;
+    int topUpAmount;
+    int balanceCode;
+    int bonusWalletId;
     
 	String generalPrefsName = "general_details";
 	SharedPreferences generalPrefs;
@@ -336,11 +335,11 @@ public class TopUpActivity extends Activity {
 /**
  * Non-cancelable dialog with a single OK button handled by TopUpCancelDialogListener.
  */
-public void showMessageDialog(Context context, String titleText, String message)
+public void showMessageDialog(Context context, String message, String title)
 {
 	
 	AlertDialog.Builder builder = new AlertDialog.Builder(context);
-	builder.setMessage(titleText).setTitle(message).setIcon(R.drawable.header_logo).setCancelable(false)
+	builder.setMessage(message).setTitle(title).setIcon(R.drawable.header_logo).setCancelable(false)
 	.setNegativeButton("OK", new TopUpCancelDialogListener(this));
 
 	AlertDialog alert = builder.create();

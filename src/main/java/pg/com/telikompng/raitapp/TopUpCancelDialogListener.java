@@ -5,14 +5,14 @@ import android.content.DialogInterface;
 /*package*/class TopUpCancelDialogListener implements DialogInterface.OnClickListener {
     final TopUpActivity activity;
 
-    TopUpCancelDialogListener(TopUpActivity tua) {
-        activity = tua;
+    TopUpCancelDialogListener(TopUpActivity parent) {
+        activity = parent;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // Cancel
-        dialoginterface.cancel();
+        dialog.cancel();
         // Cancelling this dialog also finishes the whole activity.
         activity.finish();
     }

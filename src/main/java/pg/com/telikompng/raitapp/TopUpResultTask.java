@@ -1,6 +1,7 @@
 package pg.com.telikompng.raitapp;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -41,7 +42,7 @@ class TopUpResultTask extends AsyncTask<String, Void, Void> {
 	@Override
 	protected Void doInBackground(String... urls) {
 		// Two POSTs run in sequence: urls[0] for the top up, then urls[1] for the balance. The raw
-		// replies go to creditLabel and subscriberNumber.
+		// replies go to topUpResponse and balanceResponse.
 		try {
 			HttpClient client = new DefaultHttpClient();
 			HttpPost httpPost = new HttpPost(urls[0]);
@@ -49,7 +50,7 @@ class TopUpResultTask extends AsyncTask<String, Void, Void> {
 			httpPost.setEntity(entity);
 			HttpResponse response = client.execute(httpPost);
 			HttpEntity responseEntity = response.getEntity();
-			activity.creditLabel = EntityUtils.toString(responseEntity);
+			activity.topUpResponse = EntityUtils.toString(responseEntity);
 		} catch (ClientProtocolException e) {
 			errorMessage = e.getMessage();
 			this.cancel(true);
@@ -60,15 +61,13 @@ class TopUpResultTask extends AsyncTask<String, Void, Void> {
 
 		//Prepare and request balance update
 		try {
-			// The balance request reuses balanceXml as its body, copied through sessionCode.
-			activity.sessionCode = activity.balanceXml;
 			HttpClient client = new DefaultHttpClient();
 			HttpPost httpPost = new HttpPost(urls[1]);
-			StringEntity entity = new StringEntity(activity.sessionCode);
+			StringEntity entity = new StringEntity(activity.balanceXml);
 			httpPost.setEntity(entity);
 			HttpResponse response = client.execute(httpPost);
 			HttpEntity responseEntity = response.getEntity();
-			activity.subscriberNumber = EntityUtils.toString(responseEntity);
+			activity.balanceResponse = EntityUtils.toString(responseEntity);
 		} catch (ClientProtocolException e) {
 			errorMessage = e.getMessage();
 			this.cancel(true);
@@ -93,7 +92,7 @@ class TopUpResultTask extends AsyncTask<String, Void, Void> {
 
 		//Parse response from top up request
 		XmlHelper xmlParser0 = new XmlHelper();
-		org.w3c.dom.Document doc0 = xmlParser0.parseXml(activity.creditLabel);
+		org.w3c.dom.Document doc0 = xmlParser0.parseXml(activity.topUpResponse);
 		// Each "doc" element overwrites the same fields, so only the last one counts.
 		NodeList nl0 = doc0.getElementsByTagName("doc");
 
@@ -101,21 +100,20 @@ class TopUpResultTask extends AsyncTask<String, Void, Void> {
 			Element e0 = (Element) nl0.item(i);
 
 			try {
-				// attemptsLeft holds the reply Code, and 0 means success below. If parsing fails,
+				// topUpCode holds the reply Code, and 0 means success below. If parsing fails,
 				// the value from the previous run is kept.
-				activity.attemptsLeft = Integer.parseInt(xmlParser0.getElementValue(e0, "Code"));
+				activity.topUpCode = Integer.parseInt(xmlParser0.getElementValue(e0, "Code"));
 			} catch (NumberFormatException e) {
 			} catch (Exception e) {
 			}
 
 			try {
-				// errorCode holds the top-up amount from the "amount" element.
-				activity.errorCode = Integer.parseInt(xmlParser0.getElementValue(e0, "amount"));
+				activity.topUpAmount = Integer.parseInt(xmlParser0.getElementValue(e0, "amount"));
 			} catch (NumberFormatException e) {
 			} catch (Exception e) {
 			}
 
-			activity.sessionToken = xmlParser0.getElementValue(e0, "Message");
+			activity.topUpMessage = xmlParser0.getElementValue(e0, "Message");
 		}
 
 		if (errorMessage == null) {
@@ -128,22 +126,22 @@ class TopUpResultTask extends AsyncTask<String, Void, Void> {
 			activity.lbBonusBalanceExpiry.setText(activity.bonusText + ":");
 
 			// A Code of 0 is success. Any other value goes to the error branch.
-			if (activity.attemptsLeft == 0) {
+			if (activity.topUpCode == 0) {
 				//Recharge successful: show confirmation and register the top up
 				try {
 					progressDialog.dismiss();
 					activity.topUpXml = null;
-					activity.creditLabel = null;
+					activity.topUpResponse = null;
 					activity.txtScNumber.setText("");
 					activity.lbTopUpStatus.setTextColor(activity.getResources().getColor(R.color.okcolour));
 					// The amount is shown with ".00" added, so an amount of 10 displays as the
 					// thank-you text followed by "10.00".
-					activity.lbTopUpStatus.setText(activity.thankYouTopUpText + activity.errorCode + ".00");
+					activity.lbTopUpStatus.setText(activity.thankYouTopUpText + activity.topUpAmount + ".00");
 
 					//Register the top up through the registration service
 					Intent addTopUpIntent = new Intent(activity, AddTopUpRegistrationService.class);
 					Bundle intentBundle = new Bundle();
-					intentBundle.putInt("topup_amount", activity.errorCode);
+					intentBundle.putInt("topup_amount", activity.topUpAmount);
 					intentBundle.putString("topup_to_msisdn", activity.msisdn);
 					intentBundle.putString("topup_device_gps", activity.getGpsLocation());
 					addTopUpIntent.putExtras(intentBundle);
@@ -159,10 +157,10 @@ class TopUpResultTask extends AsyncTask<String, Void, Void> {
 				activity.lbTopUpStatus.setTextColor(activity.getResources().getColor(R.color.errorcolour));
 				// Messages are matched exactly against the server text. Any other message only
 				// sets the error colour and leaves the text unchanged.
-				if (activity.sessionToken.equals("-1 - Invalid Card No., Please try again")) {
+				if (activity.topUpMessage.equals("-1 - Invalid Card No., Please try again")) {
 					//Invalid card number: show error message
 					activity.lbTopUpStatus.setText(activity.invalidCardText);
-				} else if (activity.sessionToken.equals("session expired")) {
+				} else if (activity.topUpMessage.equals("session expired")) {
 					//Login session expired: close the main screen and notify the user
 					if (MainActivity.currentInstance != null) {
 						try {
@@ -176,27 +174,27 @@ class TopUpResultTask extends AsyncTask<String, Void, Void> {
 
 		//Parse the response from the balance update request
 		XmlHelper xmlParser1 = new XmlHelper();
-		org.w3c.dom.Document doc1 = xmlParser1.parseXml(activity.subscriberNumber);
+		org.w3c.dom.Document doc1 = xmlParser1.parseXml(activity.balanceResponse);
 		NodeList nl1 = doc1.getElementsByTagName("doc");
 
 		for(int i = 0; i < nl1.getLength(); i++) {
 			Element e1 = (Element) nl1.item(i);
 
 			try {
-				activity.maxAttempts = Integer.parseInt(xmlParser0.getElementValue(e1, "Code"));
+				activity.balanceCode = Integer.parseInt(xmlParser0.getElementValue(e1, "Code"));
 			} catch (NumberFormatException e) {
 			} catch (Exception e) {
 			}
 
-			activity.balanceAmount = xmlParser0.getElementValue(e1, "Message");
+			activity.balanceMessage = xmlParser0.getElementValue(e1, "Message");
 
 			try {
-				activity.retryCount = Integer.parseInt(xmlParser0.getElementValue(e1, "Presentation"));
+				activity.presentation = Integer.parseInt(xmlParser0.getElementValue(e1, "Presentation"));
 			} catch (NumberFormatException e) {
 			} catch (Exception e) {
 			}
 
-			activity.bonusAmount = xmlParser0.getElementValue(e1, "ErrorPageName");
+			activity.errorPageName = xmlParser0.getElementValue(e1, "ErrorPageName");
 
 			NodeList nl = e1.getElementsByTagName("Record2");
 			for(int j = 0; j < nl.getLength(); j++) {
@@ -242,7 +240,7 @@ class TopUpResultTask extends AsyncTask<String, Void, Void> {
 
 		// Balances are shown and stored only when no network error was recorded and the balance
 		// Code was 0.
-		if (errorMessage == null && activity.maxAttempts == 0) {
+		if (errorMessage == null && activity.balanceCode == 0) {
 			//Format dates and fill fields
 			activity.mainExpiry = DateFormatter.formatDateDefault(activity.mainExpiry);
 			activity.bonusExpiry = DateFormatter.formatDateDefault(activity.bonusExpiry);
@@ -252,12 +250,12 @@ class TopUpResultTask extends AsyncTask<String, Void, Void> {
 			activity.lbBonusBalExp.setText(activity.bonusExpiry);
 
 			//Store balance values in shared preferences
-			activity.generalPrefs = activity.getSharedPreferences(activity.generalPrefsName, 0);
+			activity.generalPrefs = activity.getSharedPreferences(activity.generalPrefsName, Context.MODE_PRIVATE);
 			SharedPreferences.Editor prefsEditor = activity.generalPrefs.edit();
 			prefsEditor.putString("UUID", activity.uuid);
 			prefsEditor.putString("MSISDN", activity.msisdn);
-			prefsEditor.putString("CreationDate", activity.displayText);
-			prefsEditor.putString("COS", activity.queryText);
+			prefsEditor.putString("CreationDate", activity.creationDate);
+			prefsEditor.putString("COS", activity.cos);
 			prefsEditor.putString("Language", activity.languageName);
 			prefsEditor.putString("Status", activity.statusText);
 			prefsEditor.putFloat("MainWalletBalance", activity.mainBalance);
