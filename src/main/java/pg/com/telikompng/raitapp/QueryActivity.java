@@ -71,9 +71,9 @@ public class QueryActivity extends Activity {
     String clearFormQuestion;
     String submissionResult;
 
-    boolean submitted = false;
-    boolean sending = false;
-    boolean failed = false;
+    boolean nameValid = false;
+    boolean phoneValid = false;
+    boolean messageValid = false;
 
     boolean connected;
     ConnectionChecker connectionChecker;

@@ -10,16 +10,16 @@ class QueryCommentsFocusListener implements View.OnFocusChangeListener
 
     @Override
     public void onFocusChange(final View view, final boolean b) {
-        // On focus loss, failed becomes true for a non-empty message and false for an empty one.
+        // On focus loss, messageValid becomes true for a non-empty message and false for an empty one.
         // QuerySubmitListener requires it to be true.
         if (!b) {
             if (this.activity.messageInput.getText().length() == 0) {
                 DialogHelper.showToast(this.activity.queryMessageReminder, this.activity.getBaseContext(), this.activity.getLayoutInflater(), 2, 0);
                 this.activity.messageInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.error, 0);
-                this.activity.failed = false;
+                this.activity.messageValid = false;
             }
             else {
-                this.activity.failed = true;
+                this.activity.messageValid = true;
             }
         }
     }

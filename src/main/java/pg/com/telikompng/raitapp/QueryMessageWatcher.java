@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Clears the message's error mark once it has text, and sets failed as its focus listener does.
+ * Clears the message's error mark once it has text, and sets messageValid as its focus listener does.
  */
 class QueryMessageWatcher implements TextWatcher
 {
@@ -14,11 +14,11 @@ class QueryMessageWatcher implements TextWatcher
     public void afterTextChanged(final Editable editable) {
         if (editable.length() == 0) {
             this.activity.messageInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.error, 0);
-            this.activity.failed = false;
+            this.activity.messageValid = false;
         }
         else {
             this.activity.messageInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.blank, 0);
-            this.activity.failed = true;
+            this.activity.messageValid = true;
         }
     }
 

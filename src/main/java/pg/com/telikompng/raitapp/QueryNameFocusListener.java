@@ -10,16 +10,16 @@ class QueryNameFocusListener implements View.OnFocusChangeListener
 
     @Override
     public void onFocusChange(final View view, final boolean b) {
-        // On focus loss, submitted becomes true for any non-empty name and false for an empty one.
+        // On focus loss, nameValid becomes true for any non-empty name and false for an empty one.
         // This enables or blocks QuerySubmitListener.
         if (!b) {
             if (this.activity.nameInput.getText().length() == 0) {
                 DialogHelper.showToast(this.activity.fullNameReminder, this.activity.getBaseContext(), this.activity.getLayoutInflater(), 2, 0);
                 this.activity.nameInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.error, 0);
-                this.activity.submitted = false;
+                this.activity.nameValid = false;
             }
             else {
-                this.activity.submitted = true;
+                this.activity.nameValid = true;
             }
         }
     }

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Clears the name's error mark once it has text, and sets submitted as its focus listener does.
+ * Clears the name's error mark once it has text, and sets nameValid as its focus listener does.
  */
 class QueryNameWatcher implements TextWatcher
 {
@@ -14,11 +14,11 @@ class QueryNameWatcher implements TextWatcher
     public void afterTextChanged(final Editable editable) {
         if (editable.length() == 0) {
             this.activity.nameInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.error, 0);
-            this.activity.submitted = false;
+            this.activity.nameValid = false;
         }
         else {
             this.activity.nameInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.blank, 0);
-            this.activity.submitted = true;
+            this.activity.nameValid = true;
         }
     }
 

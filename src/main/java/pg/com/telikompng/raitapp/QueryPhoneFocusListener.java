@@ -10,23 +10,23 @@ class QueryPhoneFocusListener implements View.OnFocusChangeListener
 
     @Override
     public void onFocusChange(final View view, final boolean b) {
-        // sending is true only when the phone field is non-empty and passes activity.isValidPhone.
-        // Both failing cases show a toast, set the error icon and clear sending.
+        // phoneValid is true only when the phone field is non-empty and passes activity.isValidPhone.
+        // Both failing cases show a toast, set the error icon and clear phoneValid.
         if (!b) {
             if (this.activity.phoneInput.getText().length() == 0) {
                 DialogHelper.showToast(this.activity.phoneNumberReminder, this.activity.getBaseContext(), this.activity.getLayoutInflater(), 2, 0);
                 this.activity.phoneInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.error, 0);
-                this.activity.sending = false;
+                this.activity.phoneValid = false;
             }
             else if (this.activity.isValidPhone(this.activity.phoneInput.getText().toString())) {
                 // The blank icon replaces any earlier error mark.
                 this.activity.phoneInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.blank, 0);
-                this.activity.sending = true;
+                this.activity.phoneValid = true;
             }
             else {
                 DialogHelper.showToast(this.activity.invalidPhoneText, this.activity.getBaseContext(), this.activity.getLayoutInflater(), 2, 0);
                 this.activity.phoneInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.error, 0);
-                this.activity.sending = false;
+                this.activity.phoneValid = false;
             }
         }
     }

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Clears the phone's error mark once it has text; sending follows the phone check, as in its
+ * Clears the phone's error mark once it has text; phoneValid follows the phone check, as in its
  * focus listener.
  */
 class QueryPhoneWatcher implements TextWatcher
@@ -15,11 +15,11 @@ class QueryPhoneWatcher implements TextWatcher
     public void afterTextChanged(final Editable editable) {
         if (editable.length() == 0) {
             this.activity.phoneInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.error, 0);
-            this.activity.sending = false;
+            this.activity.phoneValid = false;
         }
         else {
             this.activity.phoneInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.blank, 0);
-            this.activity.sending = this.activity.isValidPhone(editable.toString());
+            this.activity.phoneValid = this.activity.isValidPhone(editable.toString());
         }
     }
 

@@ -8,9 +8,9 @@ class QuerySubmitListener implements View.OnClickListener
 
     @Override
     public void onClick(final View view) {
-        // Sends only when the name, phone and message checks, recorded in submitted, sending and
-        // failed, have all passed.
-        if (this.activity.submitted && this.activity.sending && this.activity.failed) {
+        // Sends only when the name, phone and message checks, recorded in nameValid, phoneValid and
+        // messageValid, have all passed.
+        if (this.activity.nameValid && this.activity.phoneValid && this.activity.messageValid) {
             this.activity.showSendNotification();
             new QuerySendTask(this).execute(new Void[0]);
         }
