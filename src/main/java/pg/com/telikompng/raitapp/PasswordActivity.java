@@ -79,15 +79,15 @@ public class PasswordActivity extends Activity {
 
     String msisdn;
     String pin;
-    String accountNumber;
+    String currentPassword;
     String uuid;
 
-    int pendingCount;
-    String pendingRetry;
-    String pendingToken;
-    String pendingPin;
+    int responseCode;
+    String currentPasswordEntry;
+    String confirmPasswordEntry;
+    String responseXml;
 
-    String pinHint;
+    String responseMessage;
     String requestXml;
 
     /**
@@ -310,9 +310,9 @@ public class PasswordActivity extends Activity {
         DataParcel bundleData = getIntent().getExtras().getParcelable("XMLData");
 
         msisdn = bundleData.getMsisdn();
-        // The parcel getters are used as they stand: accountNumber comes from getToMsisdn and uuid
+        // The parcel getters are used as they stand: currentPassword comes from getToMsisdn and uuid
         // from getAmount. The sender must fill the parcel the same way.
-        accountNumber = bundleData.getToMsisdn();
+        currentPassword = bundleData.getToMsisdn();
         uuid = bundleData.getAmount();
 
 

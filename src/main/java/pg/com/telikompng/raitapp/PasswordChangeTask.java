@@ -25,11 +25,11 @@ class PasswordChangeTask extends AsyncTask
 
     protected Void sendRequest(final String... array) {
         try {
-            // array[0] is the target URL. The response body is stored in pendingPin for
+            // array[0] is the target URL. The response body is stored in responseXml for
             // handleResponse.
             final HttpPost entity = new HttpPost(array[0]);
             entity.setEntity(new StringEntity(this.activity.requestXml));
-            this.activity.pendingPin = EntityUtils.toString(new DefaultHttpClient().execute(entity).getEntity());
+            this.activity.responseXml = EntityUtils.toString(new DefaultHttpClient().execute(entity).getEntity());
             return null;
         }
         catch (ClientProtocolException ex) {
@@ -50,31 +50,31 @@ class PasswordChangeTask extends AsyncTask
         super.onPostExecute(void1);
         final XmlHelper xmlHelper = new XmlHelper();
         // Every "doc" element is read. If there are several, the last Code and Message win.
-        final NodeList elementsByTagName = xmlHelper.parse(this.activity.pendingPin).getElementsByTagName("doc");
+        final NodeList elementsByTagName = xmlHelper.parse(this.activity.responseXml).getElementsByTagName("doc");
         for (int i = 0; i < elementsByTagName.getLength(); ++i) {
             final Element element = (Element)elementsByTagName.item(i);
             try {
-                // A missing or non-numeric Code leaves pendingCount at its previous value.
-                this.activity.pendingCount = Integer.parseInt(xmlHelper.getElementText(element, "Code"));
+                // A missing or non-numeric Code leaves responseCode at its previous value.
+                this.activity.responseCode = Integer.parseInt(xmlHelper.getElementText(element, "Code"));
             }
             catch (NumberFormatException ex) {}
             catch (Exception ex2) {}
             try {
-                this.activity.pinHint = xmlHelper.getElementText(element, "Message");
+                this.activity.responseMessage = xmlHelper.getElementText(element, "Message");
             }
             catch (Exception ex3) {}
         }
         // Code 0 means success. Any other code shows Message, except "session expired", which
         // closes MainActivity and prompts a new login.
         if (this.errorMessage == null) {
-            if (this.activity.pendingCount == 0) {
+            if (this.activity.responseCode == 0) {
                 this.activity.currentPasswordInput.setText("");
                 this.activity.newPasswordInput.setText("");
                 this.activity.confirmPasswordInput.setText("");
                 this.activity.resetStatusLabel.setTextColor(this.activity.getResources().getColor(R.color.okcolour));
                 this.activity.resetStatusLabel.setText(this.activity.passwordChangeSuccessText);
             }
-            else if (this.activity.pinHint.equals("session expired")) {
+            else if (this.activity.responseMessage.equals("session expired")) {
                 if (MainActivity.currentInstance != null) {
                     try {
                         // A failure while finishing MainActivity is ignored, so the session dialog
@@ -87,7 +87,7 @@ class PasswordChangeTask extends AsyncTask
             }
             else {
                 this.activity.resetStatusLabel.setTextColor(this.activity.getResources().getColor(R.color.errorcolour));
-                this.activity.resetStatusLabel.setText(this.activity.pinHint);
+                this.activity.resetStatusLabel.setText(this.activity.responseMessage);
             }
             this.progressDialog.dismiss();
         }

@@ -13,15 +13,15 @@ class PasswordSubmitListener implements View.OnClickListener
     @Override
     public void onClick(final View view) {
         // All three inputs are trimmed, so a value of only spaces counts as empty.
-        this.activity.pendingRetry = this.activity.currentPasswordInput.getText().toString().trim();
+        this.activity.currentPasswordEntry = this.activity.currentPasswordInput.getText().toString().trim();
         this.activity.pin = this.activity.newPasswordInput.getText().toString().trim();
-        this.activity.pendingToken = this.activity.confirmPasswordInput.getText().toString().trim();
-        if (!this.activity.pendingRetry.equals("")) {
-            // The current-password entry must equal accountNumber exactly, with a case-sensitive
+        this.activity.confirmPasswordEntry = this.activity.confirmPasswordInput.getText().toString().trim();
+        if (!this.activity.currentPasswordEntry.equals("")) {
+            // The current-password entry must equal currentPassword exactly, with a case-sensitive
             // comparison.
-            if (this.activity.pendingRetry.equals(this.activity.accountNumber)) {
-                if (!this.activity.pin.equals("") && !this.activity.pendingToken.equals("")) {
-                    if (this.activity.pin.equals(this.activity.pendingToken)) {
+            if (this.activity.currentPasswordEntry.equals(this.activity.currentPassword)) {
+                if (!this.activity.pin.equals("") && !this.activity.confirmPasswordEntry.equals("")) {
+                    if (this.activity.pin.equals(this.activity.confirmPasswordEntry)) {
                         // The request is sent only when buildRequestXml returns true. Otherwise
                         // nothing is shown here.
                         if (this.activity.buildRequestXml()) {
