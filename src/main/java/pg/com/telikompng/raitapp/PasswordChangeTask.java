@@ -23,13 +23,13 @@ class PasswordChangeTask extends AsyncTask
     final PasswordActivity activity;
     private ProgressDialog progressDialog;
 
-    protected Void sendRequest(final String... array) {
+    protected Void sendRequest(final String... urls) {
         try {
-            // array[0] is the target URL. The response body is stored in responseXml for
+            // urls[0] is the target URL. The response body is stored in responseXml for
             // handleResponse.
-            final HttpPost entity = new HttpPost(array[0]);
-            entity.setEntity(new StringEntity(this.activity.requestXml));
-            this.activity.responseXml = EntityUtils.toString(new DefaultHttpClient().execute(entity).getEntity());
+            final HttpPost post = new HttpPost(urls[0]);
+            post.setEntity(new StringEntity(this.activity.requestXml));
+            this.activity.responseXml = EntityUtils.toString(new DefaultHttpClient().execute(post).getEntity());
             return null;
         }
         catch (ClientProtocolException ex) {
