@@ -55,11 +55,11 @@ public class HistoryActivity extends Activity {
 	private SharedPreferences prefs;
 	private int languageIndex;
 	HistoryAdapter historyAdapter;
-	String subtitleText,headerSuffixText,amountText,historyTitle,clearHeaderText,
+	String dayText,monthText,yearText,historyTitle,clearHeaderText,
 	clearText,waitText,fromText,toText,recordsReturnedText,exitText,sessionExpiredLoginText,sessionExpiredText,requestXml,
-	emptyListText;
+	responseXml;
 	
-	int pageIndex,recordCount,maxRecords;
+	int responseCode,dateTarget,recordsReturned;
 	String statusText;
 	TextView headerLabel,footerLabel;
 	EditText txtStartDate,txtEndDate;

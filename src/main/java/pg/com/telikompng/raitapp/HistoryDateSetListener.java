@@ -4,7 +4,7 @@ import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
 /**
- * Writes the picked date as yyyy-MM-dd into the start or end field, depending on recordCount.
+ * Writes the picked date as yyyy-MM-dd into the start or end field, depending on dateTarget.
  */
 class HistoryDateSetListener implements DatePickerDialog.OnDateSetListener {
 	
@@ -19,29 +19,29 @@ class HistoryDateSetListener implements DatePickerDialog.OnDateSetListener {
 
 		// Day and month are zero-padded to two digits.
 		if (dayOfMonth < 10) {
-			activity.subtitleText = "0" + dayOfMonth;
+			activity.dayText = "0" + dayOfMonth;
 		} else {
-			activity.subtitleText = "" + dayOfMonth;
+			activity.dayText = "" + dayOfMonth;
 		}
 		// monthOfYear is 0-based, so 8 becomes "09" and 11 becomes "12".
 		if (monthOfYear < 9) {
-			activity.headerSuffixText = "0" + (monthOfYear + 1); 
+			activity.monthText = "0" + (monthOfYear + 1); 
 		} else {
-			activity.headerSuffixText = "" + (monthOfYear + 1); 
+			activity.monthText = "" + (monthOfYear + 1); 
 		}
-		activity.amountText = "" + year;
+		activity.yearText = "" + year;
 		
-		// recordCount 0 fills the start field and 1 the end field. Any other value changes
+		// dateTarget 0 fills the start field and 1 the end field. Any other value changes
 		// nothing.
-		switch (activity.recordCount) {
+		switch (activity.dateTarget) {
 		  	case 0:
 		  		activity.txtStartDate.setText("");
-				activity.txtStartDate.setText(activity.amountText + "-" + activity.headerSuffixText + "-" + activity.subtitleText);
+				activity.txtStartDate.setText(activity.yearText + "-" + activity.monthText + "-" + activity.dayText);
 				activity.txtEndDate.requestFocus();
 		  		break;
 		  	case 1:
 		  		activity.txtEndDate.setText("");
-				activity.txtEndDate.setText(activity.amountText + "-" + activity.headerSuffixText + "-" + activity.subtitleText);
+				activity.txtEndDate.setText(activity.yearText + "-" + activity.monthText + "-" + activity.dayText);
 				activity.btnGetHistory.requestFocus();
 		  		break;
 		}

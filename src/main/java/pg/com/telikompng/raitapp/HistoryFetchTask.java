@@ -50,7 +50,7 @@ class HistoryFetchTask extends AsyncTask<String, Void, Void> {
             post.setEntity(entity);
             HttpResponse response = client.execute(post);
             HttpEntity responseEntity = response.getEntity();
-            activity.emptyListText = EntityUtils.toString(responseEntity);
+            activity.responseXml = EntityUtils.toString(responseEntity);
         } catch (ClientProtocolException e) {
             this.errorMessage = e.getMessage();
             this.cancel(true);
@@ -77,13 +77,13 @@ class HistoryFetchTask extends AsyncTask<String, Void, Void> {
     protected void onPostExecute(final Void unused) {
         super.onPostExecute(unused);
         XmlHelper xmlHelper = new XmlHelper();
-        Document document = xmlHelper.parseXml(activity.emptyListText);
+        Document document = xmlHelper.parseXml(activity.responseXml);
         NodeList list = document.getElementsByTagName("doc");
         for (int i = 0; i < list.getLength(); i++) {
             Node node = list.item(i);
             Element element = (Element) node;
             try {
-                activity.pageIndex = Integer.parseInt(xmlHelper.getElementValue(element, "Code"));
+                activity.responseCode = Integer.parseInt(xmlHelper.getElementValue(element, "Code"));
             } catch (NumberFormatException e) {
             } catch (Exception e) {
             }
@@ -92,12 +92,12 @@ class HistoryFetchTask extends AsyncTask<String, Void, Void> {
             } catch (Exception e) {
             }
         }
-        if (activity.pageIndex == 0) {
+        if (activity.responseCode == 0) {
             try {
                 activity.historyAdapter = new HistoryAdapter(activity, -1,
-                        HistoryParser.parse(activity, activity.emptyListText));
+                        HistoryParser.parse(activity, activity.responseXml));
                 activity.lvHistoryList.setAdapter(activity.historyAdapter);
-                activity.maxRecords = activity.lvHistoryList.getCount();
+                activity.recordsReturned = activity.lvHistoryList.getCount();
                 activity.historyAdapter.notifyDataSetChanged();
             } catch (Exception e) {
             }
@@ -113,7 +113,7 @@ class HistoryFetchTask extends AsyncTask<String, Void, Void> {
             }
         }
         progressDialog.dismiss();
-        DialogHelper.show(activity.maxRecords + activity.recordsReturnedText,
+        DialogHelper.show(activity.recordsReturned + activity.recordsReturnedText,
                 activity.getBaseContext(), activity.getLayoutInflater(), 0, 1);
     }
 }
