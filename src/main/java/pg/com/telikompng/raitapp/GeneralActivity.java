@@ -51,17 +51,17 @@ public class GeneralActivity extends Activity {
     // Shared preference items
             creationdate, status;
     int error_code;
-    int bonus_type;
-    int net_type;
-    String block, block_type;
+    int statusId;
+    int languageId;
+    String responseXml, replyMsisdn;
     // Integers
-    int MainBalance;
-    int BonusBalance;
+    int MainWalletId;
+    int BonusWalletId;
     float BonusBalanceAmount;
     float MainBalanceAmount;
-    String BonusBalanceExpirationDateNo;
+    String BonusWalletName;
     String BonusBalanceExpirationDate;
-    String MainBalanceExpirationDateNo;
+    String MainWalletName;
     String MainBalanceExpirationDate;
     private SharedPreferences languageSharedPrefs;
     private String languagePrefsName = "language";

@@ -65,7 +65,7 @@ class GeneralDetailsTask extends AsyncTask<String, Void, Void> {
             
             // The whole reply is read into the activity here. It is parsed later, on the UI
             // thread, in onPostExecute.
-            activity.block = EntityUtils.toString(resEntity);
+            activity.responseXml = EntityUtils.toString(resEntity);
 		
 	    	} catch (ClientProtocolException e) {
 	    		errorMessage = e.getMessage();
@@ -102,7 +102,7 @@ class GeneralDetailsTask extends AsyncTask<String, Void, Void> {
             factory.setNamespaceAware(true);
             parser = factory.newPullParser();                      
 
-            StringReader xmlReader = new StringReader(activity.block);
+            StringReader xmlReader = new StringReader(activity.responseXml);
             parser.setInput(xmlReader);
             
             // Holds the latest TEXT event. An END_TAG reads whatever text came last, so an element
@@ -129,14 +129,14 @@ class GeneralDetailsTask extends AsyncTask<String, Void, Void> {
                         		// types are skipped. Attribute 1 is both the test and the stored
                         		// name.
                         		if (recordType.equals("Main Wallet")) {
-                        			activity.MainBalance = Integer.parseInt(parser.getAttributeValue(0));
-                        			activity.MainBalanceExpirationDateNo = parser.getAttributeValue(1);
+                        			activity.MainWalletId = Integer.parseInt(parser.getAttributeValue(0));
+                        			activity.MainWalletName = parser.getAttributeValue(1);
                         			// The balance text "12.50" becomes 12.5.
                         			activity.MainBalanceAmount = Float.parseFloat(parser.getAttributeValue(4));
                         			activity.MainBalanceExpirationDate = parser.getAttributeValue(5);
                         		} else if (recordType.equals("Bonus Wallet")) {
-                        			activity.BonusBalance = Integer.parseInt(parser.getAttributeValue(0));
-                        			activity.BonusBalanceExpirationDateNo = parser.getAttributeValue(1);
+                        			activity.BonusWalletId = Integer.parseInt(parser.getAttributeValue(0));
+                        			activity.BonusWalletName = parser.getAttributeValue(1);
                         			activity.BonusBalanceAmount = Float.parseFloat(parser.getAttributeValue(4));
                         			activity.BonusBalanceExpirationDate = parser.getAttributeValue(5);
                         		}
@@ -152,15 +152,15 @@ class GeneralDetailsTask extends AsyncTask<String, Void, Void> {
                             } else if (tagName.equalsIgnoreCase("Message")) {
                             	activity.details_status = parserText;
                             } else if (tagName.equalsIgnoreCase("msisdn")) {
-                            	activity.block_type = parserText;
+                            	activity.replyMsisdn = parserText;
                             } else if (tagName.equalsIgnoreCase("COS")) {
                             	activity.cos = parserText;
                             } else if (tagName.equalsIgnoreCase("LanguageId")) {
-                            	activity.net_type = Integer.parseInt(parserText);
+                            	activity.languageId = Integer.parseInt(parserText);
                             } else if (tagName.equalsIgnoreCase("CreationDate")) {
                             	activity.creationdate = parserText;
                             } else if (tagName.equalsIgnoreCase("StatusID")) {
-                            	activity.bonus_type = Integer.parseInt(parserText);
+                            	activity.statusId = Integer.parseInt(parserText);
                             }
 
                             break;              
@@ -176,7 +176,7 @@ class GeneralDetailsTask extends AsyncTask<String, Void, Void> {
             }
             
             // Only ids 58 and 59 get a label. Any other id leaves status as it was.
-            switch (activity.bonus_type) {
+            switch (activity.statusId) {
             	case 58:
             		activity.status = "PNG-Active";
             		break;
@@ -186,7 +186,7 @@ class GeneralDetailsTask extends AsyncTask<String, Void, Void> {
             }
             
             // Only ids 1, 2 and 174 get a name. Any other id leaves language as it was.
-            switch (activity.net_type) {
+            switch (activity.languageId) {
             	case 1:
             		activity.language = "English";
             		break;
