@@ -9,10 +9,10 @@ class PasswordCurrentFocusListener implements View.OnFocusChangeListener
     final PasswordActivity activity;
 
     @Override
-    public void onFocusChange(final View view, final boolean b) {
+    public void onFocusChange(final View view, final boolean hasFocus) {
         // Acts only when focus leaves an empty field. This listener never clears the error icon it
         // sets.
-        if (!b && this.activity.currentPasswordInput.getText().length() == 0) {
+        if (!hasFocus && this.activity.currentPasswordInput.getText().length() == 0) {
             DialogHelper.showToast(this.activity.currentPasswordReminder, this.activity.getBaseContext(), this.activity.getLayoutInflater(), 2, 0);
             this.activity.currentPasswordInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.error, 0);
         }

@@ -9,10 +9,10 @@ class QueryCommentsFocusListener implements View.OnFocusChangeListener
     final QueryActivity activity;
 
     @Override
-    public void onFocusChange(final View view, final boolean b) {
+    public void onFocusChange(final View view, final boolean hasFocus) {
         // On focus loss, messageValid becomes true for a non-empty message and false for an empty one.
         // QuerySubmitListener requires it to be true.
-        if (!b) {
+        if (!hasFocus) {
             if (this.activity.messageInput.getText().length() == 0) {
                 DialogHelper.showToast(this.activity.queryMessageReminder, this.activity.getBaseContext(), this.activity.getLayoutInflater(), 2, 0);
                 this.activity.messageInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.error, 0);

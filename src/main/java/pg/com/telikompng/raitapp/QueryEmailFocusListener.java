@@ -9,10 +9,10 @@ class QueryEmailFocusListener implements View.OnFocusChangeListener
     final QueryActivity activity;
 
     @Override
-    public void onFocusChange(final View view, final boolean b) {
+    public void onFocusChange(final View view, final boolean hasFocus) {
         // This listener only marks the field and sets no flag, so QuerySubmitListener does not
         // depend on this check.
-        if (!b) {
+        if (!hasFocus) {
             if (this.activity.emailInput.getText().length() == 0) {
                 DialogHelper.showToast(this.activity.emailAddressReminder, this.activity.getBaseContext(), this.activity.getLayoutInflater(), 2, 0);
                 this.activity.emailInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.error, 0);

@@ -9,10 +9,10 @@ class QueryNameFocusListener implements View.OnFocusChangeListener
     final QueryActivity activity;
 
     @Override
-    public void onFocusChange(final View view, final boolean b) {
+    public void onFocusChange(final View view, final boolean hasFocus) {
         // On focus loss, nameValid becomes true for any non-empty name and false for an empty one.
         // This enables or blocks QuerySubmitListener.
-        if (!b) {
+        if (!hasFocus) {
             if (this.activity.nameInput.getText().length() == 0) {
                 DialogHelper.showToast(this.activity.fullNameReminder, this.activity.getBaseContext(), this.activity.getLayoutInflater(), 2, 0);
                 this.activity.nameInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.error, 0);

@@ -9,10 +9,10 @@ class QueryPhoneFocusListener implements View.OnFocusChangeListener
     final QueryActivity activity;
 
     @Override
-    public void onFocusChange(final View view, final boolean b) {
+    public void onFocusChange(final View view, final boolean hasFocus) {
         // phoneValid is true only when the phone field is non-empty and passes activity.isValidPhone.
         // Both failing cases show a toast, set the error icon and clear phoneValid.
-        if (!b) {
+        if (!hasFocus) {
             if (this.activity.phoneInput.getText().length() == 0) {
                 DialogHelper.showToast(this.activity.phoneNumberReminder, this.activity.getBaseContext(), this.activity.getLayoutInflater(), 2, 0);
                 this.activity.phoneInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.error, 0);

@@ -9,10 +9,10 @@ class QueryReferenceFocusListener implements View.OnFocusChangeListener
     final QueryActivity activity;
 
     @Override
-    public void onFocusChange(final View view, final boolean b) {
+    public void onFocusChange(final View view, final boolean hasFocus) {
         // Warns when the subject is left empty. No flag is set, so an empty subject does not block
         // sending.
-        if (!b && this.activity.subjectInput.getText().length() == 0) {
+        if (!hasFocus && this.activity.subjectInput.getText().length() == 0) {
             DialogHelper.showToast(this.activity.emailSubjectReminder, this.activity.getBaseContext(), this.activity.getLayoutInflater(), 2, 0);
             this.activity.subjectInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.error, 0);
         }
