@@ -1,6 +1,7 @@
 package pg.com.telikompng.raitapp;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
@@ -166,7 +167,7 @@ class AccountStatusTask extends AsyncTask<String, Void, Void> {
 			activity.bonusExpiry = DateFormatter.formatDate(activity.bonusExpiry, "dd/MM/yyyy");
 
 			//Store balance values in shared preferences
-			activity.generalPrefs = activity.getSharedPreferences(activity.generalPrefsName, 0);
+			activity.generalPrefs = activity.getSharedPreferences(activity.generalPrefsName, Context.MODE_PRIVATE);
 			SharedPreferences.Editor prefsEditor = activity.generalPrefs.edit();
 			prefsEditor.putString("UUID", activity.uuid);
 			prefsEditor.putString("MSISDN", activity.msisdn);

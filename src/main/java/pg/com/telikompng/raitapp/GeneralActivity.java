@@ -105,7 +105,7 @@ public class GeneralActivity extends Activity {
 
     private void applyLanguage() {
         try {
-            languageSharedPrefs = getSharedPreferences(languagePrefsName, 0);
+            languageSharedPrefs = getSharedPreferences(languagePrefsName, Context.MODE_PRIVATE);
             languageIntValue = languageSharedPrefs.getInt("Language", 0);
             switch (languageIntValue) {
                 case 0:
@@ -345,7 +345,7 @@ public class GeneralActivity extends Activity {
         footerLabel.setOnClickListener(new FooterClickListener(
                 GeneralActivity.this));
         
-        detailsPrefs = getSharedPreferences(detailsPrefsName, 0);
+        detailsPrefs = getSharedPreferences(detailsPrefsName, Context.MODE_PRIVATE);
 
         String savedUUID = detailsPrefs.getString("UUID", "");
 

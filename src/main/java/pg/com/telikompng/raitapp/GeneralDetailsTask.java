@@ -1,6 +1,7 @@
 package pg.com.telikompng.raitapp;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
@@ -217,9 +218,9 @@ class GeneralDetailsTask extends AsyncTask<String, Void, Void> {
 				
 				activity.showContentViews();
 				
-				// Mode 0 is MODE_PRIVATE. Every key is overwritten on each successful fetch, and
+				// Every key is overwritten on each successful fetch, and
 				// commit writes synchronously on the UI thread.
-				activity.detailsPrefs = activity.getSharedPreferences(activity.detailsPrefsName, 0);
+				activity.detailsPrefs = activity.getSharedPreferences(activity.detailsPrefsName, Context.MODE_PRIVATE);
 			    SharedPreferences.Editor balancePrefsEditor = activity.detailsPrefs.edit();
 			    balancePrefsEditor.putString("UUID", activity.uuid);
 			    balancePrefsEditor.putString("MSISDN", activity.msisdn);

@@ -185,11 +185,11 @@ public class PasswordActivity extends Activity {
 
     /**
      * Language 2 selects the alternate strings. Values 0, 1 and any other value fall back to
-     * English. Mode 0 is MODE_PRIVATE.
+     * English.
      */
     private void applyLanguage() {
         try {
-            languagePrefs = getSharedPreferences(languagePrefsName, 0);
+            languagePrefs = getSharedPreferences(languagePrefsName, Context.MODE_PRIVATE);
             language = languagePrefs.getInt("Language", 0);
             // Any exception here is swallowed, so the screen still opens with the layout's own
             // texts.

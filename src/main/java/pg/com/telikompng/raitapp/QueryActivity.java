@@ -216,7 +216,7 @@ public class QueryActivity extends Activity {
      */
     private void applyLanguage() {
         try {
-            languagePrefs = getSharedPreferences(languagePrefsName, 0);
+            languagePrefs = getSharedPreferences(languagePrefsName, Context.MODE_PRIVATE);
             language = languagePrefs.getInt("Language", 0);
             switch (language) {
                 case 0:
@@ -392,7 +392,7 @@ public class QueryActivity extends Activity {
         // The operator name is compared ignoring case. If neither this nor the CDMA check matches,
         // myPhoneNumber stays empty.
         if (DialogHelper.getNetworkOperator(this).equalsIgnoreCase("Digicel")) {
-            numberPrefs = getSharedPreferences(numberPrefsName, 0);
+            numberPrefs = getSharedPreferences(numberPrefsName, Context.MODE_PRIVATE);
             if (numberPrefs.getString("MyDigicelNumber", "").length() == 0) {
                 myPhoneNumber = "";
             } else {
@@ -402,7 +402,7 @@ public class QueryActivity extends Activity {
         // This runs after the operator check, so on a CDMA phone whose operator also matches, the
         // MyCitiFonNumber value replaces the other one.
         if (DialogHelper.getPhoneType(this).equals("CDMA")) {
-            numberPrefs = getSharedPreferences(numberPrefsName, 0);
+            numberPrefs = getSharedPreferences(numberPrefsName, Context.MODE_PRIVATE);
             if (numberPrefs.getString("MyCitiFonNumber", "").length() == 0) {
                 myPhoneNumber = "";
             } else {
