@@ -305,7 +305,7 @@ public class GeneralActivity extends Activity {
         Intent i = getIntent();
         Bundle extras = i.getExtras();
 
-        DataParcel data = (DataParcel) extras.getParcelable("GeneralData");
+        DataParcel data = extras.getParcelable("GeneralData");
         msisdn = data.getMsisdn();
         uuid = data.getAmount();
 

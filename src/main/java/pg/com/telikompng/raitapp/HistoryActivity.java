@@ -300,7 +300,7 @@ public class HistoryActivity extends Activity {
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		
 		// Receive passed values
-        DataParcel data = (DataParcel) this.getIntent().getExtras().getParcelable("XMLData");
+        DataParcel data = this.getIntent().getExtras().getParcelable("XMLData");
         msisdn = data.getMsisdn();
         uuid = data.getAmount();
 		

@@ -39,7 +39,7 @@ public class HistoryDetailsActivity extends Activity {
 		txtRemarks = (TextView) findViewById(R.id.txtRemarks);
 		
 		// Load received data from passed bundle into variables
-		HistoryParcel historyDetail = (HistoryParcel) this.getIntent().getExtras().getParcelable("HistoryData");
+		HistoryParcel historyDetail = this.getIntent().getExtras().getParcelable("HistoryData");
 		
 		int transactionType = 0, walletType;
 		

@@ -21,16 +21,15 @@ class HistoryItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long rowid) {
-		// Each line fetches the item at position again and casts it. The adapter must hold
-		// HistoryParcel items, or the cast throws ClassCastException.
-		String originateTime = ((HistoryParcel)activity.historyAdapter.getItem(position)).getOriginateTime(); 
-		int productType = ((HistoryParcel)activity.historyAdapter.getItem(position)).getProductType(); 
-		double amountCharged = ((HistoryParcel)activity.historyAdapter.getItem(position)).getAmountCharged();
-		int walletType = ((HistoryParcel)activity.historyAdapter.getItem(position)).getWalletType();
-		String dialedDigits = ((HistoryParcel)activity.historyAdapter.getItem(position)).getDialedDigits();
-		String connectTime = ((HistoryParcel)activity.historyAdapter.getItem(position)).getConnectTime();
-		String disconnectTime = ((HistoryParcel)activity.historyAdapter.getItem(position)).getDisconnectTime();
-		String remarks = ((HistoryParcel)activity.historyAdapter.getItem(position)).getRemarks();
+		// Each line fetches the item at position again.
+		String originateTime = activity.historyAdapter.getItem(position).getOriginateTime(); 
+		int productType = activity.historyAdapter.getItem(position).getProductType(); 
+		double amountCharged = activity.historyAdapter.getItem(position).getAmountCharged();
+		int walletType = activity.historyAdapter.getItem(position).getWalletType();
+		String dialedDigits = activity.historyAdapter.getItem(position).getDialedDigits();
+		String connectTime = activity.historyAdapter.getItem(position).getConnectTime();
+		String disconnectTime = activity.historyAdapter.getItem(position).getDisconnectTime();
+		String remarks = activity.historyAdapter.getItem(position).getRemarks();
 		
 		Intent i = new Intent(activity, HistoryDetailsActivity.class);
 		Bundle bundle=new Bundle();

@@ -10,7 +10,7 @@ class QueryLookupClickListener implements View.OnClickListener
     public void onClick(final View view) {
         // Opens a confirmation dialog using the clear-form texts. The form itself is not changed
         // here.
-        this.activity.showConfirmDialog(this.activity, this.activity.clearFormText, this.activity.clearFormQuestion, Boolean.valueOf(false));
+        this.activity.showConfirmDialog(this.activity, this.activity.clearFormText, this.activity.clearFormQuestion, false);
     }
 
     QueryLookupClickListener(final QueryActivity activity) {
