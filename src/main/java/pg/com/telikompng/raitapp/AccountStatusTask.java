@@ -74,8 +74,7 @@ class AccountStatusTask extends AsyncTask<String, Void, Void> {
 
 		//Create new pull factory to parse XML response
 		try {
-			XmlPullParserFactory pullParserFactory;
-			pullParserFactory = XmlPullParserFactory.newInstance();
+			XmlPullParserFactory pullParserFactory = XmlPullParserFactory.newInstance();
 			pullParserFactory.setNamespaceAware(true);
 			XmlPullParser parser = pullParserFactory.newPullParser();
 			parser.setInput(new StringReader(activity.pendingXml));

@@ -96,7 +96,6 @@ public class PasswordActivity extends Activity {
      */
     final boolean buildRequestXml() {
         try {
-            boolean generated = false;
             DocumentBuilderFactory factory;
             DocumentBuilder docBuilder;
             factory = DocumentBuilderFactory.newInstance();
@@ -149,14 +148,12 @@ public class PasswordActivity extends Activity {
             trans.transform(source, new StreamResult(output));
             // toString() decodes with the default charset. On Android that is UTF-8, which matches
             // the declared encoding.
-            String finalXml = output.toString();
             // requestXml is replaced only after transform completes, so a caught exception leaves
             // its previous value unchanged.
-            requestXml = finalXml;
+            requestXml = output.toString();
 
 
-            generated = true;
-            return generated;
+            return true;
         } catch (ParserConfigurationException e) {
 
         } catch (TransformerConfigurationException e) {

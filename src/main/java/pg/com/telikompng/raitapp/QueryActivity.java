@@ -188,8 +188,7 @@ public class QueryActivity extends Activity {
                 fos.flush();
                 // This resolves to the same file openFileOutput wrote, since both use
                 // getFilesDir(). xmlFile is set only after the write succeeds.
-                File xmlNameFile = new File(getFilesDir(), xmlFileName);
-                xmlFile = xmlNameFile;
+                xmlFile = new File(getFilesDir(), xmlFileName);
 
             } catch (FileNotFoundException e) {
 
