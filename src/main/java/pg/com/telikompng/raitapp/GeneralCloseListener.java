@@ -9,8 +9,8 @@ class GeneralCloseListener implements View.OnClickListener {
 	
 	final GeneralActivity activity;
 	
-	GeneralCloseListener(GeneralActivity mActivity) {
-		this.activity = mActivity;
+	GeneralCloseListener(GeneralActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

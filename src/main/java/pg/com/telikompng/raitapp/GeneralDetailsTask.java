@@ -39,8 +39,8 @@ class GeneralDetailsTask extends AsyncTask<String, Void, Void> {
     
     final GeneralActivity activity;
     
-    GeneralDetailsTask(GeneralActivity mActivity) {
-    	this.activity = mActivity;
+    GeneralDetailsTask(GeneralActivity activity) {
+    	this.activity = activity;
 		progressDialog = new ProgressDialog(activity);
 	}
 	

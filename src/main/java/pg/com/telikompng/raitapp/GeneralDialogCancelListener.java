@@ -9,8 +9,8 @@ class GeneralDialogCancelListener implements DialogInterface.OnClickListener {
 	
 	final GeneralActivity activity;
 	
-	GeneralDialogCancelListener(GeneralActivity mActivity) {
-		this.activity = mActivity;
+	GeneralDialogCancelListener(GeneralActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

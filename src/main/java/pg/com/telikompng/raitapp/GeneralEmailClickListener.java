@@ -12,8 +12,8 @@ class GeneralEmailClickListener implements View.OnClickListener {
 	
 	final GeneralActivity activity;
 	
-	GeneralEmailClickListener(GeneralActivity mActivity) {
-		this.activity = mActivity;
+	GeneralEmailClickListener(GeneralActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

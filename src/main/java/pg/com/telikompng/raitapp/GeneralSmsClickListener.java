@@ -14,8 +14,8 @@ class GeneralSmsClickListener implements View.OnClickListener {
 	
 	final GeneralActivity activity;
 	
-	GeneralSmsClickListener(GeneralActivity mActivity) {
-		this.activity = mActivity;
+	GeneralSmsClickListener(GeneralActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

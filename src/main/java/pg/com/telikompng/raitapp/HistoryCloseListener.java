@@ -9,8 +9,8 @@ class HistoryCloseListener implements View.OnClickListener {
 	
 	final HistoryActivity activity;
 	
-	HistoryCloseListener(HistoryActivity mActivity) {
-		this.activity = mActivity;
+	HistoryCloseListener(HistoryActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -10,8 +10,8 @@ class HistoryDateSetListener implements DatePickerDialog.OnDateSetListener {
 	
 	final HistoryActivity activity;
 	
-	HistoryDateSetListener(HistoryActivity mActivity) {
-		this.activity = mActivity;
+	HistoryDateSetListener(HistoryActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

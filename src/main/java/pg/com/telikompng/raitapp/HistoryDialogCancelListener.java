@@ -9,8 +9,8 @@ class HistoryDialogCancelListener implements DialogInterface.OnClickListener {
 	
 	final HistoryActivity activity;
 	
-	HistoryDialogCancelListener(HistoryActivity mActivity) {
-		this.activity = mActivity;
+	HistoryDialogCancelListener(HistoryActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ class HistoryDialogOkListener implements DialogInterface.OnClickListener {
 	
 	final HistoryActivity activity;
 	
-	HistoryDialogOkListener(HistoryActivity mActivity) {
-		this.activity = mActivity;
+	HistoryDialogOkListener(HistoryActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

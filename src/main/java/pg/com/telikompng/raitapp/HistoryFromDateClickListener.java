@@ -9,8 +9,8 @@ class HistoryFromDateClickListener implements View.OnClickListener {
 	
 	final HistoryActivity activity;
 	
-	HistoryFromDateClickListener(HistoryActivity mActivity) {
-		this.activity = mActivity;
+	HistoryFromDateClickListener(HistoryActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

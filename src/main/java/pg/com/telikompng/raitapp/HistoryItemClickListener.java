@@ -15,8 +15,8 @@ class HistoryItemClickListener implements AdapterView.OnItemClickListener {
 	
 	final HistoryActivity activity;
 	
-	HistoryItemClickListener(HistoryActivity mActivity) {
-		this.activity = mActivity;
+	HistoryItemClickListener(HistoryActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

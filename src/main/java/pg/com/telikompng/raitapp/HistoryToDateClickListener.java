@@ -9,8 +9,8 @@ class HistoryToDateClickListener implements View.OnClickListener {
 	
 	final HistoryActivity activity;
 	
-	HistoryToDateClickListener(HistoryActivity mActivity) {
-		this.activity = mActivity;
+	HistoryToDateClickListener(HistoryActivity activity) {
+		this.activity = activity;
 	}
 
 		@Override
