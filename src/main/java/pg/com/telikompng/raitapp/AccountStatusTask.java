@@ -1,6 +1,7 @@
 package pg.com.telikompng.raitapp;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
@@ -73,8 +74,7 @@ class AccountStatusTask extends AsyncTask<String, Void, Void> {
 
 		//Create new pull factory to parse XML response
 		try {
-			XmlPullParserFactory pullParserFactory;
-			pullParserFactory = XmlPullParserFactory.newInstance();
+			XmlPullParserFactory pullParserFactory = XmlPullParserFactory.newInstance();
 			pullParserFactory.setNamespaceAware(true);
 			XmlPullParser parser = pullParserFactory.newPullParser();
 			parser.setInput(new StringReader(activity.pendingXml));
@@ -166,7 +166,7 @@ class AccountStatusTask extends AsyncTask<String, Void, Void> {
 			activity.bonusExpiry = DateFormatter.formatDate(activity.bonusExpiry, "dd/MM/yyyy");
 
 			//Store balance values in shared preferences
-			activity.generalPrefs = activity.getSharedPreferences(activity.generalPrefsName, 0);
+			activity.generalPrefs = activity.getSharedPreferences(activity.generalPrefsName, Context.MODE_PRIVATE);
 			SharedPreferences.Editor prefsEditor = activity.generalPrefs.edit();
 			prefsEditor.putString("UUID", activity.uuid);
 			prefsEditor.putString("MSISDN", activity.msisdn);

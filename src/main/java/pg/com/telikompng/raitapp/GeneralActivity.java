@@ -51,17 +51,17 @@ public class GeneralActivity extends Activity {
     // Shared preference items
             creationdate, status;
     int error_code;
-    int bonus_type;
-    int net_type;
-    String block, block_type;
+    int statusId;
+    int languageId;
+    String responseXml, replyMsisdn;
     // Integers
-    int MainBalance;
-    int BonusBalance;
+    int MainWalletId;
+    int BonusWalletId;
     float BonusBalanceAmount;
     float MainBalanceAmount;
-    String BonusBalanceExpirationDateNo;
+    String BonusWalletName;
     String BonusBalanceExpirationDate;
-    String MainBalanceExpirationDateNo;
+    String MainWalletName;
     String MainBalanceExpirationDate;
     private SharedPreferences languageSharedPrefs;
     private String languagePrefsName = "language";
@@ -105,7 +105,7 @@ public class GeneralActivity extends Activity {
 
     private void applyLanguage() {
         try {
-            languageSharedPrefs = getSharedPreferences(languagePrefsName, 0);
+            languageSharedPrefs = getSharedPreferences(languagePrefsName, Context.MODE_PRIVATE);
             languageIntValue = languageSharedPrefs.getInt("Language", 0);
             switch (languageIntValue) {
                 case 0:
@@ -305,7 +305,7 @@ public class GeneralActivity extends Activity {
         Intent i = getIntent();
         Bundle extras = i.getExtras();
 
-        DataParcel data = (DataParcel) extras.getParcelable("GeneralData");
+        DataParcel data = extras.getParcelable("GeneralData");
         msisdn = data.getMsisdn();
         uuid = data.getAmount();
 
@@ -345,7 +345,7 @@ public class GeneralActivity extends Activity {
         footerLabel.setOnClickListener(new FooterClickListener(
                 GeneralActivity.this));
         
-        detailsPrefs = getSharedPreferences(detailsPrefsName, 0);
+        detailsPrefs = getSharedPreferences(detailsPrefsName, Context.MODE_PRIVATE);
 
         String savedUUID = detailsPrefs.getString("UUID", "");
 

@@ -79,15 +79,15 @@ public class PasswordActivity extends Activity {
 
     String msisdn;
     String pin;
-    String accountNumber;
+    String currentPassword;
     String uuid;
 
-    int pendingCount;
-    String pendingRetry;
-    String pendingToken;
-    String pendingPin;
+    int responseCode;
+    String currentPasswordEntry;
+    String confirmPasswordEntry;
+    String responseXml;
 
-    String pinHint;
+    String responseMessage;
     String requestXml;
 
     /**
@@ -96,7 +96,6 @@ public class PasswordActivity extends Activity {
      */
     final boolean buildRequestXml() {
         try {
-            boolean generated = false;
             DocumentBuilderFactory factory;
             DocumentBuilder docBuilder;
             factory = DocumentBuilderFactory.newInstance();
@@ -149,14 +148,12 @@ public class PasswordActivity extends Activity {
             trans.transform(source, new StreamResult(output));
             // toString() decodes with the default charset. On Android that is UTF-8, which matches
             // the declared encoding.
-            String finalXml = output.toString();
             // requestXml is replaced only after transform completes, so a caught exception leaves
             // its previous value unchanged.
-            requestXml = finalXml;
+            requestXml = output.toString();
 
 
-            generated = true;
-            return generated;
+            return true;
         } catch (ParserConfigurationException e) {
 
         } catch (TransformerConfigurationException e) {
@@ -185,11 +182,11 @@ public class PasswordActivity extends Activity {
 
     /**
      * Language 2 selects the alternate strings. Values 0, 1 and any other value fall back to
-     * English. Mode 0 is MODE_PRIVATE.
+     * English.
      */
     private void applyLanguage() {
         try {
-            languagePrefs = getSharedPreferences(languagePrefsName, 0);
+            languagePrefs = getSharedPreferences(languagePrefsName, Context.MODE_PRIVATE);
             language = languagePrefs.getInt("Language", 0);
             // Any exception here is swallowed, so the screen still opens with the layout's own
             // texts.
@@ -310,9 +307,9 @@ public class PasswordActivity extends Activity {
         DataParcel bundleData = getIntent().getExtras().getParcelable("XMLData");
 
         msisdn = bundleData.getMsisdn();
-        // The parcel getters are used as they stand: accountNumber comes from getToMsisdn and uuid
+        // The parcel getters are used as they stand: currentPassword comes from getToMsisdn and uuid
         // from getAmount. The sender must fill the parcel the same way.
-        accountNumber = bundleData.getToMsisdn();
+        currentPassword = bundleData.getToMsisdn();
         uuid = bundleData.getAmount();
 
 

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Clears the message's error mark once it has text, and sets failed as its focus listener does.
+ * Clears the message's error mark once it has text, and sets messageValid as its focus listener does.
  */
 class QueryMessageWatcher implements TextWatcher
 {
@@ -14,20 +14,20 @@ class QueryMessageWatcher implements TextWatcher
     public void afterTextChanged(final Editable editable) {
         if (editable.length() == 0) {
             this.activity.messageInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.error, 0);
-            this.activity.failed = false;
+            this.activity.messageValid = false;
         }
         else {
             this.activity.messageInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.blank, 0);
-            this.activity.failed = true;
+            this.activity.messageValid = true;
         }
     }
 
     @Override
-    public void beforeTextChanged(final CharSequence charSequence, final int n, final int n2, final int n3) {
+    public void beforeTextChanged(final CharSequence s, final int start, final int count, final int after) {
     }
 
     @Override
-    public void onTextChanged(final CharSequence charSequence, final int n, final int n2, final int n3) {
+    public void onTextChanged(final CharSequence s, final int start, final int before, final int count) {
     }
 
     QueryMessageWatcher(final QueryActivity activity) {

@@ -9,17 +9,17 @@ class QueryNameFocusListener implements View.OnFocusChangeListener
     final QueryActivity activity;
 
     @Override
-    public void onFocusChange(final View view, final boolean b) {
-        // On focus loss, submitted becomes true for any non-empty name and false for an empty one.
+    public void onFocusChange(final View view, final boolean hasFocus) {
+        // On focus loss, nameValid becomes true for any non-empty name and false for an empty one.
         // This enables or blocks QuerySubmitListener.
-        if (!b) {
+        if (!hasFocus) {
             if (this.activity.nameInput.getText().length() == 0) {
                 DialogHelper.showToast(this.activity.fullNameReminder, this.activity.getBaseContext(), this.activity.getLayoutInflater(), 2, 0);
                 this.activity.nameInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.error, 0);
-                this.activity.submitted = false;
+                this.activity.nameValid = false;
             }
             else {
-                this.activity.submitted = true;
+                this.activity.nameValid = true;
             }
         }
     }
