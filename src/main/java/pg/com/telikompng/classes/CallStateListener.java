@@ -28,7 +28,7 @@ class CallStateListener extends PhoneStateListener {
 
 		// Declare the classes and methods to use for disconnecting
 		Class telephonyClass = null;
-		Method endCallMethod = null;
+		Method getITelephonyMethod = null;
 
 		try {
 			telephonyClass = Class.forName(monitor.telephonyManager.getClass()
@@ -39,17 +39,17 @@ class CallStateListener extends PhoneStateListener {
 		try {
 			// getITelephony is a hidden TelephonyManager method, so it is reached through
 			// reflection.
-			endCallMethod = telephonyClass.getDeclaredMethod("getITelephony");
+			getITelephonyMethod = telephonyClass.getDeclaredMethod("getITelephony");
 		} catch (SecurityException e) {
 			return;
 		} catch (NoSuchMethodException e) {
 			return;
 		}
 
-		endCallMethod.setAccessible(true);
+		getITelephonyMethod.setAccessible(true);
 
 		try {
-			monitor.telephonyInterface = (ITelephony) endCallMethod.invoke(monitor.telephonyManager);
+			monitor.telephonyInterface = (ITelephony) getITelephonyMethod.invoke(monitor.telephonyManager);
 			monitor.telephonyInterface.endCall();
 
 		} catch (IllegalArgumentException e) {
