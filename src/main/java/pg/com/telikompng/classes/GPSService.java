@@ -22,7 +22,7 @@ public class GPSService extends Service implements LocationListener {
 	private final int minTime = 10000, minDistance = 10;
 
 	private boolean gpsEnabled, networkEnabled;
-	public boolean locationFound;
+	public boolean providerEnabled;
 
 	/**
 	 * These are static, so every instance writes the same coordinates. They change only when a
@@ -65,7 +65,7 @@ public class GPSService extends Service implements LocationListener {
 				location = null;
 			} else {
 				// Set as soon as any provider is enabled, even if no fix is returned below.
-				this.locationFound = true;
+				this.providerEnabled = true;
 				// First get location from Network Provider
 				if (networkEnabled) {
 					locationManager.requestLocationUpdates(
