@@ -49,7 +49,7 @@ class MarkerSyncTask extends AsyncTask<Void, Void, String> {
                         int _flat = c.getInt("tbo_flat");
                         double _rotation = c.getDouble("tbo_rotation");
                         int _visible = c.getInt("tbo_visible");
-                        service.syncCount = service.dbHelper.insertTbo(_id, _title, _snippet, _type, _latitude, _longitude, _alpha, _draggable, _flat, _rotation, _visible);
+                        service.tboMaxId = service.dbHelper.insertTbo(_id, _title, _snippet, _type, _latitude, _longitude, _alpha, _draggable, _flat, _rotation, _visible);
                     }
                     return "tbo";
                 }

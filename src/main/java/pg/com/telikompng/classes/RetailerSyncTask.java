@@ -43,7 +43,7 @@ class RetailerSyncTask extends AsyncTask<String, Void, String> {
                     double _rotation = c.getDouble("ret_rotation");
                     int _visible = c.getInt("ret_visible");
                     int _tbo_id = c.getInt("tbo_id");
-                    service.failCount = service.dbHelper.insertRetailer(_id, _title, _snippet, _type, _latitude, _longitude, _alpha, _draggable, _flat, _rotation, _visible, _tbo_id);
+                    service.retMaxId = service.dbHelper.insertRetailer(_id, _title, _snippet, _type, _latitude, _longitude, _alpha, _draggable, _flat, _rotation, _visible, _tbo_id);
                 }
                 return "ret";
             }
@@ -59,8 +59,8 @@ class RetailerSyncTask extends AsyncTask<String, Void, String> {
         if (file_url != null) {
             String timestamp = DialogHelper.getTimestamp(0);
             editor = service.preferences.edit();
-            editor.putInt("tbo_maxid", service.syncCount);
-            editor.putInt("ret_maxid", service.failCount);
+            editor.putInt("tbo_maxid", service.tboMaxId);
+            editor.putInt("ret_maxid", service.retMaxId);
             editor.putString("last_timestamp_val", timestamp);
             editor.commit();
         }

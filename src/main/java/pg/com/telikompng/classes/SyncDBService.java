@@ -16,7 +16,7 @@ public class SyncDBService extends Service {
 
 	JSONArray records = null, updates = null, deletes = null;
 
-	int syncCount = 0, failCount = 0;
+	int tboMaxId = 0, retMaxId = 0;
 
 	String lastTimeStampKey = "LastTimeStamp";
 
