@@ -67,9 +67,9 @@ class MarkerSyncTask extends AsyncTask<Void, Void, String> {
             try {
                 int success = json.getInt("status");
                 if (success == 0) {
-                    service.deletes = json.getJSONArray("sync");
-                    for (int i = 0; i < service.deletes.length(); i++) {
-                        JSONObject c = service.deletes.getJSONObject(i);
+                    service.changes = json.getJSONArray("sync");
+                    for (int i = 0; i < service.changes.length(); i++) {
+                        JSONObject c = service.changes.getJSONObject(i);
                         if (c.getString("tablename").equals("tbo_markers") && c.getString("insupd").equals("i")) {
                             int _id = c.getInt("pk_val");
                             String _title = c.getString("title");

@@ -28,9 +28,9 @@ class RetailerSyncTask extends AsyncTask<String, Void, String> {
         try {
             int success = json.getInt("status");
             if (success == 0) {
-                service.updates = json.getJSONArray("ret");
-                for (int i = 0; i < service.updates.length(); i++) {
-                    JSONObject c = service.updates.getJSONObject(i);
+                service.retailers = json.getJSONArray("ret");
+                for (int i = 0; i < service.retailers.length(); i++) {
+                    JSONObject c = service.retailers.getJSONObject(i);
                     int _id = c.getInt("ret_id");
                     String _title = c.getString("ret_title");
                     String _snippet = c.getString("ret_snippet");

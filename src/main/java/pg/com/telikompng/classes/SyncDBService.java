@@ -14,7 +14,7 @@ public class SyncDBService extends Service {
 
 	ResponseStore httpClient = new ResponseStore();
 
-	JSONArray records = null, updates = null, deletes = null;
+	JSONArray records = null, retailers = null, changes = null;
 
 	int tboMaxId = 0, retMaxId = 0;
 
