@@ -151,11 +151,11 @@ class MarkerSyncTask extends AsyncTask<Void, Void, String> {
     }
 
     @Override
-    protected void onPostExecute(String file_url) {
-        super.onPostExecute(file_url);
+    protected void onPostExecute(String result) {
+        super.onPostExecute(result);
 
         // After a full download of the TBOs the retailers are fetched next; a failed one stops here
-        if (lastTimestamp.equals("") && file_url != null) {
+        if (lastTimestamp.equals("") && result != null) {
             new RetailerSyncTask(service).execute();
         } else if (lastTimestamp.equals("")) {
             service.stopSelf();

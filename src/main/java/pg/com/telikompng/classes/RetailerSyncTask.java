@@ -54,9 +54,9 @@ class RetailerSyncTask extends AsyncTask<String, Void, String> {
     }
 
     @Override
-    protected void onPostExecute(String file_url) {
+    protected void onPostExecute(String result) {
         // The sync time is kept only when the retailers came, so a failed download runs again
-        if (file_url != null) {
+        if (result != null) {
             String timestamp = DialogHelper.getTimestamp(0);
             editor = service.preferences.edit();
             editor.putInt("tbo_maxid", service.tboMaxId);
