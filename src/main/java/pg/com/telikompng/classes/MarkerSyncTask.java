@@ -21,7 +21,7 @@ class MarkerSyncTask extends AsyncTask<Void, Void, String> {
 
     @Override
     protected void onPreExecute() {
-        service.preferences = service.getSharedPreferences(service.lastTimeStampKey, 0);
+        service.preferences = service.getSharedPreferences(service.preferencesName, 0);
         lastTimestamp = service.preferences.getString("last_timestamp_val", "");
     }
 
@@ -137,7 +137,7 @@ class MarkerSyncTask extends AsyncTask<Void, Void, String> {
                             service.dbHelper.deleteRetailer(_id);
                         }
                     }
-                    service.preferences = service.getSharedPreferences(service.lastTimeStampKey, 0);
+                    service.preferences = service.getSharedPreferences(service.preferencesName, 0);
                     SharedPreferences.Editor editor = service.preferences.edit();
                     editor.putString("last_timestamp_val", timestamp);
                     editor.commit();

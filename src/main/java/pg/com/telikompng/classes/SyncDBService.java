@@ -18,7 +18,7 @@ public class SyncDBService extends Service {
 
 	int tboMaxId = 0, retMaxId = 0;
 
-	String lastTimeStampKey = "LastTimeStamp";
+	String preferencesName = "LastTimeStamp";
 
 	@Override
 	public IBinder onBind(Intent arg0) {
