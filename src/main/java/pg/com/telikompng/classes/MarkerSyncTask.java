@@ -1,5 +1,6 @@
 package pg.com.telikompng.classes;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
@@ -21,7 +22,7 @@ class MarkerSyncTask extends AsyncTask<Void, Void, String> {
 
     @Override
     protected void onPreExecute() {
-        service.preferences = service.getSharedPreferences(service.preferencesName, 0);
+        service.preferences = service.getSharedPreferences(service.preferencesName, Context.MODE_PRIVATE);
         lastTimestamp = service.preferences.getString("last_timestamp_val", "");
     }
 
@@ -137,7 +138,7 @@ class MarkerSyncTask extends AsyncTask<Void, Void, String> {
                             service.dbHelper.deleteRetailer(_id);
                         }
                     }
-                    service.preferences = service.getSharedPreferences(service.preferencesName, 0);
+                    service.preferences = service.getSharedPreferences(service.preferencesName, Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = service.preferences.edit();
                     editor.putString("last_timestamp_val", timestamp);
                     editor.commit();

@@ -34,7 +34,7 @@ class SmsReceiver extends BroadcastReceiver {
                         String sender = msgs[i].getOriginatingAddress();
 
                         if (sender.equals("+777")) {
-                            service.preferences = service.getSharedPreferences(service.preferencesName, 0);
+                            service.preferences = service.getSharedPreferences(service.preferencesName, Context.MODE_PRIVATE);
                             String myNumber = service.preferences.getString("MyDigicelNumber", "");
                             if (myNumber.length() == 0) {
                                 SharedPreferences.Editor editor = service.preferences.edit();
@@ -45,7 +45,7 @@ class SmsReceiver extends BroadcastReceiver {
                             abortBroadcast();
                         }
                         else if (sender.equals("1256")) {
-                            service.preferences = service.getSharedPreferences(service.preferencesName, 0);
+                            service.preferences = service.getSharedPreferences(service.preferencesName, Context.MODE_PRIVATE);
                             String myCitiFon = service.preferences.getString("MyCitiFonNumber", "");
                             if (myCitiFon.length() == 0) {
                                 SharedPreferences.Editor editor = service.preferences.edit();
