@@ -17,14 +17,10 @@ public class AddTopUpRegistrationService extends Service {
 	String fromMsisdn, toMsisdn, deviceId, deviceOs, deviceModel, deviceType,
 	deviceIccid, deviceGps, deviceOperator;
 
-	/**
-	 * The task sends its own literal "1" and URL rather than these fields, so a change here must
-	 * be repeated there.
-	 */
-	private final String accessLevel = "1";
+	final String accessLevel = "1";
 
 	// TopUp registration URL
-	private final String topUpUrl = "https://www.mobile-operator.example/mobileselfcare/add_topup.php";
+	final String topUpUrl = "https://www.mobile-operator.example/mobileselfcare/add_topup.php";
 
 	ResponseStore httpClient = new ResponseStore();
 	

@@ -29,7 +29,7 @@ class TopUpRegistrationTask extends AsyncTask<String, Void, String> {
 
 		// Make request parameters
 		nameValuePairs.add(new BasicNameValuePair("access_level",
-				"1"));
+				service.accessLevel));
 		// The int becomes text by concatenation, so 50 is sent as "50".
 		nameValuePairs.add(new BasicNameValuePair("topup_amount", ""
 				+ service.topUpAmount));
@@ -53,7 +53,7 @@ class TopUpRegistrationTask extends AsyncTask<String, Void, String> {
 				service.deviceOperator));
 
 		// Make blocking request, the response is not used
-		service.httpClient.makeHttpRequest("https://www.mobile-operator.example/mobileselfcare/add_topup.php", "POST",
+		service.httpClient.makeHttpRequest(service.topUpUrl, "POST",
 				nameValuePairs);
 		
 		return null;
