@@ -42,7 +42,6 @@ public class AddTopUpRegistrationService extends Service {
 		deviceModel = DialogHelper.getDeviceModel();
 		deviceType = DialogHelper.getDeviceType(this.getApplicationContext());
 		deviceIccid = DialogHelper.getIccid(this.getApplicationContext());
-		deviceOs = DialogHelper.getDeviceOs(this.getApplicationContext());
 		deviceOperator = DialogHelper.getNetworkOperator(this.getApplicationContext());
 
 		// Get access to application preferences
