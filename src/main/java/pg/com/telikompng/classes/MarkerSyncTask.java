@@ -1,5 +1,6 @@
 package pg.com.telikompng.classes;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
@@ -21,7 +22,7 @@ class MarkerSyncTask extends AsyncTask<Void, Void, String> {
 
     @Override
     protected void onPreExecute() {
-        service.preferences = service.getSharedPreferences(service.lastTimeStampKey, 0);
+        service.preferences = service.getSharedPreferences(service.preferencesName, Context.MODE_PRIVATE);
         lastTimestamp = service.preferences.getString("last_timestamp_val", "");
     }
 
@@ -49,7 +50,7 @@ class MarkerSyncTask extends AsyncTask<Void, Void, String> {
                         int _flat = c.getInt("tbo_flat");
                         double _rotation = c.getDouble("tbo_rotation");
                         int _visible = c.getInt("tbo_visible");
-                        service.syncCount = service.dbHelper.insertTbo(_id, _title, _snippet, _type, _latitude, _longitude, _alpha, _draggable, _flat, _rotation, _visible);
+                        service.tboMaxId = service.dbHelper.insertTbo(_id, _title, _snippet, _type, _latitude, _longitude, _alpha, _draggable, _flat, _rotation, _visible);
                     }
                     return "tbo";
                 }
@@ -67,9 +68,9 @@ class MarkerSyncTask extends AsyncTask<Void, Void, String> {
             try {
                 int success = json.getInt("status");
                 if (success == 0) {
-                    service.deletes = json.getJSONArray("sync");
-                    for (int i = 0; i < service.deletes.length(); i++) {
-                        JSONObject c = service.deletes.getJSONObject(i);
+                    service.changes = json.getJSONArray("sync");
+                    for (int i = 0; i < service.changes.length(); i++) {
+                        JSONObject c = service.changes.getJSONObject(i);
                         if (c.getString("tablename").equals("tbo_markers") && c.getString("insupd").equals("i")) {
                             int _id = c.getInt("pk_val");
                             String _title = c.getString("title");
@@ -137,7 +138,7 @@ class MarkerSyncTask extends AsyncTask<Void, Void, String> {
                             service.dbHelper.deleteRetailer(_id);
                         }
                     }
-                    service.preferences = service.getSharedPreferences(service.lastTimeStampKey, 0);
+                    service.preferences = service.getSharedPreferences(service.preferencesName, Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = service.preferences.edit();
                     editor.putString("last_timestamp_val", timestamp);
                     editor.commit();
@@ -151,11 +152,11 @@ class MarkerSyncTask extends AsyncTask<Void, Void, String> {
     }
 
     @Override
-    protected void onPostExecute(String file_url) {
-        super.onPostExecute(file_url);
+    protected void onPostExecute(String result) {
+        super.onPostExecute(result);
 
         // After a full download of the TBOs the retailers are fetched next; a failed one stops here
-        if (lastTimestamp.equals("") && file_url != null) {
+        if (lastTimestamp.equals("") && result != null) {
             new RetailerSyncTask(service).execute();
         } else if (lastTimestamp.equals("")) {
             service.stopSelf();

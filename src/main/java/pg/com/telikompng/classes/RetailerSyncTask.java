@@ -28,9 +28,9 @@ class RetailerSyncTask extends AsyncTask<String, Void, String> {
         try {
             int success = json.getInt("status");
             if (success == 0) {
-                service.updates = json.getJSONArray("ret");
-                for (int i = 0; i < service.updates.length(); i++) {
-                    JSONObject c = service.updates.getJSONObject(i);
+                service.retailers = json.getJSONArray("ret");
+                for (int i = 0; i < service.retailers.length(); i++) {
+                    JSONObject c = service.retailers.getJSONObject(i);
                     int _id = c.getInt("ret_id");
                     String _title = c.getString("ret_title");
                     String _snippet = c.getString("ret_snippet");
@@ -43,7 +43,7 @@ class RetailerSyncTask extends AsyncTask<String, Void, String> {
                     double _rotation = c.getDouble("ret_rotation");
                     int _visible = c.getInt("ret_visible");
                     int _tbo_id = c.getInt("tbo_id");
-                    service.failCount = service.dbHelper.insertRetailer(_id, _title, _snippet, _type, _latitude, _longitude, _alpha, _draggable, _flat, _rotation, _visible, _tbo_id);
+                    service.retMaxId = service.dbHelper.insertRetailer(_id, _title, _snippet, _type, _latitude, _longitude, _alpha, _draggable, _flat, _rotation, _visible, _tbo_id);
                 }
                 return "ret";
             }
@@ -54,13 +54,13 @@ class RetailerSyncTask extends AsyncTask<String, Void, String> {
     }
 
     @Override
-    protected void onPostExecute(String file_url) {
+    protected void onPostExecute(String result) {
         // The sync time is kept only when the retailers came, so a failed download runs again
-        if (file_url != null) {
+        if (result != null) {
             String timestamp = DialogHelper.getTimestamp(0);
             editor = service.preferences.edit();
-            editor.putInt("tbo_maxid", service.syncCount);
-            editor.putInt("ret_maxid", service.failCount);
+            editor.putInt("tbo_maxid", service.tboMaxId);
+            editor.putInt("ret_maxid", service.retMaxId);
             editor.putString("last_timestamp_val", timestamp);
             editor.commit();
         }

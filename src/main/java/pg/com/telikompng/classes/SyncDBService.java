@@ -14,11 +14,11 @@ public class SyncDBService extends Service {
 
 	ResponseStore httpClient = new ResponseStore();
 
-	JSONArray records = null, updates = null, deletes = null;
+	JSONArray records = null, retailers = null, changes = null;
 
-	int syncCount = 0, failCount = 0;
+	int tboMaxId = 0, retMaxId = 0;
 
-	String lastTimeStampKey = "LastTimeStamp";
+	String preferencesName = "LastTimeStamp";
 
 	@Override
 	public IBinder onBind(Intent arg0) {
