@@ -38,11 +38,11 @@ public class AddTopUpRegistrationService extends Service {
 
 		// Get the device details
 		deviceId = DialogHelper.getDeviceId(this.getApplicationContext());
-		deviceOs = DialogHelper.getDeviceOs(this.getApplicationContext());
-		deviceModel = DialogHelper.getDeviceModel();
-		deviceType = DialogHelper.getDeviceType(this.getApplicationContext());
-		deviceIccid = DialogHelper.getIccid(this.getApplicationContext());
-		deviceOperator = DialogHelper.getNetworkOperator(this.getApplicationContext());
+		deviceOs = DialogHelper.getOsVersion(this.getApplicationContext());
+		deviceModel = DialogHelper.getPhoneModel();
+		deviceType = DialogHelper.getNetworkType(this.getApplicationContext());
+		deviceIccid = DialogHelper.getSimSerial(this.getApplicationContext());
+		deviceOperator = DialogHelper.getCarrierName(this.getApplicationContext());
 
 		// Get access to application preferences
 		preferences = this.getSharedPreferences(preferencesName,

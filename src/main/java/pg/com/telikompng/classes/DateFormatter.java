@@ -42,8 +42,4 @@ public class DateFormatter {
 	public static String formatDate(String value) {
 		return formatDate(value, "dd/MM/yyyy");
 	}
-
-	public static String formatDateDefault(String value) {
-		return formatDate(value);
-	}
 }

@@ -28,14 +28,6 @@ public class DialogHelper {
 		Toast.makeText(ctx, msg, duration).show();
 	}
 
-	public static void show(String msg, Context ctx, LayoutInflater inf, int kind, int duration) {
-		showToast(msg, ctx, inf, kind, duration);
-	}
-
-	public static void showMessage(String msg, Context ctx, LayoutInflater inf, int kind, int duration) {
-		showToast(msg, ctx, inf, kind, duration);
-	}
-
 	private static TelephonyManager telephony(Context ctx) {
 		return (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
 	}
@@ -53,14 +45,6 @@ public class DialogHelper {
 		return "GSM";
 	}
 
-	public static String getPhoneType(Context ctx) {
-		return getNetworkType(ctx);
-	}
-
-	public static String getDeviceType(Context ctx) {
-		return getNetworkType(ctx);
-	}
-
 	/**
 	 * The name of the network operator the phone is on.
 	 */
@@ -71,18 +55,6 @@ public class DialogHelper {
 		} catch (Exception e) {
 			return "";
 		}
-	}
-
-	public static String getNetworkOperator(Context ctx) {
-		return getCarrierName(ctx);
-	}
-
-	public static String getOperatorName(Context ctx) {
-		return getCarrierName(ctx);
-	}
-
-	public static String loadOperatorName(Context ctx) {
-		return getCarrierName(ctx);
 	}
 
 	/**
@@ -110,24 +82,12 @@ public class DialogHelper {
 		}
 	}
 
-	public static String getIccid(Context ctx) {
-		return getSimSerial(ctx);
-	}
-
 	public static String getOsVersion(Context ctx) {
 		return Build.VERSION.RELEASE == null ? "" : Build.VERSION.RELEASE;
 	}
 
-	public static String getDeviceOs(Context ctx) {
-		return getOsVersion(ctx);
-	}
-
 	public static String getPhoneModel() {
 		return Build.MODEL == null ? "" : Build.MODEL;
-	}
-
-	public static String getDeviceModel() {
-		return getPhoneModel();
 	}
 
 	/**
@@ -193,10 +153,6 @@ public class DialogHelper {
 			return "Good Afternoon";
 		}
 		return "Good Evening";
-	}
-
-	public static String getGreetingText() {
-		return getGreeting();
 	}
 
 	public static String getGreetingTextPidgin() {

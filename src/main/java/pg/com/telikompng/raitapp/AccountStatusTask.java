@@ -191,7 +191,7 @@ class AccountStatusTask extends AsyncTask<String, Void, Void> {
 	@Override
 	protected void onCancelled() {
 		progressDialog.dismiss();
-		DialogHelper.show(errorMessage, activity.getBaseContext(), activity.getLayoutInflater(), 2, 1);
+		DialogHelper.showToast(errorMessage, activity.getBaseContext(), activity.getLayoutInflater(), 2, 1);
 	}
 
 	/**

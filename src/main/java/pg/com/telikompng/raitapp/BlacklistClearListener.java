@@ -21,7 +21,7 @@ class BlacklistClearListener implements DialogInterface.OnClickListener{
         	 activity.blacklistView.setAdapter(activity.blacklistAdapter);
         	 activity.blacklistAdapter.notifyDataSetChanged();
         	 activity.deleteFile("call_blacklist.xml");
-        	 DialogHelper.showMessage(activity.clearedText, activity.getBaseContext(), activity.getLayoutInflater(), 0, 1 );        	 
+        	 DialogHelper.showToast(activity.clearedText, activity.getBaseContext(), activity.getLayoutInflater(), 0, 1 );        	 
          }catch(Exception ex){
          }            	 
 	}

@@ -17,7 +17,7 @@ class BlacklistDoneListener implements View.OnClickListener{
 		// The list is saved before the screen closes. A failure to start the service is caught, so
 		// the screen still finishes.
 		activity.saveBlacklist();
-		DialogHelper.showMessage(activity.savedText, activity.getBaseContext(), activity.getLayoutInflater(), 0, 1 );
+		DialogHelper.showToast(activity.savedText, activity.getBaseContext(), activity.getLayoutInflater(), 0, 1 );
 		try{
 			activity.context.startService(activity.telephonyIntent);			
 		}catch(Exception ex){}

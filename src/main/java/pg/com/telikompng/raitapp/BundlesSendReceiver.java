@@ -33,22 +33,22 @@ class BundlesSendReceiver extends BroadcastReceiver {
 					break;
 				case SmsManager.RESULT_ERROR_GENERIC_FAILURE:
 					// Something went wrong...
-					DialogHelper.show(activity.genericErrorText, activity.getBaseContext(), activity.getLayoutInflater(), 2, 1);
+					DialogHelper.showToast(activity.genericErrorText, activity.getBaseContext(), activity.getLayoutInflater(), 2, 1);
 					activity.progressDialog.dismiss();
 					break;
 				case SmsManager.RESULT_ERROR_RADIO_OFF:
 					// The radio was off...
-					DialogHelper.show(activity.radioOffErrorText, activity.getBaseContext(), activity.getLayoutInflater(), 2, 1);
+					DialogHelper.showToast(activity.radioOffErrorText, activity.getBaseContext(), activity.getLayoutInflater(), 2, 1);
 					activity.progressDialog.dismiss();
 					break;
 				case SmsManager.RESULT_ERROR_NULL_PDU:
 					// No PDU defined...
-					DialogHelper.show(activity.nullPduErrorText, activity.getBaseContext(), activity.getLayoutInflater(), 2, 1);
+					DialogHelper.showToast(activity.nullPduErrorText, activity.getBaseContext(), activity.getLayoutInflater(), 2, 1);
 					activity.progressDialog.dismiss();
 					break;
 				case SmsManager.RESULT_ERROR_NO_SERVICE:
 					// No signal...
-					DialogHelper.show(activity.noServiceErrorText, activity.getBaseContext(), activity.getLayoutInflater(), 2, 1);
+					DialogHelper.showToast(activity.noServiceErrorText, activity.getBaseContext(), activity.getLayoutInflater(), 2, 1);
 					activity.progressDialog.dismiss();
 					break;
 			}

@@ -90,7 +90,7 @@ public class GSMTopUpActivity extends Activity {
 	        yesText = "Yes Please";
 	        noText = "No Thanks";
 	        shareFriendText = getResources().getString(R.string.sms_a_friend_raitapp_promo_text);
-	        shareMessage = DialogHelper.getGreetingText() + "! Is ur phone Android? Check out Telikom's new App at " + playStoreLink + ".";
+	        shareMessage = DialogHelper.getGreeting() + "! Is ur phone Android? Check out Telikom's new App at " + playStoreLink + ".";
 	        
 	        headerLabel.setText(voucherHintText);
 	        instructionsLabel.setText(instructionsText);
@@ -160,7 +160,7 @@ public class GSMTopUpActivity extends Activity {
 		resetButton = (Button) findViewById(R.id.btnReset);
 		topUpButton = (Button) findViewById(R.id.btnTopUp);
 		voucherInput = (EditText) findViewById(R.id.txtGSMVoucher);
-		networkName = DialogHelper.getOperatorName(this);
+		networkName = DialogHelper.getCarrierName(this);
 		// The checks below compare against the cleaned name. Any other operator leaves planName
 		// empty and networkName as cleaned.
 		networkName = DialogHelper.cleanOperatorName(networkName);

@@ -39,7 +39,7 @@ class GpsEmailClickListener implements View.OnClickListener {
 			activity.sendEmail(null, subject, body);
 		} else {
 			activity.coordinateNameInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.error, 0);
-			DialogHelper.showMessage("Please enter the Name for your\nCurrent GPS Coordinate Position", activity.getBaseContext(), activity.getLayoutInflater(), 2, 1);
+			DialogHelper.showToast("Please enter the Name for your\nCurrent GPS Coordinate Position", activity.getBaseContext(), activity.getLayoutInflater(), 2, 1);
 			activity.coordinateNameInput.requestFocus();
 		}
 	}

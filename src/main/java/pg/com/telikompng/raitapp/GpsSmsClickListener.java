@@ -51,7 +51,7 @@ class GpsSmsClickListener implements View.OnClickListener {
 			// With an empty name, the field gets the error icon at its right edge and takes focus
 			// after the message is shown.
 			activity.coordinateNameInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.error, 0);
-			DialogHelper.showMessage("Please enter the Name for your\nCurrent GPS Coordinate Position", activity.getBaseContext(), activity.getLayoutInflater(), 2, 1);
+			DialogHelper.showToast("Please enter the Name for your\nCurrent GPS Coordinate Position", activity.getBaseContext(), activity.getLayoutInflater(), 2, 1);
 			activity.coordinateNameInput.requestFocus();
 		}			
 	}

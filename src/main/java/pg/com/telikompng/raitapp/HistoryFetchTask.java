@@ -64,7 +64,7 @@ class HistoryFetchTask extends AsyncTask<String, Void, Void> {
     @Override
     protected void onCancelled() {
         progressDialog.dismiss();
-        DialogHelper.show(errorMessage, activity.getBaseContext(), activity.getLayoutInflater(), 2, 1);
+        DialogHelper.showToast(errorMessage, activity.getBaseContext(), activity.getLayoutInflater(), 2, 1);
     }
 
     @Override
@@ -113,7 +113,7 @@ class HistoryFetchTask extends AsyncTask<String, Void, Void> {
             }
         }
         progressDialog.dismiss();
-        DialogHelper.show(activity.recordsReturned + activity.recordsReturnedText,
+        DialogHelper.showToast(activity.recordsReturned + activity.recordsReturnedText,
                 activity.getBaseContext(), activity.getLayoutInflater(), 0, 1);
     }
 }

@@ -206,7 +206,7 @@ public class LoginActivity extends Activity {
 			}
 			startActivity(myIntent);
 		}else{
-			DialogHelper.showMessage(phoneNumberRequiredText, getBaseContext(), getLayoutInflater(), 0, 1);
+			DialogHelper.showToast(phoneNumberRequiredText, getBaseContext(), getLayoutInflater(), 0, 1);
 			usernameInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.error, 0);
 		}
 	}
@@ -235,7 +235,7 @@ public class LoginActivity extends Activity {
 					}catch(Exception e){
 						loginTask.cancel(true);
 						String errorText = "Login Error";
-						DialogHelper.showMessage(errorText, getBaseContext(), getLayoutInflater(), 2, 1);
+						DialogHelper.showToast(errorText, getBaseContext(), getLayoutInflater(), 2, 1);
 					}
 					// The timeout is posted whenever the XML was built, even if execute threw, and
 					// fires 20000 ms (20 s) later however the task ended, so LoginTimeoutTask also
@@ -243,7 +243,7 @@ public class LoginActivity extends Activity {
 					new Handler().postDelayed(new LoginTimeoutTask(this), loginTimeoutMs);	
 				}
 			}else{
-				DialogHelper.showMessage(userPassPromptText, getBaseContext(), getLayoutInflater(), 0, 1);
+				DialogHelper.showToast(userPassPromptText, getBaseContext(), getLayoutInflater(), 0, 1);
 				usernameInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.error, 0);
 				passwordInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.error, 0);
 			}
@@ -810,7 +810,7 @@ public class LoginActivity extends Activity {
 					// English.
 					editor2.putInt("Language", 1);
 					editor2.commit(); // confirm
-					DialogHelper.showMessage("Language preference set to English", getBaseContext(), getLayoutInflater(), 0, 1);
+					DialogHelper.showToast("Language preference set to English", getBaseContext(), getLayoutInflater(), 0, 1);
 				}catch(Exception e){}
 				break;
 			case R.id.tok_pisin:
@@ -823,7 +823,7 @@ public class LoginActivity extends Activity {
 					editor2.clear(); // Clear all fields on the SharedPreference
 					editor2.putInt("Language", 2);
 					editor2.commit(); // confirm
-					DialogHelper.showMessage("Tokples nau senis igo long Tok Pisin", getBaseContext(), getLayoutInflater(), 0, 1);
+					DialogHelper.showToast("Tokples nau senis igo long Tok Pisin", getBaseContext(), getLayoutInflater(), 0, 1);
 				}catch(Exception e){}
 				break;
 			case R.id.clear_preferences:

@@ -21,7 +21,7 @@ class LoginLogoutClearClick implements DialogInterface.OnClickListener {
             activity.languagePrefs.edit().clear().commit();
             activity.loginHintPrefs.edit().clear().commit();
             activity.maxIdPrefs.edit().clear().commit();
-            DialogHelper.show(activity.erasePrefDeletedText,
+            DialogHelper.showToast(activity.erasePrefDeletedText,
                     activity.getBaseContext(), activity.getLayoutInflater(),
                     0, 1);
         } catch (Exception e) {

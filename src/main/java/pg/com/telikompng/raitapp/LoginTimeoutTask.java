@@ -18,7 +18,7 @@ class LoginTimeoutTask implements Runnable {
         activity.loginTask.cancel(true);
         activity.progressDialog.dismiss();
         if (activity.lastResult == -1) {
-            DialogHelper.show(activity.loginTimeoutText,
+            DialogHelper.showToast(activity.loginTimeoutText,
                     activity.getBaseContext(), activity.getLayoutInflater(), 0, 1);
         }
     }

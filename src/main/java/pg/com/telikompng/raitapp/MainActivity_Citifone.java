@@ -25,7 +25,7 @@ public class MainActivity_Citifone extends Activity {
 		setContentView(R.layout.main_citifone);
 		
 		// Load operator name
-		this.operatorName = DialogHelper.loadOperatorName(getBaseContext());
+		this.operatorName = DialogHelper.getCarrierName(getBaseContext());
 		// Link UI components to their objects
 		btnBalance = (Button) findViewById(R.id.btnBalance);
 		btnRecharge = (Button) findViewById(R.id.btnRecharge);

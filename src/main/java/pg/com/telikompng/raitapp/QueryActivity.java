@@ -391,7 +391,7 @@ public class QueryActivity extends Activity {
 
         // The operator name is compared ignoring case. If neither this nor the CDMA check matches,
         // myPhoneNumber stays empty.
-        if (DialogHelper.getNetworkOperator(this).equalsIgnoreCase("Digicel")) {
+        if (DialogHelper.getCarrierName(this).equalsIgnoreCase("Digicel")) {
             numberPrefs = getSharedPreferences(numberPrefsName, Context.MODE_PRIVATE);
             if (numberPrefs.getString("MyDigicelNumber", "").length() == 0) {
                 myPhoneNumber = "";
@@ -401,7 +401,7 @@ public class QueryActivity extends Activity {
         }
         // This runs after the operator check, so on a CDMA phone whose operator also matches, the
         // MyCitiFonNumber value replaces the other one.
-        if (DialogHelper.getPhoneType(this).equals("CDMA")) {
+        if (DialogHelper.getNetworkType(this).equals("CDMA")) {
             numberPrefs = getSharedPreferences(numberPrefsName, Context.MODE_PRIVATE);
             if (numberPrefs.getString("MyCitiFonNumber", "").length() == 0) {
                 myPhoneNumber = "";
@@ -440,10 +440,10 @@ public class QueryActivity extends Activity {
         enquirySubject = bundleData.getVoucher();
 
         osVersion = DialogHelper.getOsVersion(this);
-        phoneType = DialogHelper.getPhoneType(this);
+        phoneType = DialogHelper.getNetworkType(this);
         phoneModel = DialogHelper.getPhoneModel();
         deviceId = DialogHelper.getDeviceId(this);
-        networkOperator = DialogHelper.getNetworkOperator(this);
+        networkOperator = DialogHelper.getCarrierName(this);
         simSerial = DialogHelper.getSimSerial(this);
 
         // The message is prefilled only when the account number is longer than 6 characters. Any

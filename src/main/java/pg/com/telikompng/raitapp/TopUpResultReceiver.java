@@ -39,7 +39,7 @@ class TopUpResultReceiver extends BroadcastReceiver {
 	        	errorMessage = activity.genericErrorText;	            
 	        	// errorMessage holds the text for this failure, chosen per case, and the same call
 	        	// pattern is used in every error case.
-	        	DialogHelper.showMessage(errorMessage, activity.getBaseContext(), activity.getLayoutInflater(), 2, 1);
+	        	DialogHelper.showToast(errorMessage, activity.getBaseContext(), activity.getLayoutInflater(), 2, 1);
 	        	activity.progressDialog.dismiss();
 	            break;
 	        }
@@ -47,7 +47,7 @@ class TopUpResultReceiver extends BroadcastReceiver {
 	        {
 	            // The message couldn't be sent due to radio off mode
 	        	errorMessage = activity.radioOffErrorText;
-	        	DialogHelper.showMessage(errorMessage, activity.getBaseContext(), activity.getLayoutInflater(), 2, 1);
+	        	DialogHelper.showToast(errorMessage, activity.getBaseContext(), activity.getLayoutInflater(), 2, 1);
 	        	activity.progressDialog.dismiss();
 	            break;
 	        }
@@ -55,7 +55,7 @@ class TopUpResultReceiver extends BroadcastReceiver {
 	        {
 	            // The message couldn't be sent due to invalid PDU
 	        	errorMessage = activity.nullPduErrorText;
-	        	DialogHelper.showMessage(errorMessage, activity.getBaseContext(), activity.getLayoutInflater(), 2, 1);
+	        	DialogHelper.showToast(errorMessage, activity.getBaseContext(), activity.getLayoutInflater(), 2, 1);
 	        	activity.progressDialog.dismiss();
 	            break;
 	        }
@@ -63,7 +63,7 @@ class TopUpResultReceiver extends BroadcastReceiver {
 	        {
 	            // The message couldn't be sent due to no service
 	        	errorMessage = activity.noServiceErrorText;
-    			DialogHelper.showMessage(errorMessage, activity.getBaseContext(), activity.getLayoutInflater(), 2, 1);	        	
+    			DialogHelper.showToast(errorMessage, activity.getBaseContext(), activity.getLayoutInflater(), 2, 1);	        	
 	        	activity.progressDialog.dismiss();
 	            break;
 	        }

@@ -82,7 +82,7 @@ class TopUpResultTask extends AsyncTask<String, Void, Void> {
 	@Override
 	protected void onCancelled() {
 		progressDialog.dismiss();
-		DialogHelper.show(errorMessage, activity.getBaseContext(), activity.getLayoutInflater(), 2, 1);
+		DialogHelper.showToast(errorMessage, activity.getBaseContext(), activity.getLayoutInflater(), 2, 1);
 	}
 
 	@Override
@@ -242,8 +242,8 @@ class TopUpResultTask extends AsyncTask<String, Void, Void> {
 		// Code was 0.
 		if (errorMessage == null && activity.balanceCode == 0) {
 			//Format dates and fill fields
-			activity.mainExpiry = DateFormatter.formatDateDefault(activity.mainExpiry);
-			activity.bonusExpiry = DateFormatter.formatDateDefault(activity.bonusExpiry);
+			activity.mainExpiry = DateFormatter.formatDate(activity.mainExpiry);
+			activity.bonusExpiry = DateFormatter.formatDate(activity.bonusExpiry);
 			activity.lbMainBalValue.setText("K " + activity.mainBalance);
 			activity.lbBonusBalValue.setText("K " + activity.bonusBalance);
 			activity.lbMainBalExp.setText(activity.mainExpiry);

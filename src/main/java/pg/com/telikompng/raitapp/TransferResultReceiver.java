@@ -36,7 +36,7 @@ class TransferResultReceiver extends BroadcastReceiver {
 	            case SmsManager.RESULT_ERROR_GENERIC_FAILURE:
 		        {
 		            // The message couldn't be sent due to an error
-		        	DialogHelper.showMessage(activity.genericErrorText, activity.getBaseContext(), activity.getLayoutInflater(), 2, 1);	            
+		        	DialogHelper.showToast(activity.genericErrorText, activity.getBaseContext(), activity.getLayoutInflater(), 2, 1);	            
 		        	activity.progressDialog.dismiss();
 		            break;
 		        }
@@ -44,7 +44,7 @@ class TransferResultReceiver extends BroadcastReceiver {
 	            case SmsManager.RESULT_ERROR_RADIO_OFF:
 		        {
 		            // The message couldn't be sent due to radio off mode
-		           	DialogHelper.showMessage(activity.radioOffErrorText, activity.getBaseContext(), activity.getLayoutInflater(), 2, 1);	            
+		           	DialogHelper.showToast(activity.radioOffErrorText, activity.getBaseContext(), activity.getLayoutInflater(), 2, 1);	            
 		        	activity.progressDialog.dismiss();
 		            break;
 		        }
@@ -52,7 +52,7 @@ class TransferResultReceiver extends BroadcastReceiver {
 	            case SmsManager.RESULT_ERROR_NULL_PDU:
 		        {
 		            // The message couldn't be sent due to invalid PDU
-		        	DialogHelper.showMessage(activity.nullPduErrorText, activity.getBaseContext(), activity.getLayoutInflater(), 2, 1);	            
+		        	DialogHelper.showToast(activity.nullPduErrorText, activity.getBaseContext(), activity.getLayoutInflater(), 2, 1);	            
 		        	activity.progressDialog.dismiss();
 		            break;
 		        }
@@ -60,7 +60,7 @@ class TransferResultReceiver extends BroadcastReceiver {
 	            case SmsManager.RESULT_ERROR_NO_SERVICE:
 		        {
 		            // The message couldn't be sent due to no service
-	    			DialogHelper.showMessage(activity.noServiceErrorText, activity.getBaseContext(), activity.getLayoutInflater(), 2, 1);
+	    			DialogHelper.showToast(activity.noServiceErrorText, activity.getBaseContext(), activity.getLayoutInflater(), 2, 1);
 		        	activity.progressDialog.dismiss();
 		            break;
 		        }
