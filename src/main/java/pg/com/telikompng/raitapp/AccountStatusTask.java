@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -191,7 +192,7 @@ class AccountStatusTask extends AsyncTask<String, Void, Void> {
 	@Override
 	protected void onCancelled() {
 		progressDialog.dismiss();
-		DialogHelper.showToast(errorMessage, activity.getBaseContext(), activity.getLayoutInflater(), 2, 1);
+		DialogHelper.showToast(errorMessage, activity.getBaseContext(), activity.getLayoutInflater(), 2, Toast.LENGTH_LONG);
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package pg.com.telikompng.raitapp;
 
 import android.content.DialogInterface;
+import android.widget.Toast;
 
 import pg.com.telikompng.classes.DialogHelper;
 
@@ -21,7 +22,7 @@ class BlacklistClearListener implements DialogInterface.OnClickListener{
         	 activity.blacklistView.setAdapter(activity.blacklistAdapter);
         	 activity.blacklistAdapter.notifyDataSetChanged();
         	 activity.deleteFile("call_blacklist.xml");
-        	 DialogHelper.showToast(activity.clearedText, activity.getBaseContext(), activity.getLayoutInflater(), 0, 1 );        	 
+        	 DialogHelper.showToast(activity.clearedText, activity.getBaseContext(), activity.getLayoutInflater(), 0, Toast.LENGTH_LONG );        	 
          }catch(Exception ex){
          }            	 
 	}

@@ -1,6 +1,7 @@
 package pg.com.telikompng.raitapp;
 
 import android.view.View;
+import android.widget.Toast;
 
 import pg.com.telikompng.classes.DialogHelper;
 
@@ -17,7 +18,7 @@ class BlacklistDoneListener implements View.OnClickListener{
 		// The list is saved before the screen closes. A failure to start the service is caught, so
 		// the screen still finishes.
 		activity.saveBlacklist();
-		DialogHelper.showToast(activity.savedText, activity.getBaseContext(), activity.getLayoutInflater(), 0, 1 );
+		DialogHelper.showToast(activity.savedText, activity.getBaseContext(), activity.getLayoutInflater(), 0, Toast.LENGTH_LONG );
 		try{
 			activity.context.startService(activity.telephonyIntent);			
 		}catch(Exception ex){}

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.telephony.SmsManager;
 import android.util.Log;
+import android.widget.Toast;
 
 import pg.com.telikompng.classes.DialogHelper;
 
@@ -33,22 +34,22 @@ class BundlesSendReceiver extends BroadcastReceiver {
 					break;
 				case SmsManager.RESULT_ERROR_GENERIC_FAILURE:
 					// Something went wrong...
-					DialogHelper.showToast(activity.genericErrorText, activity.getBaseContext(), activity.getLayoutInflater(), 2, 1);
+					DialogHelper.showToast(activity.genericErrorText, activity.getBaseContext(), activity.getLayoutInflater(), 2, Toast.LENGTH_LONG);
 					activity.progressDialog.dismiss();
 					break;
 				case SmsManager.RESULT_ERROR_RADIO_OFF:
 					// The radio was off...
-					DialogHelper.showToast(activity.radioOffErrorText, activity.getBaseContext(), activity.getLayoutInflater(), 2, 1);
+					DialogHelper.showToast(activity.radioOffErrorText, activity.getBaseContext(), activity.getLayoutInflater(), 2, Toast.LENGTH_LONG);
 					activity.progressDialog.dismiss();
 					break;
 				case SmsManager.RESULT_ERROR_NULL_PDU:
 					// No PDU defined...
-					DialogHelper.showToast(activity.nullPduErrorText, activity.getBaseContext(), activity.getLayoutInflater(), 2, 1);
+					DialogHelper.showToast(activity.nullPduErrorText, activity.getBaseContext(), activity.getLayoutInflater(), 2, Toast.LENGTH_LONG);
 					activity.progressDialog.dismiss();
 					break;
 				case SmsManager.RESULT_ERROR_NO_SERVICE:
 					// No signal...
-					DialogHelper.showToast(activity.noServiceErrorText, activity.getBaseContext(), activity.getLayoutInflater(), 2, 1);
+					DialogHelper.showToast(activity.noServiceErrorText, activity.getBaseContext(), activity.getLayoutInflater(), 2, Toast.LENGTH_LONG);
 					activity.progressDialog.dismiss();
 					break;
 			}

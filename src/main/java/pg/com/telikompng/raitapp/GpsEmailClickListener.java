@@ -1,6 +1,7 @@
 package pg.com.telikompng.raitapp;
 
 import android.view.View;
+import android.widget.Toast;
 
 import pg.com.telikompng.classes.DialogHelper;
 
@@ -39,7 +40,7 @@ class GpsEmailClickListener implements View.OnClickListener {
 			activity.sendEmail(null, subject, body);
 		} else {
 			activity.coordinateNameInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.error, 0);
-			DialogHelper.showToast("Please enter the Name for your\nCurrent GPS Coordinate Position", activity.getBaseContext(), activity.getLayoutInflater(), 2, 1);
+			DialogHelper.showToast("Please enter the Name for your\nCurrent GPS Coordinate Position", activity.getBaseContext(), activity.getLayoutInflater(), 2, Toast.LENGTH_LONG);
 			activity.coordinateNameInput.requestFocus();
 		}
 	}

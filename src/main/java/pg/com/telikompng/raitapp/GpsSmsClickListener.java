@@ -3,6 +3,7 @@ package pg.com.telikompng.raitapp;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import pg.com.telikompng.classes.DataParcel;
 import pg.com.telikompng.classes.DialogHelper;
@@ -51,7 +52,7 @@ class GpsSmsClickListener implements View.OnClickListener {
 			// With an empty name, the field gets the error icon at its right edge and takes focus
 			// after the message is shown.
 			activity.coordinateNameInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.error, 0);
-			DialogHelper.showToast("Please enter the Name for your\nCurrent GPS Coordinate Position", activity.getBaseContext(), activity.getLayoutInflater(), 2, 1);
+			DialogHelper.showToast("Please enter the Name for your\nCurrent GPS Coordinate Position", activity.getBaseContext(), activity.getLayoutInflater(), 2, Toast.LENGTH_LONG);
 			activity.coordinateNameInput.requestFocus();
 		}			
 	}

@@ -2,6 +2,7 @@ package pg.com.telikompng.raitapp;
 
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import java.io.IOException;
 
@@ -64,7 +65,7 @@ class HistoryFetchTask extends AsyncTask<String, Void, Void> {
     @Override
     protected void onCancelled() {
         progressDialog.dismiss();
-        DialogHelper.showToast(errorMessage, activity.getBaseContext(), activity.getLayoutInflater(), 2, 1);
+        DialogHelper.showToast(errorMessage, activity.getBaseContext(), activity.getLayoutInflater(), 2, Toast.LENGTH_LONG);
     }
 
     @Override
@@ -114,6 +115,6 @@ class HistoryFetchTask extends AsyncTask<String, Void, Void> {
         }
         progressDialog.dismiss();
         DialogHelper.showToast(activity.recordsReturned + activity.recordsReturnedText,
-                activity.getBaseContext(), activity.getLayoutInflater(), 0, 1);
+                activity.getBaseContext(), activity.getLayoutInflater(), 0, Toast.LENGTH_LONG);
     }
 }

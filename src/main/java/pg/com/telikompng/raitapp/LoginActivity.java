@@ -29,6 +29,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Iterator;
@@ -206,7 +207,7 @@ public class LoginActivity extends Activity {
 			}
 			startActivity(myIntent);
 		}else{
-			DialogHelper.showToast(phoneNumberRequiredText, getBaseContext(), getLayoutInflater(), 0, 1);
+			DialogHelper.showToast(phoneNumberRequiredText, getBaseContext(), getLayoutInflater(), 0, Toast.LENGTH_LONG);
 			usernameInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.error, 0);
 		}
 	}
@@ -235,7 +236,7 @@ public class LoginActivity extends Activity {
 					}catch(Exception e){
 						loginTask.cancel(true);
 						String errorText = "Login Error";
-						DialogHelper.showToast(errorText, getBaseContext(), getLayoutInflater(), 2, 1);
+						DialogHelper.showToast(errorText, getBaseContext(), getLayoutInflater(), 2, Toast.LENGTH_LONG);
 					}
 					// The timeout is posted whenever the XML was built, even if execute threw, and
 					// fires 20000 ms (20 s) later however the task ended, so LoginTimeoutTask also
@@ -243,7 +244,7 @@ public class LoginActivity extends Activity {
 					new Handler().postDelayed(new LoginTimeoutTask(this), loginTimeoutMs);	
 				}
 			}else{
-				DialogHelper.showToast(userPassPromptText, getBaseContext(), getLayoutInflater(), 0, 1);
+				DialogHelper.showToast(userPassPromptText, getBaseContext(), getLayoutInflater(), 0, Toast.LENGTH_LONG);
 				usernameInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.error, 0);
 				passwordInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.error, 0);
 			}
@@ -810,7 +811,7 @@ public class LoginActivity extends Activity {
 					// English.
 					editor2.putInt("Language", 1);
 					editor2.commit(); // confirm
-					DialogHelper.showToast("Language preference set to English", getBaseContext(), getLayoutInflater(), 0, 1);
+					DialogHelper.showToast("Language preference set to English", getBaseContext(), getLayoutInflater(), 0, Toast.LENGTH_LONG);
 				}catch(Exception e){}
 				break;
 			case R.id.tok_pisin:
@@ -823,7 +824,7 @@ public class LoginActivity extends Activity {
 					editor2.clear(); // Clear all fields on the SharedPreference
 					editor2.putInt("Language", 2);
 					editor2.commit(); // confirm
-					DialogHelper.showToast("Tokples nau senis igo long Tok Pisin", getBaseContext(), getLayoutInflater(), 0, 1);
+					DialogHelper.showToast("Tokples nau senis igo long Tok Pisin", getBaseContext(), getLayoutInflater(), 0, Toast.LENGTH_LONG);
 				}catch(Exception e){}
 				break;
 			case R.id.clear_preferences:

@@ -1,6 +1,7 @@
 package pg.com.telikompng.raitapp;
 
 import android.content.DialogInterface;
+import android.widget.Toast;
 
 import pg.com.telikompng.classes.DialogHelper;
 
@@ -23,7 +24,7 @@ class LoginLogoutClearClick implements DialogInterface.OnClickListener {
             activity.maxIdPrefs.edit().clear().commit();
             DialogHelper.showToast(activity.erasePrefDeletedText,
                     activity.getBaseContext(), activity.getLayoutInflater(),
-                    0, 1);
+                    0, Toast.LENGTH_LONG);
         } catch (Exception e) {
         }
     }

@@ -1,5 +1,7 @@
 package pg.com.telikompng.raitapp;
 
+import android.widget.Toast;
+
 import pg.com.telikompng.classes.DialogHelper;
 
 /**
@@ -19,7 +21,7 @@ class LoginTimeoutTask implements Runnable {
         activity.progressDialog.dismiss();
         if (activity.lastResult == -1) {
             DialogHelper.showToast(activity.loginTimeoutText,
-                    activity.getBaseContext(), activity.getLayoutInflater(), 0, 1);
+                    activity.getBaseContext(), activity.getLayoutInflater(), 0, Toast.LENGTH_LONG);
         }
     }
 }

@@ -1,6 +1,7 @@
 package pg.com.telikompng.raitapp;
 
 import android.view.View;
+import android.widget.Toast;
 
 import java.util.List;
 
@@ -93,7 +94,7 @@ import pg.com.telikompng.classes.Marker;
             activity.openNearestReseller(outlet.getTitle(), String.valueOf(shortestDistance), String.valueOf(bearing), direction);
         } else {
             // noResellerText is joined directly to nearestResellerName, with no separator.
-            DialogHelper.showToast(activity.noResellerText + activity.nearestResellerName, activity.getBaseContext(), activity.getLayoutInflater(), 2, 1);
+            DialogHelper.showToast(activity.noResellerText + activity.nearestResellerName, activity.getBaseContext(), activity.getLayoutInflater(), 2, Toast.LENGTH_LONG);
         }
     }
 }

@@ -1,6 +1,7 @@
 package pg.com.telikompng.raitapp;
 
 import android.view.View;
+import android.widget.Toast;
 
 import pg.com.telikompng.classes.DialogHelper;
 
@@ -13,7 +14,7 @@ class PasswordNewFocusListener implements View.OnFocusChangeListener
         // Acts only when focus leaves an empty field. This listener never clears the error icon it
         // sets.
         if (!hasFocus && this.activity.newPasswordInput.getText().length() == 0) {
-            DialogHelper.showToast(this.activity.newPasswordReminder, this.activity.getBaseContext(), this.activity.getLayoutInflater(), 2, 0);
+            DialogHelper.showToast(this.activity.newPasswordReminder, this.activity.getBaseContext(), this.activity.getLayoutInflater(), 2, Toast.LENGTH_SHORT);
             this.activity.newPasswordInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.error, 0);
         }
     }

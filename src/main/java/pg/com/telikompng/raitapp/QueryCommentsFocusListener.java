@@ -1,6 +1,7 @@
 package pg.com.telikompng.raitapp;
 
 import android.view.View;
+import android.widget.Toast;
 
 import pg.com.telikompng.classes.DialogHelper;
 
@@ -14,7 +15,7 @@ class QueryCommentsFocusListener implements View.OnFocusChangeListener
         // QuerySubmitListener requires it to be true.
         if (!hasFocus) {
             if (this.activity.messageInput.getText().length() == 0) {
-                DialogHelper.showToast(this.activity.queryMessageReminder, this.activity.getBaseContext(), this.activity.getLayoutInflater(), 2, 0);
+                DialogHelper.showToast(this.activity.queryMessageReminder, this.activity.getBaseContext(), this.activity.getLayoutInflater(), 2, Toast.LENGTH_SHORT);
                 this.activity.messageInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.error, 0);
                 this.activity.messageValid = false;
             }

@@ -1,6 +1,7 @@
 package pg.com.telikompng.raitapp;
 
 import android.view.View;
+import android.widget.Toast;
 
 import pg.com.telikompng.classes.DialogHelper;
 
@@ -14,7 +15,7 @@ class QueryNameFocusListener implements View.OnFocusChangeListener
         // This enables or blocks QuerySubmitListener.
         if (!hasFocus) {
             if (this.activity.nameInput.getText().length() == 0) {
-                DialogHelper.showToast(this.activity.fullNameReminder, this.activity.getBaseContext(), this.activity.getLayoutInflater(), 2, 0);
+                DialogHelper.showToast(this.activity.fullNameReminder, this.activity.getBaseContext(), this.activity.getLayoutInflater(), 2, Toast.LENGTH_SHORT);
                 this.activity.nameInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.error, 0);
                 this.activity.nameValid = false;
             }

@@ -1,6 +1,7 @@
 package pg.com.telikompng.raitapp;
 
 import android.view.View;
+import android.widget.Toast;
 
 import pg.com.telikompng.classes.DialogHelper;
 
@@ -14,7 +15,7 @@ class QueryPhoneFocusListener implements View.OnFocusChangeListener
         // Both failing cases show a toast, set the error icon and clear phoneValid.
         if (!hasFocus) {
             if (this.activity.phoneInput.getText().length() == 0) {
-                DialogHelper.showToast(this.activity.phoneNumberReminder, this.activity.getBaseContext(), this.activity.getLayoutInflater(), 2, 0);
+                DialogHelper.showToast(this.activity.phoneNumberReminder, this.activity.getBaseContext(), this.activity.getLayoutInflater(), 2, Toast.LENGTH_SHORT);
                 this.activity.phoneInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.error, 0);
                 this.activity.phoneValid = false;
             }
@@ -24,7 +25,7 @@ class QueryPhoneFocusListener implements View.OnFocusChangeListener
                 this.activity.phoneValid = true;
             }
             else {
-                DialogHelper.showToast(this.activity.invalidPhoneText, this.activity.getBaseContext(), this.activity.getLayoutInflater(), 2, 0);
+                DialogHelper.showToast(this.activity.invalidPhoneText, this.activity.getBaseContext(), this.activity.getLayoutInflater(), 2, Toast.LENGTH_SHORT);
                 this.activity.phoneInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.error, 0);
                 this.activity.phoneValid = false;
             }

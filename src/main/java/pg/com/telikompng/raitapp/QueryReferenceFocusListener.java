@@ -1,6 +1,7 @@
 package pg.com.telikompng.raitapp;
 
 import android.view.View;
+import android.widget.Toast;
 
 import pg.com.telikompng.classes.DialogHelper;
 
@@ -13,7 +14,7 @@ class QueryReferenceFocusListener implements View.OnFocusChangeListener
         // Warns when the subject is left empty. No flag is set, so an empty subject does not block
         // sending.
         if (!hasFocus && this.activity.subjectInput.getText().length() == 0) {
-            DialogHelper.showToast(this.activity.emailSubjectReminder, this.activity.getBaseContext(), this.activity.getLayoutInflater(), 2, 0);
+            DialogHelper.showToast(this.activity.emailSubjectReminder, this.activity.getBaseContext(), this.activity.getLayoutInflater(), 2, Toast.LENGTH_SHORT);
             this.activity.subjectInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.error, 0);
         }
     }

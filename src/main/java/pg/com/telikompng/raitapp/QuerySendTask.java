@@ -85,7 +85,7 @@ class QuerySendTask extends AsyncTask
         }
         // A header block with name, phone and email is prepended to the typed message.
         this.comments = "====================================================\nName:\t\t" + this.name + "\n" + "Phone:\t\t" + this.phone + sentUsing + "\n" + "Email:\t\t" + this.email + "\n" + "====================================================\n\n" + this.comments;
-        DialogHelper.showToast(this.submitListener.activity.thankYouText, this.submitListener.activity.getBaseContext(), this.submitListener.activity.getLayoutInflater(), 0, 1);
+        DialogHelper.showToast(this.submitListener.activity.thankYouText, this.submitListener.activity.getBaseContext(), this.submitListener.activity.getLayoutInflater(), 0, Toast.LENGTH_LONG);
     }
 
     QuerySendTask(final QuerySubmitListener submitListener) {

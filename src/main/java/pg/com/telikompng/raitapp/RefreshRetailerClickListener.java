@@ -1,6 +1,7 @@
 package pg.com.telikompng.raitapp;
 
 import android.view.View;
+import android.widget.Toast;
 
 import pg.com.telikompng.classes.DialogHelper;
 
@@ -17,6 +18,6 @@ import pg.com.telikompng.classes.DialogHelper;
         // that the camera listener iterates.
         activity.markNearestReseller();
         activity.resellers = activity.addResellerMarkers();
-        DialogHelper.showToast(activity.loadingMarkersText, activity.getBaseContext(), activity.getLayoutInflater(), 0, 1);
+        DialogHelper.showToast(activity.loadingMarkersText, activity.getBaseContext(), activity.getLayoutInflater(), 0, Toast.LENGTH_LONG);
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import pg.com.telikompng.classes.DataParcel;
 import pg.com.telikompng.classes.DialogHelper;
@@ -22,7 +23,7 @@ class RetailerGpsDetailsClickListener implements View.OnClickListener
                 // lastKnownLocationText toast is shown. With neither, no dialog opens.
                 if (this.activity.lastLocation == null || !this.activity.hasFix) {
                     this.activity.lastLocation = this.activity.locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
-                    DialogHelper.showToast(this.activity.lastKnownLocationText, this.activity.getBaseContext(), this.activity.getLayoutInflater(), 0, 1);
+                    DialogHelper.showToast(this.activity.lastKnownLocationText, this.activity.getBaseContext(), this.activity.getLayoutInflater(), 0, Toast.LENGTH_LONG);
                 }
                 this.activity.latitude = this.activity.lastLocation.getLatitude();
                 this.activity.longitude = this.activity.lastLocation.getLongitude();
@@ -39,7 +40,7 @@ class RetailerGpsDetailsClickListener implements View.OnClickListener
             this.activity.startActivity(intent);
             return;
         }
-        DialogHelper.showToast(this.activity.gpsDisabledText, this.activity.getBaseContext(), this.activity.getLayoutInflater(), 0, 1);
+        DialogHelper.showToast(this.activity.gpsDisabledText, this.activity.getBaseContext(), this.activity.getLayoutInflater(), 0, Toast.LENGTH_LONG);
     }
 
     RetailerGpsDetailsClickListener(final RetailerActivity activity) {

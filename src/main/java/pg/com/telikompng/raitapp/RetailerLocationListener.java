@@ -6,6 +6,7 @@ import android.location.LocationManager;
 import android.location.LocationProvider;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.widget.Toast;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.LatLng;
@@ -63,7 +64,7 @@ class RetailerLocationListener implements LocationListener
                 if (this.activity.outOfServiceCount > 1) {
                     this.activity.availableCount = 0;
                     this.activity.unavailableCount = 0;
-                    DialogHelper.showToast(provider.toUpperCase(Locale.getDefault()) + " Out of Service", this.activity.getBaseContext(), this.activity.getLayoutInflater(), 0, 1);
+                    DialogHelper.showToast(provider.toUpperCase(Locale.getDefault()) + " Out of Service", this.activity.getBaseContext(), this.activity.getLayoutInflater(), 0, Toast.LENGTH_LONG);
                     break;
                 }
                 break;
@@ -73,7 +74,7 @@ class RetailerLocationListener implements LocationListener
                 if (this.activity.unavailableCount > 1) {
                     this.activity.availableCount = 0;
                     this.activity.outOfServiceCount = 0;
-                    DialogHelper.showToast(provider.toUpperCase(Locale.getDefault()) + " Temporarily Unavailable", this.activity.getBaseContext(), this.activity.getLayoutInflater(), 0, 1);
+                    DialogHelper.showToast(provider.toUpperCase(Locale.getDefault()) + " Temporarily Unavailable", this.activity.getBaseContext(), this.activity.getLayoutInflater(), 0, Toast.LENGTH_LONG);
                     break;
                 }
                 break;
@@ -83,7 +84,7 @@ class RetailerLocationListener implements LocationListener
                 if (this.activity.availableCount > 1) {
                     this.activity.outOfServiceCount = 0;
                     this.activity.unavailableCount = 0;
-                    DialogHelper.showToast(provider.toUpperCase(Locale.getDefault()) + " Available", this.activity.getBaseContext(), this.activity.getLayoutInflater(), 0, 1);
+                    DialogHelper.showToast(provider.toUpperCase(Locale.getDefault()) + " Available", this.activity.getBaseContext(), this.activity.getLayoutInflater(), 0, Toast.LENGTH_LONG);
                     break;
                 }
                 break;

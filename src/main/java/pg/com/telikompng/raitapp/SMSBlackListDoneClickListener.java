@@ -1,6 +1,7 @@
 package pg.com.telikompng.raitapp;
 
 import android.view.View;
+import android.widget.Toast;
 
 import pg.com.telikompng.classes.DialogHelper;
 
@@ -16,7 +17,7 @@ import pg.com.telikompng.classes.DialogHelper;
         // The list is saved before the service starts. A failed service start is ignored, and the
         // activity still finishes.
         activity.saveBlacklist();
-        DialogHelper.showToast(activity.savedText, activity.getBaseContext(), activity.getLayoutInflater(), 0, 1);
+        DialogHelper.showToast(activity.savedText, activity.getBaseContext(), activity.getLayoutInflater(), 0, Toast.LENGTH_LONG);
         try {
             activity.context.startService(activity.serviceIntent);
         } catch (Exception exception) { }

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.telephony.SmsManager;
+import android.widget.Toast;
 
 import pg.com.telikompng.classes.DialogHelper;
 
@@ -44,22 +45,22 @@ import pg.com.telikompng.classes.DialogHelper;
 
         case SmsManager.RESULT_ERROR_RADIO_OFF:
             activity.progressDialog.dismiss();
-            DialogHelper.showToast("Radio Off", activity, activity.getLayoutInflater(), 0, 1);
+            DialogHelper.showToast("Radio Off", activity, activity.getLayoutInflater(), 0, Toast.LENGTH_LONG);
             break;
 
         case SmsManager.RESULT_ERROR_NO_SERVICE:
             activity.progressDialog.dismiss();
-            DialogHelper.showToast("No Service", activity, activity.getLayoutInflater(), 0, 1);
+            DialogHelper.showToast("No Service", activity, activity.getLayoutInflater(), 0, Toast.LENGTH_LONG);
             break;
 
         case SmsManager.RESULT_ERROR_NULL_PDU:
             activity.progressDialog.dismiss();
-            DialogHelper.showToast("Null PDU", activity, activity.getLayoutInflater(), 0, 1);
+            DialogHelper.showToast("Null PDU", activity, activity.getLayoutInflater(), 0, Toast.LENGTH_LONG);
             break;
 
         case SmsManager.RESULT_ERROR_GENERIC_FAILURE:
             activity.progressDialog.dismiss();
-            DialogHelper.showToast("Generic failure", activity, activity.getLayoutInflater(), 0, 1);
+            DialogHelper.showToast("Generic failure", activity, activity.getLayoutInflater(), 0, Toast.LENGTH_LONG);
             break;
 
         default:

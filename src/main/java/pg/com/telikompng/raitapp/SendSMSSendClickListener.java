@@ -1,6 +1,7 @@
 package pg.com.telikompng.raitapp;
 
 import android.view.View;
+import android.widget.Toast;
 
 import pg.com.telikompng.classes.DialogHelper;
 
@@ -21,7 +22,7 @@ import pg.com.telikompng.classes.DialogHelper;
             break;
 
         case 1:
-            DialogHelper.showToast(activity.thankYouText + "!", activity, activity.getLayoutInflater(), 0, 1);
+            DialogHelper.showToast(activity.thankYouText + "!", activity, activity.getLayoutInflater(), 0, Toast.LENGTH_LONG);
             break;
         }
         activity.finish();

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.telephony.SmsManager;
+import android.widget.Toast;
 
 import pg.com.telikompng.classes.DialogHelper;
 
@@ -39,7 +40,7 @@ class TopUpResultReceiver extends BroadcastReceiver {
 	        	errorMessage = activity.genericErrorText;	            
 	        	// errorMessage holds the text for this failure, chosen per case, and the same call
 	        	// pattern is used in every error case.
-	        	DialogHelper.showToast(errorMessage, activity.getBaseContext(), activity.getLayoutInflater(), 2, 1);
+	        	DialogHelper.showToast(errorMessage, activity.getBaseContext(), activity.getLayoutInflater(), 2, Toast.LENGTH_LONG);
 	        	activity.progressDialog.dismiss();
 	            break;
 	        }
@@ -47,7 +48,7 @@ class TopUpResultReceiver extends BroadcastReceiver {
 	        {
 	            // The message couldn't be sent due to radio off mode
 	        	errorMessage = activity.radioOffErrorText;
-	        	DialogHelper.showToast(errorMessage, activity.getBaseContext(), activity.getLayoutInflater(), 2, 1);
+	        	DialogHelper.showToast(errorMessage, activity.getBaseContext(), activity.getLayoutInflater(), 2, Toast.LENGTH_LONG);
 	        	activity.progressDialog.dismiss();
 	            break;
 	        }
@@ -55,7 +56,7 @@ class TopUpResultReceiver extends BroadcastReceiver {
 	        {
 	            // The message couldn't be sent due to invalid PDU
 	        	errorMessage = activity.nullPduErrorText;
-	        	DialogHelper.showToast(errorMessage, activity.getBaseContext(), activity.getLayoutInflater(), 2, 1);
+	        	DialogHelper.showToast(errorMessage, activity.getBaseContext(), activity.getLayoutInflater(), 2, Toast.LENGTH_LONG);
 	        	activity.progressDialog.dismiss();
 	            break;
 	        }
@@ -63,7 +64,7 @@ class TopUpResultReceiver extends BroadcastReceiver {
 	        {
 	            // The message couldn't be sent due to no service
 	        	errorMessage = activity.noServiceErrorText;
-    			DialogHelper.showToast(errorMessage, activity.getBaseContext(), activity.getLayoutInflater(), 2, 1);	        	
+    			DialogHelper.showToast(errorMessage, activity.getBaseContext(), activity.getLayoutInflater(), 2, Toast.LENGTH_LONG);	        	
 	        	activity.progressDialog.dismiss();
 	            break;
 	        }

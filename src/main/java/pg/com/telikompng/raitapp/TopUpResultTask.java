@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import java.io.IOException;
 
@@ -82,7 +83,7 @@ class TopUpResultTask extends AsyncTask<String, Void, Void> {
 	@Override
 	protected void onCancelled() {
 		progressDialog.dismiss();
-		DialogHelper.showToast(errorMessage, activity.getBaseContext(), activity.getLayoutInflater(), 2, 1);
+		DialogHelper.showToast(errorMessage, activity.getBaseContext(), activity.getLayoutInflater(), 2, Toast.LENGTH_LONG);
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package pg.com.telikompng.raitapp;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.widget.Toast;
 
 import pg.com.telikompng.classes.DialogHelper;
 
@@ -26,7 +27,7 @@ class TransferConfirmListener implements DialogInterface.OnClickListener {
 				new TransferSendTask(this, context).execute((Void[]) null);
 			
 			} else {
-				DialogHelper.showToast(activity.getResources().getString(activity.languageCode == 2 ? R.string.invalid_phone_number_text_pg : R.string.invalid_phone_number_text), activity.getBaseContext(), activity.getLayoutInflater(), 2, 1);
+				DialogHelper.showToast(activity.getResources().getString(activity.languageCode == 2 ? R.string.invalid_phone_number_text_pg : R.string.invalid_phone_number_text), activity.getBaseContext(), activity.getLayoutInflater(), 2, Toast.LENGTH_LONG);
 			}
 	  }
 }

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.telephony.SmsManager;
+import android.widget.Toast;
 
 import pg.com.telikompng.classes.DialogHelper;
 
@@ -36,7 +37,7 @@ class TransferResultReceiver extends BroadcastReceiver {
 	            case SmsManager.RESULT_ERROR_GENERIC_FAILURE:
 		        {
 		            // The message couldn't be sent due to an error
-		        	DialogHelper.showToast(activity.genericErrorText, activity.getBaseContext(), activity.getLayoutInflater(), 2, 1);	            
+		        	DialogHelper.showToast(activity.genericErrorText, activity.getBaseContext(), activity.getLayoutInflater(), 2, Toast.LENGTH_LONG);	            
 		        	activity.progressDialog.dismiss();
 		            break;
 		        }
@@ -44,7 +45,7 @@ class TransferResultReceiver extends BroadcastReceiver {
 	            case SmsManager.RESULT_ERROR_RADIO_OFF:
 		        {
 		            // The message couldn't be sent due to radio off mode
-		           	DialogHelper.showToast(activity.radioOffErrorText, activity.getBaseContext(), activity.getLayoutInflater(), 2, 1);	            
+		           	DialogHelper.showToast(activity.radioOffErrorText, activity.getBaseContext(), activity.getLayoutInflater(), 2, Toast.LENGTH_LONG);	            
 		        	activity.progressDialog.dismiss();
 		            break;
 		        }
@@ -52,7 +53,7 @@ class TransferResultReceiver extends BroadcastReceiver {
 	            case SmsManager.RESULT_ERROR_NULL_PDU:
 		        {
 		            // The message couldn't be sent due to invalid PDU
-		        	DialogHelper.showToast(activity.nullPduErrorText, activity.getBaseContext(), activity.getLayoutInflater(), 2, 1);	            
+		        	DialogHelper.showToast(activity.nullPduErrorText, activity.getBaseContext(), activity.getLayoutInflater(), 2, Toast.LENGTH_LONG);	            
 		        	activity.progressDialog.dismiss();
 		            break;
 		        }
@@ -60,7 +61,7 @@ class TransferResultReceiver extends BroadcastReceiver {
 	            case SmsManager.RESULT_ERROR_NO_SERVICE:
 		        {
 		            // The message couldn't be sent due to no service
-	    			DialogHelper.showToast(activity.noServiceErrorText, activity.getBaseContext(), activity.getLayoutInflater(), 2, 1);
+	    			DialogHelper.showToast(activity.noServiceErrorText, activity.getBaseContext(), activity.getLayoutInflater(), 2, Toast.LENGTH_LONG);
 		        	activity.progressDialog.dismiss();
 		            break;
 		        }
